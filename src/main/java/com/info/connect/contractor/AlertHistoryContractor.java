@@ -1,0 +1,31 @@
+package com.info.connect.contractor;
+
+import android.content.Context;
+
+import com.info.connect.model.AlertHistoryModel;
+import com.info.connect.model.DrivePatternEntity;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public interface AlertHistoryContractor
+{
+    /**
+     * Both requests take a caller-supplied uri along with the JSON body and Context.
+     */
+    interface AlertHistoryPresenter
+    {
+        void fetchAlertHistory(JSONObject jsonObject, Context context,String uri);
+        void speedReport(JSONObject jsonObject, Context context, String uri);
+    }
+    /**
+     * Each request has its own success callback, and both share showToast.
+     */
+    interface AlertHistoryView
+    {
+        void fetchAlertsHistorySuccess(List<AlertHistoryModel> alertHistory);
+        void speedReportSuccess(List<DrivePatternEntity> drivePattern);
+        void showToast(String title, String responseMessage);
+    }
+}

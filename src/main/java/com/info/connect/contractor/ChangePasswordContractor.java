@@ -1,0 +1,20 @@
+package com.info.connect.contractor;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public interface ChangePasswordContractor
+{
+    interface ChangePasswordPresenter {
+        void processChangePassRequest(JSONObject jsonObject, Context context);
+    }
+
+    interface ChangePasswordView {
+        /**
+         * Carries no payload, unlike showToast, which takes a title and a message.
+         */
+        void onChangePasswordSuccess();
+        void showToast(String title, String responseMessage);
+    }
+}

@@ -1,0 +1,22 @@
+package com.info.connect.contractor;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public interface GuestLoginContractor
+{
+    interface GuestLoginView
+    {
+        /**
+         * This is the guest-login success callback, and it carries no payload.
+         */
+        void onSuccess();
+        void showToast(String title, String responseMessage);
+    }
+
+    interface GuestLoginPresenter
+    {
+        void processGuestLoginRequest(JSONObject jsonObject, Context context);
+    }
+}

@@ -1,0 +1,38 @@
+package com.info.connect.contractor;
+
+import android.content.Context;
+
+import com.info.connect.model.WayToCarResponseModel;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public interface SearchContractor
+{
+    interface SearchPresenter
+    {
+        void processWayToCarRequest(JSONObject jsonObject, Context context);
+
+        /**
+         * These two requests take a prebuilt url string instead of a JSON body.
+         */
+        void processDirectionToPlaceRequest(String url, Context context, int requestCode);
+
+        /**
+         * The radius is echoed back in onNearbyPlacesResponseSuccess, so results can be matched to
+         * the radius that was requested.
+         */
+        void processNearbyPlacesRequest(String url, Context context, int radius, int requestCode);
+    }
+
+    interface SearchView
+    {
+        void onResponseSuccess(WayToCarResponseModel responseModel);
+
+        void onDirectionResponseSuccess(JSONArray jsonArrayLegs);
+
+        void onNearbyPlacesResponseSuccess(JSONArray jsonArrayPlaces, int radius);
+
+        void showToast(String title, String responseMessage);
+    }
+}

@@ -1,0 +1,22 @@
+package com.info.connect.contractor;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public interface VehicleChangeContractor
+{
+        /**
+         * Despite the name, these are the vehicle-change view callbacks.
+         */
+        interface LoginView
+        {
+            void onVehicleChangeSuccess();
+            void showToast(String title, String responseMessage);
+        }
+
+        interface LoginPresenter
+        {
+            void processVehicleChangeRequest(JSONObject jsonObject, Context context);
+        }
+}

@@ -1,0 +1,8 @@
+package com.info.connect.fragments;
+
+/**
+ * Has no members and does not extend Fragment.
+ */
+public class AdhocTripsFragment {
+
+}

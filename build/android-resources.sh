@@ -31,7 +31,7 @@ aapt2 compile --dir "$root/src/main/res" -o "$target/res/app.zip"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt2 link -o "$target/resources.apk" -I "$framework" \
     --manifest "$root/src/main/AndroidManifest.xml" --java "$target/generated-sources/r" \
-    --extra-packages "$extra" --auto-add-overlay "${links[@]}" -R "$target/res/app.zip"
+    -A "$root/src/main/assets" --extra-packages "$extra" --auto-add-overlay "${links[@]}" -R "$target/res/app.zip"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.apk
 android_merged_manifest=$root/src/main/AndroidManifest.xml

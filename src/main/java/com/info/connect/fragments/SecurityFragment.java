@@ -53,9 +53,7 @@ import com.info.connect.sessions.DBHelper;
 import com.info.connect.sessions.MySessionManager;
 import com.info.connect.utils.AppConstants;
 import com.info.connect.utils.MyLibrary;
-import com.info.connect.view.SetCurfewAlert;
-import com.info.connect.view.SetGeofenceAlert;
-import com.info.connect.view.SetValetAlert;
+import com.info.connect.view.SetGeoFenceAndCurfewAlert;
 
 import java.util.List;
 
@@ -554,7 +552,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
 
                     SecurityModel alertInfo = securityModelList.get(position);
 
-                    Intent goToNextActivity = new Intent(context, SetCurfewAlert.class);
+                    Intent goToNextActivity = new Intent(context, SetGeoFenceAndCurfewAlert.class);
                     SecurityModel alertInfo1 = null, alertInfo2 = null;
                     // The Curfew and Geofence branches assume the list holds at least three
                     // entries. The editor receives the chosen entry plus the other two, so
@@ -583,7 +581,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                 } else if (alertType.equalsIgnoreCase("GEOFENCE")) {
                     SecurityModel alertInfo = securityModelList.get(position);
 
-                    Intent goToNextActivity = new Intent(context, SetGeofenceAlert.class);
+                    Intent goToNextActivity = new Intent(context, SetGeoFenceAndCurfewAlert.class);
 
                     SecurityModel alertInfo1 = null, alertInfo2 = null;
                     if (position == 0) {
@@ -607,7 +605,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                     // Valet opens the editor with only the chosen entry, with no neighbouring
                     // entries.
                     SecurityModel alertInfo = securityModelList.get(position);
-                    Intent goToNextActivity = new Intent(context, SetValetAlert.class);
+                    Intent goToNextActivity = new Intent(context, SetGeoFenceAndCurfewAlert.class);
                     goToNextActivity.putExtra("alertInfo", alertInfo);
 
                     startActivityForResult(goToNextActivity, 2);

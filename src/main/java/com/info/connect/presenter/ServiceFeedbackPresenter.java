@@ -45,7 +45,7 @@ public class ServiceFeedbackPresenter implements ServiceFeedbackContractor.Servi
                         errorId = errorDetails.getString("id");
                         message = errorDetails.getString("message");
                     }else {
-                        serviceFeedbackView.ServiceFeedbackOnSuccess("Service has been booked.");
+                        serviceFeedbackView.ServiceFeedbackOnSuccess("Thank you for your feedback.");
                     }
                 } catch (JSONException e) {
                 }

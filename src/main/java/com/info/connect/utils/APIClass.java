@@ -101,6 +101,6 @@ public class APIClass {
     public static String idleEngineRunTimeHistory = "idleEngineRunTimeHistory";
 
     public static String getSOSDrivePattern = "getSOSDrivePattern";
-    public static String getEcoAndSafetyDrivePattern = "getEcoAndSafetyDrivePattern ";
+    public static String getEcoAndSafetyDrivePattern = "getEcoAndSafetyDrivePattern";
     public static String getChaufferDrivePattern = "getChaufferDrivePattern";
 }

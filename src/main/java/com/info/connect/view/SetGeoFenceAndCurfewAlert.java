@@ -40,9 +40,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.info.connect.R;
+import com.info.connect.contractor.SaveAlertsAndSettingsContractor;
 import com.info.connect.fragments.SecurityFragment;
 import com.info.connect.model.AlertConfigModel;
 import com.info.connect.model.SecurityModel;
+import com.info.connect.presenter.SaveAlertsAndSettingsPresenter;
+import com.info.connect.sessions.DBHelper;
 import com.info.connect.sessions.MySessionManager;
 import com.info.connect.utils.AppConstants;
 import com.info.connect.utils.MyLibrary;
@@ -52,7 +55,7 @@ import es.dmoral.toasty.Toasty;
 import java.util.Calendar;
 import java.util.List;
 
-public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMapReadyCallback, View.OnClickListener {
+public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMapReadyCallback, View.OnClickListener, SaveAlertsAndSettingsContractor.SaveAlertsAndSettingsView {
     public Toolbar toolbar;
     TextView toolbar_title, txtbtmRadius,tbl;
     ImageView tblImgDone, tblImgBack,tblImgHome,tblImgNotification,tblImgSOS;
@@ -147,7 +150,7 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
         // isHasEnabled is true or false.
         if (securityModel.getAlertConfigModel().isHasEnabled()) {
             alertConfigModel = securityModel.getAlertConfigModel();
-            edtbtmAlertTitle.setText(securityModel.getAlertDisplayName());
+            edtbtmAlertTitle.setText(alertConfigModel.getAlertTitle());
             // The stored area limit is shown with a KM label here. Pressing the radius button
             // later replaces this text with the bare number.
             txtbtmRadius.setText(String.valueOf(alertConfigModel.getAreaLimit()) + " (Radius in KM)");
@@ -162,7 +165,7 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
             edtRadius.setText(String.valueOf(alertConfigModel.getAreaLimit()));
         } else {
             alertConfigModel = securityModel.getAlertConfigModel();
-            edtbtmAlertTitle.setText(securityModel.getAlertDisplayName());
+            edtbtmAlertTitle.setText(alertConfigModel.getAlertTitle());
             txtbtmRadius.setText(String.valueOf(alertConfigModel.getAreaLimit()) + " (Radius in KM)");
             edtbtmStartTime.setText(String.valueOf(alertConfigModel.getStartTime()));
             edtbtmEndTime.setText(String.valueOf(alertConfigModel.getEndTime()));
@@ -333,6 +336,7 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
                 timePickerDialog3.show();
                 break;
             case R.id.btnRadiusSet:
+                if (edtRadius.getText().toString().length() == 0) break;
                 Double radius = Double.parseDouble(edtRadius.getText().toString());
                // A tapped point is used only when the field has text and a tap has happened.
                // Otherwise the circle is redrawn around the stored alert location.
@@ -440,12 +444,9 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
 
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        // The list is reloaded from the session on every save, so the entry is
-                        // replaced in the latest stored copy. SecurityFragment.pos must still
-                        // index the alert that opened this screen, or get throws
-                        // IndexOutOfBoundsException.
-                        securityModelList = mySessionManager.getSecurityAlertInfo(SetGeoFenceAndCurfewAlert.this);
-                        // Only the contact fields, the alert channel flags and the display name
+                        // The entry passed in "alertInfo" is edited and written to its
+                        // SECURITY_ALERT_TBL row, then all rows are saved as SecurityFragment does.
+                        // Only the contact fields, the alert channel flags and the title
                         // are copied back. The radius, times and map position on screen are not
                         // written to the model here.
                         alertConfigModel.setEmailId(edtbtmEmail.getText().toString());
@@ -456,12 +457,10 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
                         alertConfigModel.setPopupAlert(chbtmPopup.isChecked());
 
                         //Updating the existing model with the changes
-                        securityModelList.get(SecurityFragment.pos).setAlertDisplayName(edtbtmAlertTitle.getText().toString());
-                        // alertConfigModel is the object from the intent extra, not from the
-                        // reloaded list. It replaces that entry's config as a whole.
-                        securityModelList.get(SecurityFragment.pos).setAlertConfigModel(alertConfigModel);
-                        mySessionManager.saveSecurityAlertInfo(SetGeoFenceAndCurfewAlert.this,securityModelList);
-                        finish();
+                        alertConfigModel.setAlertTitle(edtbtmAlertTitle.getText().toString());
+                        DBHelper dbHelper = new DBHelper(SetGeoFenceAndCurfewAlert.this);
+                        dbHelper.updateSecurityAlertInfo(securityModel);
+                        new SaveAlertsAndSettingsPresenter(SetGeoFenceAndCurfewAlert.this).saveAlertsAndSettings(dbHelper.getAllAlertsandSettings(null, "EDIT"), SetGeoFenceAndCurfewAlert.this);
                     }
                 });
 
@@ -479,6 +478,22 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
 
         builder.show();
     }
+    /**
+     * As in SecurityFragment: the server now holds the edit, so the stored rows are dropped and
+     * SecurityFragment refetches them when this result arrives.
+     */
+    @Override
+    public void saveAlertsAndSettingsOnSuccess(String Successmsg, String from) {
+        new DBHelper(this).deleteSecurityAlertConfig();
+        setResult(RESULT_OK, new Intent());
+        finish();
+    }
+
+    @Override
+    public void showToast(String title, String responseMessage) {
+        MyLibrary.showToastErrorMessage(title, this);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

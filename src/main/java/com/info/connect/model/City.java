@@ -1,0 +1,25 @@
+package com.info.connect.model;
+
+/**
+ * One city choice of the profile form: the id sent to the server and the name shown.
+ */
+public class City {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

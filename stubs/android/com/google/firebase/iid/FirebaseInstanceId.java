@@ -1,0 +1,45 @@
+// Stand-in for Firebase's FirebaseInstanceId: this installation's push token, made once and kept
+// in SharedPreferences; a newly made token is also handed to the app's messaging service.
+package com.google.firebase.iid;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.util.UUID;
+
+public final class FirebaseInstanceId {
+    private static final String PREFS = "com.google.firebase.iid", TOKEN_KEY = "token";
+    private static FirebaseInstanceId instance;
+    private final Context context;
+
+    private FirebaseInstanceId(Context context) {
+        this.context = context;
+    }
+
+    /** The default instance, bound to the running application (found as Firebase's init provider would). */
+    public static synchronized FirebaseInstanceId getInstance() {
+        if (instance == null) {
+            try {
+                Context app = (Context) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+                instance = new FirebaseInstanceId(app);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("No running application", e);
+            }
+        }
+        return instance;
+    }
+
+    public String getToken() {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String token = prefs.getString(TOKEN_KEY, null);
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "") + ":" + UUID.randomUUID();
+            prefs.edit().putString(TOKEN_KEY, token).apply();
+            FirebaseMessagingService.sendNewToken(context, token);
+        }
+        return token;
+    }
+}

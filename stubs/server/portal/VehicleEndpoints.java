@@ -1,0 +1,474 @@
+/*
+ * Stand-in for the portal's vehicle endpoints: the current vehicle, CAN data, the car-model
+ * catalogue (models, variants, specifications, with small solid PNGs served at /images/<code>.png),
+ * the car PIN with its lock and unlock code, the alert settings (39 safety, 40 security) and the
+ * idle/over-speed history of the current vehicle.
+ */
+package portal;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static portal.PortalServer.error;
+import static portal.PortalServer.ok;
+import static portal.PortalServer.text;
+
+class VehicleEndpoints {
+
+    /** Wrong PINs in a row that lock the car PIN. */
+    static final int MAX_PIN_ATTEMPTS = 3;
+    static final String[] FLAGS = {"notificationAlert", "voiceAlert", "smsAlert", "emailAlert", "popupAlert", "hasEnabled"};
+    static final String[] TEXTS = {"mobileNo", "emailId", "startTime", "endTime", "alertTitle"};
+    static final String[] INTS = {"alertConfigId", "alertConfigDetailId", "idleTimeLimit", "distanceLimit", "speedLimit"};
+    static final String[] DOUBLES = {"areaLimit", "latitude", "longitude"};
+
+    static void register(PortalServer s) {
+        for (JsonElement e : s.list("carModels")) {
+            JsonObject model = e.getAsJsonObject();
+            s.onFile("/images/" + text(model, "modelCode") + ".png", "image/png", png(text(model, "colour")));
+        }
+
+        s.on("setCurrentVehicleProfile", request -> {
+            JsonObject user = s.userFor(request);
+            if (user == null) {
+                return SessionEndpoints.noSession();
+            }
+            JsonObject chosen = null;
+            for (JsonElement e : user.getAsJsonArray("vehicleDetailsList")) {
+                if (text(e.getAsJsonObject(), "vehicleProfileId").equals(text(request, "vehicleProfileId"))) {
+                    chosen = e.getAsJsonObject();
+                }
+            }
+            if (chosen == null) {
+                return error("E3002", "Vehicle not found");
+            }
+            for (JsonElement e : user.getAsJsonArray("vehicleDetailsList")) {
+                e.getAsJsonObject().addProperty("currentlySelected", e == chosen);
+            }
+            return ok();
+        });
+
+        s.on("getCanData", request -> {
+            for (JsonElement e : s.list("canData")) {
+                if (text(e.getAsJsonObject(), "vehicleNo").equals(text(request, "vehicleNo"))) {
+                    JsonObject reply = ok();
+                    reply.add("canData", e.getAsJsonObject().deepCopy());
+                    return reply;
+                }
+            }
+            JsonObject reply = error("E3001", "No CAN data available for this vehicle");
+            reply.add("canData", new JsonObject());
+            return reply;
+        });
+
+        s.on("allCarsInfo", request -> {
+            JsonObject reply = ok();
+            JsonArray cars = new JsonArray();
+            for (JsonElement e : s.list("carModels")) {
+                JsonObject model = e.getAsJsonObject();
+                JsonObject car = new JsonObject();
+                car.addProperty("modelCode", text(model, "modelCode"));
+                car.addProperty("modelName", text(model, "modelName"));
+                car.addProperty("imageUrl", image(s, model));
+                cars.add(car);
+            }
+            reply.add("carList", cars);
+            return reply;
+        });
+
+        s.on("getVariants", request -> {
+            JsonObject model = model(s, text(request, "modelCode"));
+            JsonObject reply = model == null ? error("E3010", "No variants found for this model") : ok();
+            JsonArray variants = new JsonArray();
+            reply.addProperty("modelName", text(model, "modelName"));
+            reply.add("variantList", variants);
+            if (model != null) {
+                for (JsonElement e : model.getAsJsonArray("variants")) {
+                    JsonObject v = e.getAsJsonObject();
+                    JsonObject out = new JsonObject();
+                    out.addProperty("modelCode", text(model, "modelCode"));
+                    out.addProperty("variantCode", text(v, "variantCode"));
+                    out.addProperty("varinatName", text(v, "variantName"));
+                    out.addProperty("imageUrl", image(s, model));
+                    out.addProperty("price", text(v, "price"));
+                    out.addProperty("default", SessionEndpoints.flag(v, "default"));
+                    variants.add(out);
+                }
+            }
+            return reply;
+        });
+
+        s.on("carSpec", request -> {
+            JsonObject model = model(s, text(request, "modelCode"));
+            JsonObject variant = null;
+            for (JsonElement e : model == null ? new JsonArray() : model.getAsJsonArray("variants")) {
+                if (text(e.getAsJsonObject(), "variantCode").equals(text(request, "variantCode"))) {
+                    variant = e.getAsJsonObject();
+                }
+            }
+            JsonObject reply = variant == null ? error("E3011", "No specification found for this variant") : ok();
+            JsonObject groups = new JsonObject();
+            reply.add("specList", groups);
+            if (variant != null) {
+                int n = 0;
+                for (Map.Entry<String, JsonElement> group : variant.getAsJsonObject("specs").entrySet()) {
+                    JsonArray rows = new JsonArray();
+                    for (JsonElement e : group.getValue().getAsJsonArray()) {
+                        JsonObject row = e.getAsJsonObject();
+                        JsonObject spec = new JsonObject();
+                        spec.addProperty("vehicleSpecificationId", text(variant, "variantCode") + "-" + (++n));
+                        spec.addProperty("modelCode", text(model, "modelCode"));
+                        spec.addProperty("variantCode", text(variant, "variantCode"));
+                        spec.addProperty("description", group.getKey());
+                        spec.addProperty("imageURI", "");
+                        spec.addProperty("item", text(row, "item"));
+                        spec.addProperty("itemDetail", text(row, "itemDetail"));
+                        spec.addProperty("displayName", text(row, "item"));
+                        rows.add(spec);
+                    }
+                    groups.add(group.getKey(), rows);
+                }
+            }
+            return reply;
+        });
+
+        s.on("checkConnectedCarPassword", request -> {
+            JsonObject user = s.userFor(request);
+            if (user == null) {
+                return SessionEndpoints.noSession();
+            }
+            if (SessionEndpoints.flag(user, "pinLocked")) {
+                return error("E2085", "Your PIN is locked. Please enter the unlock code sent to your registered mail id");
+            }
+            if (text(user, "carPin").equals(text(request, "password"))) {
+                user.addProperty("pinAttempts", 0);
+                return ok();
+            }
+            int failed = user.has("pinAttempts") ? user.get("pinAttempts").getAsInt() + 1 : 1;
+            user.addProperty("pinAttempts", failed);
+            if (failed < MAX_PIN_ATTEMPTS) {
+                return error("E2079", "Invalid PIN. " + (MAX_PIN_ATTEMPTS - failed) + " attempt(s) left");
+            }
+            user.addProperty("pinLocked", true);
+            sendUnlockCode(s, user);
+            return error("E2085", "Your PIN has been locked. An unlock code has been sent to your registered mail id");
+        });
+
+        s.on("forgotPIN", request -> {
+            JsonObject user = s.userFor(request);
+            if (user == null) {
+                return SessionEndpoints.noSession();
+            }
+            SessionEndpoints.send(s, user, text(user, "emailId"), "Your car PIN is " + text(user, "carPin"));
+            return ok();
+        });
+
+        s.on("sendUnlockCode", request -> {
+            JsonObject user = s.userFor(request);
+            if (user == null) {
+                return SessionEndpoints.noSession();
+            }
+            sendUnlockCode(s, user);
+            return ok();
+        });
+
+        s.on("verifyUnlockCode", request -> {
+            JsonObject user = s.userFor(request);
+            if (user == null) {
+                return SessionEndpoints.noSession();
+            }
+            if (text(user, "unlockCode").isEmpty() || !text(user, "unlockCode").equals(text(request, "unlockCode"))) {
+                return error("E2087", "Invalid unlock code");
+            }
+            user.remove("unlockCode");
+            user.addProperty("pinLocked", false);
+            user.addProperty("pinAttempts", 0);
+            user.addProperty("pinUnlocked", true);
+            return ok();
+        });
+
+        s.on("connectedCarPassword", request -> {
+            JsonObject user = s.userFor(request);
+            if (user == null) {
+                return SessionEndpoints.noSession();
+            }
+            if (!SessionEndpoints.flag(user, "pinUnlocked") && !SessionEndpoints.flag(user, "updateSettingsPassword")) {
+                return error("E2088", "Please verify the unlock code first");
+            }
+            if (text(request, "newPassword").isEmpty() || !text(request, "newPassword").equals(text(request, "confirmPassword"))) {
+                return error("E2082", "PINs do not match");
+            }
+            user.addProperty("carPin", text(request, "newPassword"));
+            user.addProperty("pinUnlocked", false);
+            user.addProperty("updateSettingsPassword", false);
+            return ok();
+        });
+
+        s.on("changeConnectedCarPassword", request -> {
+            JsonObject user = s.userFor(request);
+            if (user == null) {
+                return SessionEndpoints.noSession();
+            }
+            if (!text(user, "carPin").equals(text(request, "oldPassword"))) {
+                return error("E2080", "Old PIN is incorrect");
+            }
+            if (text(request, "newPassword").isEmpty() || !text(request, "newPassword").equals(text(request, "confirmNewPassword"))) {
+                return error("E2082", "PINs do not match");
+            }
+            user.addProperty("carPin", text(request, "newPassword"));
+            return ok();
+        });
+
+        s.on("fetchAlertsAndSettings", request -> {
+            JsonObject user = s.userFor(request);
+            JsonObject reply = user == null ? SessionEndpoints.noSession() : ok();
+            reply.add("alertDetails", user == null ? new JsonArray() : details(settings(s, user, NotificationEndpoints.number(request, "alertTypeId", 0))));
+            return reply;
+        });
+
+        s.on("saveAlertsAndSettings", request -> {
+            JsonObject user = s.userFor(request);
+            if (user == null) {
+                JsonObject reply = SessionEndpoints.noSession();
+                reply.add("alertDetails", new JsonArray());
+                return reply;
+            }
+            List<JsonObject> settings = settings(s, user, NotificationEndpoints.number(request, "alertTypeId", 0));
+            JsonArray saved = request.has("alertConfigEntityOnSave") ? request.getAsJsonArray("alertConfigEntityOnSave") : new JsonArray();
+            List<JsonObject> targets = new ArrayList<>();
+            for (JsonElement e : saved) {
+                JsonObject setting = null;
+                for (JsonObject candidate : settings) {
+                    if (text(candidate, "alertConfigId").equals(text(e.getAsJsonObject(), "alertConfigId"))) {
+                        setting = candidate;
+                    }
+                }
+                if (setting == null) {
+                    JsonObject reply = error("E2090", "Unknown alert setting " + text(e.getAsJsonObject(), "alertConfigId"));
+                    reply.add("alertDetails", new JsonArray());
+                    return reply;
+                }
+                targets.add(setting);
+            }
+            for (int i = 0; i < saved.size(); i++) {
+                JsonObject in = saved.get(i).getAsJsonObject();
+                JsonObject setting = targets.get(i);
+                for (String[] keys : new String[][]{FLAGS, TEXTS, INTS, DOUBLES}) {
+                    for (String key : keys) {
+                        if (in.has(key) && !key.equals("alertConfigId")) {
+                            setting.add(key, in.get(key));
+                        }
+                    }
+                }
+            }
+            JsonObject reply = ok();
+            reply.add("alertDetails", details(settings));
+            return reply;
+        });
+
+        s.on("idleEngineRunTimeHistory", request -> {
+            JsonObject user = s.userFor(request);
+            JsonObject reply = user == null ? SessionEndpoints.noSession() : ok();
+            JsonArray rows = new JsonArray();
+            reply.add("idleEngineRunTimeEntityList", rows);
+            if (user == null) {
+                return reply;
+            }
+            int vehicleId = NotificationEndpoints.currentVehicle(user).get("vehicleId").getAsInt();
+            long limit = limit(s, user, 9, "idleTimeLimit") * 1000L;
+            long[] range = range(request);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : s.list("idleEvents")) {
+                JsonObject idle = e.getAsJsonObject();
+                long start = NotificationEndpoints.time(text(idle, "startTrackTime"));
+                long end = NotificationEndpoints.time(text(idle, "endTrackTime"));
+                if (idle.get("vehicleId").getAsInt() == vehicleId && end - start >= limit && start >= range[0] && start <= range[1]) {
+                    found.add(idle);
+                }
+            }
+            found.sort((a, b) -> Long.compare(NotificationEndpoints.time(text(b, "startTrackTime")), NotificationEndpoints.time(text(a, "startTrackTime"))));
+            for (JsonObject idle : page(found, request)) {
+                long minutes = (NotificationEndpoints.time(text(idle, "endTrackTime")) - NotificationEndpoints.time(text(idle, "startTrackTime"))) / 60000;
+                rows.add(row(idle, text(idle, "startTrackTime"), text(idle, "endTrackTime"), String.valueOf(minutes), found.size()));
+            }
+            return reply;
+        });
+
+        s.on("speedReport", request -> {
+            JsonObject user = s.userFor(request);
+            JsonArray rows = new JsonArray();
+            JsonArray pattern = new JsonArray();
+            if (user == null) {
+                JsonObject reply = SessionEndpoints.noSession();
+                reply.add("idleEngineRunTimeEntityList", rows);
+                reply.add("drivePattern", pattern);
+                return reply;
+            }
+            int vehicleId = NotificationEndpoints.currentVehicle(user).get("vehicleId").getAsInt();
+            int limit = limit(s, user, 1, "speedLimit");
+            long[] range = range(request);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject p : NotificationEndpoints.track(s, vehicleId, range[0], range[1])) {
+                if (p.get("speed").getAsInt() > limit) {
+                    found.add(0, p);
+                }
+            }
+            for (JsonObject p : page(found, request)) {
+                pattern.add(NotificationEndpoints.point(p));
+                rows.add(row(p, text(p, "trackTime"), text(p, "trackTime"), "0", found.size()));
+            }
+            JsonObject reply = found.isEmpty() ? error("E4011", "No records found") : ok();
+            reply.add("idleEngineRunTimeEntityList", rows);
+            reply.add("drivePattern", pattern);
+            return reply;
+        });
+    }
+
+    /** The user's alert settings of one type (39 safety, 40 security), made from "alertDefaults" the first time. */
+    static List<JsonObject> settings(PortalServer s, JsonObject user, int alertTypeId) {
+        List<JsonObject> mine = new ArrayList<>();
+        int userId = user.get("userId").getAsInt();
+        for (JsonElement e : s.list("alertSettings")) {
+            JsonObject setting = e.getAsJsonObject();
+            if (setting.get("userId").getAsInt() == userId && setting.get("alertTypeId").getAsInt() == alertTypeId) {
+                mine.add(setting);
+            }
+        }
+        if (mine.isEmpty()) {
+            for (JsonElement e : s.list("alertDefaults")) {
+                if (e.getAsJsonObject().get("alertTypeId").getAsInt() == alertTypeId) {
+                    JsonObject setting = e.getAsJsonObject().deepCopy();
+                    setting.addProperty("userId", userId);
+                    setting.addProperty("mobileNo", text(user, "mobileNumber"));
+                    setting.addProperty("emailId", text(user, "emailId"));
+                    s.list("alertSettings").add(setting);
+                    mine.add(setting);
+                }
+            }
+        }
+        return mine;
+    }
+
+    /** The settings as alertDetails entries, each alertConfig with all its keys. */
+    private static JsonArray details(List<JsonObject> settings) {
+        JsonArray out = new JsonArray();
+        for (JsonObject setting : settings) {
+            JsonObject config = new JsonObject();
+            for (String key : FLAGS) {
+                config.addProperty(key, SessionEndpoints.flag(setting, key));
+            }
+            for (String key : TEXTS) {
+                config.addProperty(key, text(setting, key));
+            }
+            for (String key : INTS) {
+                config.addProperty(key, setting.has(key) ? setting.get(key).getAsInt() : 0);
+            }
+            for (String key : DOUBLES) {
+                config.addProperty(key, setting.has(key) ? setting.get(key).getAsDouble() : 0.0);
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("alertId", setting.get("alertId"));
+            detail.addProperty("alertDisplayName", text(setting, "alertDisplayName"));
+            detail.add("alertConfig", config);
+            out.add(detail);
+        }
+        return out;
+    }
+
+    /** A number from the user's type-39 setting of this alert, 0 when unset. */
+    private static int limit(PortalServer s, JsonObject user, int alertId, String key) {
+        for (JsonObject setting : settings(s, user, 39)) {
+            if (setting.get("alertId").getAsInt() == alertId && setting.has(key)) {
+                return setting.get(key).getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** The fromDate..toDate (dd-MM-yyyy, inclusive) of the request, open-ended where not sent. */
+    private static long[] range(JsonObject request) {
+        long[] range = {Long.MIN_VALUE, Long.MAX_VALUE};
+        SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+        try {
+            if (!text(request, "fromDate").isEmpty()) {
+                range[0] = day.parse(text(request, "fromDate")).getTime();
+            }
+            if (!text(request, "toDate").isEmpty()) {
+                range[1] = day.parse(text(request, "toDate")).getTime() + 24 * 60 * 60 * 1000L - 1;
+            }
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("dates must be dd-MM-yyyy");
+        }
+        return range;
+    }
+
+    /** The pageNo/pageSize slice of the list (all of it when no page size is sent). */
+    private static List<JsonObject> page(List<JsonObject> all, JsonObject request) {
+        int size = NotificationEndpoints.number(request, "pageSize", all.size());
+        int from = (NotificationEndpoints.number(request, "pageNo", 1) - 1) * size;
+        return from < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private static JsonObject row(JsonObject event, String start, String end, String minutes, int total) {
+        JsonObject row = new JsonObject();
+        row.addProperty("trackTime", start);
+        row.addProperty("startTrackTime", start);
+        row.addProperty("endTrackTime", end);
+        row.addProperty("totalRecordCount", total);
+        row.addProperty("minutes", minutes);
+        row.add("lat", event.get("lat"));
+        row.add("lon", event.get("lon"));
+        row.addProperty("address", text(event, "address"));
+        return row;
+    }
+
+    private static void sendUnlockCode(PortalServer s, JsonObject user) {
+        user.addProperty("unlockCode", SessionEndpoints.code());
+        SessionEndpoints.send(s, user, text(user, "emailId"), "Your car PIN unlock code is " + text(user, "unlockCode"));
+    }
+
+    private static JsonObject model(PortalServer s, String modelCode) {
+        for (JsonElement e : s.list("carModels")) {
+            if (text(e.getAsJsonObject(), "modelCode").equals(modelCode)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String image(PortalServer s, JsonObject model) {
+        return "http://127.0.0.1:" + s.port() + "/images/" + text(model, "modelCode") + ".png";
+    }
+
+    /** A small PNG of one solid colour ("#RRGGBB"). */
+    private static byte[] png(String colour) {
+        BufferedImage image = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.decode(colour).getRGB();
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+}

@@ -30,7 +30,10 @@ public class LoginTest extends PortalTest {
         MainActivity main = login(StartTest.launch(), "ravi.kumar01", "drive2024");
         assertNotNull(main);
         assertFalse(new com.info.connect.sessions.MySessionManager(main).isLoggedIn());
-        idleUntil(() -> server.list("deviceProfiles").size() > 0 || server.data.toString().contains("deviceToken"));
+        // the device profile (push token) is registered for the user after the login
+        idleUntil(() -> server.list("users").get(0).getAsJsonObject().has("deviceProfiles"));
+        assertEquals("robolectric-device", server.list("users").get(0).getAsJsonObject()
+                .getAsJsonArray("deviceProfiles").get(0).getAsJsonObject().get("deviceId").getAsString());
     }
 
     @Test

@@ -84,8 +84,9 @@ public class GuestLogin extends AppCompatActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // Only btnLogin is acted on here.
-        if (view.getId() == R.id.btnLogin) {
+        if (view.getId() == R.id.btnBack) {
+            onBackPressed();
+        } else if (view.getId() == R.id.btnLogin) {
             // Checks stop at the first failing field, which gets focus and an error; later fields
             // are not checked until it passes.
             if (edtFirstName.getText().length() == 0) {

@@ -110,6 +110,11 @@ public class LoginActivity extends AppCompatActivity implements LoginContractor.
                 messageDialogs.showMessageForgetDialog(LoginActivity.this, "FORGOT_PASSWORD");
                 break;
 
+            case R.id.txtGuestLogin:
+
+                startActivity(new Intent(LoginActivity.this, GuestLogin.class));
+                break;
+
             case R.id.btnSignIn:
 
                 // Clearing focus runs the focus listener above, so the user name is trimmed before

@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (notificationCountTv != null) {
 
                 notificationCountTv.setVisibility(View.VISIBLE);
-                notificationCountTv.setText(((notificationCount.getCount()) + 1) + "");
+                notificationCountTv.setText(notificationCount.getCount() + "");
             }
         } catch (Exception e) {
             Log.e(TAG, "onResponseSuccess: " + e.getMessage());

@@ -131,6 +131,16 @@ public class HomeFragment extends Fragment implements AllCarsInfoResultReceiver.
             mImageSwipe = (ImageView) rootView.findViewById(R.id.image_swipe);
             mLinearHide = (LinearLayout) rootView.findViewById(R.id.linear_hide);
             mRelativeTop = (RelativeLayout) rootView.findViewById(R.id.relative_top);
+            viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+            sliderDotspanel = (LinearLayout) rootView.findViewById(R.id.SliderDots);
+            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    for (int i = 0; i < dotscount; i++) {
+                        dots[i].setImageResource(i == position ? R.drawable.active_dot : R.drawable.nonactive_dot);
+                    }
+                }
+            });
             // The panel starts in the "left" state. The single onSlideViewButtonClick call in
             // onResume therefore runs slideDown first.
             isLeft = true;
@@ -346,7 +356,31 @@ public class HomeFragment extends Fragment implements AllCarsInfoResultReceiver.
 
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
-
+        // The allCarsInfo reply: one slider page per car model, with one dot per page.
+        if (resultCode == AllCarsInfoServices.STATUS_FINISHED) {
+            try {
+                JSONArray carList = new JSONObject(resultData.getString("result")).getJSONArray("carList");
+                sliderImg = new ArrayList<>();
+                for (int i = 0; i < carList.length(); i++) {
+                    SliderModel sliderModel = new SliderModel();
+                    sliderModel.setSliderImageUrl(carList.getJSONObject(i).getString("imageUrl"));
+                    sliderModel.setModelCode(carList.getJSONObject(i).getString("modelCode"));
+                    sliderImg.add(sliderModel);
+                }
+                viewPagerAdapter = new ViewPagerAdapter(sliderImg, getActivity());
+                viewPager.setAdapter(viewPagerAdapter);
+                dotscount = viewPagerAdapter.getCount();
+                dots = new ImageView[dotscount];
+                sliderDotspanel.removeAllViews();
+                for (int i = 0; i < dotscount; i++) {
+                    dots[i] = new ImageView(getContext());
+                    dots[i].setImageResource(i == 0 ? R.drawable.active_dot : R.drawable.nonactive_dot);
+                    sliderDotspanel.addView(dots[i]);
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "onReceiveResult: " + e.getMessage());
+            }
+        }
     }
 
     /**

@@ -63,7 +63,10 @@ final class ServiceEndpoints {
         s.on("serviceFeedback", request -> feedback(s, request));
     }
 
-    /** Centres of centreType (and dealerCode, when sent) within radius km of the position, nearest first. */
+    /**
+     * Centres of centreType (and dealerCode, when sent) within radius km of the position, nearest
+     * first; none there is an error (E4006, as for a vehicle without zones), with an empty list.
+     */
     private static JsonObject pitStops(PortalServer s, JsonObject request) {
         if (s.userFor(request) == null) {
             return with(TrackerEndpoints.noSession(), "pitStopList", new JsonArray());
@@ -85,6 +88,11 @@ final class ServiceEndpoints {
             }
         }
         found.sort(Comparator.comparingDouble(centre -> metres(centre, lat, lon)));
+        if (found.isEmpty()) {
+            String kind = PortalServer.text(request, "centreType").equals("32") ? "dealer" : "service station";
+            return with(PortalServer.error("E4006", "No " + kind + " within " + PortalServer.text(request, "radius") + " km."),
+                    "pitStopList", new JsonArray());
+        }
         int pageSize = request.has("pageSize") ? request.get("pageSize").getAsInt() : 0;
         int page = request.has("pageNumber") ? Math.max(1, request.get("pageNumber").getAsInt()) : 1;
         JsonArray list = new JsonArray();

@@ -223,9 +223,9 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener,
         // shows the error toast instead.
         if(carLocation != null) {
             try {
-                // A geo URI with a text query, e.g. "geo:12.5,77.1&q=hospital near me", is handed
+                // A geo URI with a text query, e.g. "geo:12.5,77.1?q=hospital near me", is handed
                 // to whatever app handles ACTION_VIEW for it.
-                String url = "geo:" + carLocation.latitude + "," + carLocation.longitude + "&q=" + type + " near me";
+                String url = "geo:" + carLocation.latitude + "," + carLocation.longitude + "?q=" + type + " near me";
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             } catch (Exception e) {

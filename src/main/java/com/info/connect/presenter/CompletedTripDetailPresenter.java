@@ -73,6 +73,7 @@ public class CompletedTripDetailPresenter implements CompletedTripDetailContract
                         model.setEndLongitude(eventDetailObj.getInt("endLongitude"));
                         model.setTripDuration(eventDetailObj.getString("tripDuration"));
                         model.setTotalDistance(eventDetailObj.getString("totalDistance"));
+                        model.setSpeedExceededCount(eventDetailObj.getInt("speedExceededCount"));
                         // This is the trip's own status, separate from the reply status read
                         // above.
                         model.setStatus(eventDetailObj.getInt("status"));

@@ -91,6 +91,7 @@ public class JourneyTest extends PortalTest {
 
     /** Taps a row with a finger and returns the one screen it opened. */
     private Intent tapRow(RecyclerView list, int position) {
+        idleUntil(() -> list.getChildCount() > position);
         View row = list.getChildAt(position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
@@ -201,7 +202,6 @@ public class JourneyTest extends PortalTest {
     public void aPlannedTripIsChangedThenCancelled() throws Exception {
         openJourney();
         RecyclerView planned = list(PlannedListFragment.class, R.id.mRecyclerViewPlanned);
-        names(planned);
         for (String change : new String[]{"update", "cancel"}) {
             Intent opened = tapRow(planned, 0);
             ViewAndUpdateTripActivity trip = Robolectric.buildActivity(ViewAndUpdateTripActivity.class, opened).setup().get();

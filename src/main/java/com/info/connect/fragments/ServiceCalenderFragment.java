@@ -234,6 +234,7 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
 
         try {
             serviceCalenderModels = listServiceCalenderModel;
+            myEvents.clear();
 
             // Each event day is shown in turn and the growing event list is handed to the calendar
             // again. An OutOfDateRangeException ends the loop, so later items get no event,

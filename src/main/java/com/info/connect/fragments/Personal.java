@@ -557,11 +557,10 @@ public class Personal extends Fragment implements PersonalProfileContractor.Pers
                     } catch (ParseException e) {
                         setWeddingAnniversary();
                     }
-                    edtWeddingAnniversary.setText(sdf.format(myCalendar.getTime()));
                 }
                 // The anniversary must be strictly after the date of birth. A same-day anniversary
-                // is rejected.
-                if (dob.compareTo(ann) >= 0) {
+                // is rejected; an empty one is not compared.
+                if (ann != null && dob.compareTo(ann) >= 0) {
                     MyLibrary.showToastMessage("Wedding Anniversary date should be greater than DOB", context);
                     isValidated = false;
                 } else {

@@ -73,6 +73,8 @@ public class SecurityPresenter implements SecurityContractor.SecurityPresenter {
                         message = jsonObject.getString("message");
                         securityView.showToast(message, errorId);
                     } else {
+                        // The fetched alerts replace the stored ones, so a refetch does not double them.
+                        dbHelper.deleteSecurityAlertConfig();
 
                         // A JSONException on any alert ends the loop. Alerts before it are already
                         // inserted, and the view gets no callback.

@@ -15,10 +15,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.info.connect.R;
 import com.info.connect.adapters.GeofenceAndAlertsAdapter;
 import com.info.connect.contractor.IFragmentToActivity;
+import com.info.connect.fragments.SecurityFragment;
 import com.info.connect.sessions.DBHelper;
 
 /**
@@ -75,10 +77,14 @@ public class GeofenceAndAlertsSettings extends AppCompatActivity implements IFra
 
             @Override
             public void onPageSelected(int i) {
-                // Each time page 0 is selected, the stored security alert config is deleted. The
+                // Each time page 0 is selected, the stored security alert config is deleted and
+                // the security page, which stays alive beside page 1, fetches it again. The
                 // selected page's button gets placeholder_bg and the other gets colorAccent.
                 if (i == 0) {
                     dbHelper.deleteSecurityAlertConfig();
+                    for (Fragment page : getSupportFragmentManager().getFragments()) {
+                        if (page instanceof SecurityFragment) ((SecurityFragment) page).DataUpdated(GeofenceAndAlertsSettings.this);
+                    }
                     btnGeofence.setBackgroundResource(R.color.placeholder_bg);
                     btnAlerts.setBackgroundResource(R.color.colorAccent);
                 }

@@ -338,10 +338,13 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
             case R.id.btnRadiusSet:
                 if (edtRadius.getText().toString().length() == 0) break;
                 Double radius = Double.parseDouble(edtRadius.getText().toString());
+                alertConfigModel.setAreaLimit(radius);
                // A tapped point is used only when the field has text and a tap has happened.
                // Otherwise the circle is redrawn around the stored alert location.
                if(edtRadius.getText().toString().length()!=0 && newLatLng !=null){
                    mMap.clear();
+                   alertConfigModel.setLatitude(newLatLng.latitude);
+                   alertConfigModel.setLongitude(newLatLng.longitude);
                    // Only the number is shown, without the " (Radius in KM)" suffix set in
                    // onCreate.
                    txtbtmRadius.setText(String.valueOf(radius));
@@ -446,15 +449,16 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
                     public void onClick(DialogInterface dialog, int id) {
                         // The entry passed in "alertInfo" is edited and written to its
                         // SECURITY_ALERT_TBL row, then all rows are saved as SecurityFragment does.
-                        // Only the contact fields, the alert channel flags and the title
-                        // are copied back. The radius, times and map position on screen are not
-                        // written to the model here.
+                        // The contact fields, the alert channel flags, the title and the times are
+                        // copied back here; the radius and a tapped centre when the radius was set.
                         alertConfigModel.setEmailId(edtbtmEmail.getText().toString());
                         alertConfigModel.setMobileNo(edtbtmMobile.getText().toString());
                         alertConfigModel.setEmailAlert(chbtmEmial.isChecked());
                         alertConfigModel.setSmsAlert(chbtmSMS.isChecked());
                         alertConfigModel.setVoiceAlert(chbtmVoice.isChecked());
                         alertConfigModel.setPopupAlert(chbtmPopup.isChecked());
+                        alertConfigModel.setStartTime(edtbtmStartTime.getText().toString());
+                        alertConfigModel.setEndTime(edtbtmEndTime.getText().toString());
 
                         //Updating the existing model with the changes
                         alertConfigModel.setAlertTitle(edtbtmAlertTitle.getText().toString());
@@ -479,12 +483,10 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
         builder.show();
     }
     /**
-     * As in SecurityFragment: the server now holds the edit, so the stored rows are dropped and
-     * SecurityFragment refetches them when this result arrives.
+     * The server now holds the edit: the result makes SecurityFragment refetch the alerts.
      */
     @Override
     public void saveAlertsAndSettingsOnSuccess(String Successmsg, String from) {
-        new DBHelper(this).deleteSecurityAlertConfig();
         setResult(RESULT_OK, new Intent());
         finish();
     }

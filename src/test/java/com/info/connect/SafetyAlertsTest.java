@@ -1,0 +1,134 @@
+package com.info.connect;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.info.connect.fragments.AlertsFragments;
+import com.info.connect.view.GeofenceAndAlertsSettings;
+import com.info.connect.view.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 21: the safety alerts page (page 1 of Smart Vehicle). */
+public class SafetyAlertsTest extends PortalTest {
+
+    /** Taps the Alerts tab and returns the page once its six alert rows are shown. */
+    static AlertsFragments alertsPage(GeofenceAndAlertsSettings settings) {
+        click(settings, R.id.btnAlerts);
+        AlertsFragments page = SecurityZonesTest.page(settings, AlertsFragments.class);
+        idleUntil(() -> page.getView() != null && rows(page).getChildCount() > 0);
+        return page;
+    }
+
+    /** The shown row of an alert, after scrolling the list to it. */
+    static View row(AlertsFragments page, int position) {
+        ListView rows = rows(page);
+        rows.setSelection(position);
+        idleUntil(() -> position >= rows.getFirstVisiblePosition() && position <= rows.getLastVisiblePosition());
+        return rows.getChildAt(position - rows.getFirstVisiblePosition());
+    }
+
+    static ListView rows(AlertsFragments page) {
+        return page.getView().findViewById(R.id.mRecyclerAlertOptions);
+    }
+
+    /** Taps an alert row (0 speed, 1 tow-away, 5 idle open their settings) and returns its dialog. */
+    static Dialog openAlert(AlertsFragments page, int position) {
+        rows(page).performItemClick(row(page, position), position, 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static EditText field(Dialog dialog, int id) {
+        return dialog.findViewById(id);
+    }
+
+    static SwitchCompat toggle(AlertsFragments page, int position) {
+        return row(page, position).findViewById(R.id.swStatusCustom);
+    }
+
+    private JsonObject setting(int alertConfigId) {
+        for (JsonElement e : server.list("alertSettings")) {
+            if (e.getAsJsonObject().get("alertConfigId").getAsInt() == alertConfigId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no setting " + alertConfigId);
+    }
+
+    @Test
+    public void changedAlertsAreSavedAllAtOnceAndShownAfterReload() throws Exception {
+        MainActivity main = LoginTest.login(StartTest.launch(), "ravi.kumar01", "drive2024");
+        GeofenceAndAlertsSettings settings = CarPinTest.open(main, "1234");
+        AlertsFragments page = alertsPage(settings);
+        assertFalse(toggle(page, 3).isChecked());
+
+        Dialog speed = openAlert(page, 0);
+        assertEquals("80", field(speed, R.id.edtSpeed).getText().toString());
+        field(speed, R.id.edtSpeed).setText("200");
+        speed.findViewById(R.id.btnDialogSave).performClick();
+        assertEquals("Please enter speed the between 35 to 150 Km/hr", ShadowToast.getTextOfLatestToast());
+        assertTrue(speed.isShowing());
+        field(speed, R.id.edtSpeed).setText("120");
+        speed.findViewById(R.id.btnDialogSave).performClick();
+        assertFalse(speed.isShowing());
+
+        Dialog tow = openAlert(page, 1);
+        field(tow, R.id.edtbtmMobile).setText("9000000002");
+        field(tow, R.id.edtbtmEmail).setText("tow.watch@example.com");
+        tow.findViewById(R.id.btnDialogSave).performClick();
+        Dialog idle = openAlert(page, 5);
+        field(idle, R.id.edtSpeed).setText("240");
+        idle.findViewById(R.id.btnDialogSave).performClick();
+        toggle(page, 3).performClick();
+
+        click(settings, R.id.btnSaveData);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ((ViewPager) settings.findViewById(R.id.alertInfoViewPager)).getCurrentItem() == 0);
+        assertEquals(120, setting(61).get("speedLimit").getAsInt());
+        assertEquals("tow.watch@example.com", setting(64).get("emailId").getAsString());
+        assertEquals(240, setting(70).get("idleTimeLimit").getAsInt());
+        assertTrue(setting(75).get("hasEnabled").getAsBoolean());
+
+        // leave Smart Vehicle and come back through the PIN: the page shows what was saved
+        settings.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertsFragments reloaded = alertsPage(CarPinTest.open(main, "1234"));
+        assertTrue(toggle(reloaded, 3).isChecked());
+        assertEquals("120", field(openAlert(reloaded, 0), R.id.edtSpeed).getText().toString());
+        assertEquals("9000000002", field(openAlert(reloaded, 1), R.id.edtbtmMobile).getText().toString());
+        assertEquals("240", field(openAlert(reloaded, 5), R.id.edtSpeed).getText().toString());
+    }
+
+    @Test
+    public void idleHistoryListsTheLongIdlesOfTheCurrentVehicle() throws Exception {
+        AlertsFragments page = alertsPage(CarPinTest.smartVehicle());
+        openAlert(page, 5).findViewById(R.id.btnDialogCancel).performClick();
+        page.getView().findViewById(R.id.btnViewHistory).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.close_btn) != null);
+        RecyclerView history = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerViewAll);
+        // the seed's vehicle 71 idled 17, 3 and 11 minutes; the limit is 300 s
+        assertEquals(2, history.getAdapter().getItemCount());
+        idleUntil(() -> history.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Location :MG Road, Bengaluru...",
+                ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtLstHeader)).getText().toString());
+        assertEquals("Location :Residency Road, Bengaluru...",
+                ((TextView) history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtLstHeader)).getText().toString());
+    }
+}

@@ -11,7 +11,6 @@ import java.util.UUID;
 
 public final class FirebaseInstanceId {
     private static final String PREFS = "com.google.firebase.iid", TOKEN_KEY = "token";
-    private static FirebaseInstanceId instance;
     private final Context context;
 
     private FirebaseInstanceId(Context context) {
@@ -19,17 +18,13 @@ public final class FirebaseInstanceId {
     }
 
     /** The default instance, bound to the running application (found as Firebase's init provider would). */
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
-            try {
-                Context app = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                instance = new FirebaseInstanceId(app);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("No running application", e);
-            }
+    public static FirebaseInstanceId getInstance() {
+        try {
+            return new FirebaseInstanceId((Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No running application", e);
         }
-        return instance;
     }
 
     public String getToken() {

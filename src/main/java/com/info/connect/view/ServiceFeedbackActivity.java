@@ -61,10 +61,6 @@ public class ServiceFeedbackActivity extends AppCompatActivity implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnSubmitFeedback) {
-            if (edtServiceFeedback.getText().toString().trim().length() == 0) {
-                Toasty.info(this, "Please enter your feedback.", Toast.LENGTH_LONG).show();
-                return;
-            }
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("authToken", mySessionManager.getAuthToken());

@@ -1,11 +1,8 @@
 package com.info.connect;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -27,7 +23,6 @@ import com.info.connect.view.NotificationMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -103,13 +98,6 @@ public class NotificationsTest extends PortalTest {
         return Robolectric.buildActivity(NotificationAlertDetails.class, started[0]).setup().get();
     }
 
-    private static GoogleMap map(Activity detail) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapFragment) detail.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        idleUntil(() -> map[0] != null);
-        return map[0];
-    }
-
     private JsonObject stored(int id) {
         for (JsonElement e : server.list("notifications")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
@@ -158,20 +146,14 @@ public class NotificationsTest extends PortalTest {
 
     @Test
     public void eachAlertTypeOpensOnItsMap() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location phone = new Location(LocationManager.GPS_PROVIDER);
-        phone.setLatitude(12.9279);
-        phone.setLongitude(77.6271);
-        phone.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Activity.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, phone);
+        phoneAt(12.9279, 77.6271);
         NotificationMainActivity centre = openCentre();
         RecyclerView security = tab(centre, 1);
 
         // SOS: a marker at the car's last point before the alert.
         tap(security, 2);
         NotificationAlertDetails detail = opened(centre, new Intent[1]);
-        GoogleMap map = map(detail);
+        GoogleMap map = mapOf(detail);
         idleUntil(() -> map.getMarkers().size() == 1);
         assertEquals(new LatLng(13.0236, 77.6519), map.getMarkers().get(0).getPosition());
         detail.finish();
@@ -179,7 +161,7 @@ public class NotificationsTest extends PortalTest {
         // Geofence: the server's title and note, the camera on the phone.
         tap(security, 1);
         detail = opened(centre, new Intent[1]);
-        GoogleMap geofenceMap = map(detail);
+        GoogleMap geofenceMap = mapOf(detail);
         TextView title = detail.findViewById(R.id.txtAlertTitle);
         idleUntil(() -> "Geofence Alert".equals(title.getText().toString()));
         assertEquals("KA01AB1234 left the City limits zone", ((TextView) detail.findViewById(R.id.txtAlertDetail)).getText().toString());
@@ -190,7 +172,7 @@ public class NotificationsTest extends PortalTest {
         // Valet: the route from an hour before, start and end markers, the zone around the end.
         tap(security, 0);
         detail = opened(centre, new Intent[1]);
-        GoogleMap valetMap = map(detail);
+        GoogleMap valetMap = mapOf(detail);
         idleUntil(() -> valetMap.getPolylines().size() == 1);
         assertEquals(5, valetMap.getPolylines().get(0).getPoints().size());
         assertEquals(new LatLng(12.9352, 77.6245), valetMap.getMarkers().get(0).getPosition());

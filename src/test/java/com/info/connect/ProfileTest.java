@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -70,10 +69,6 @@ public class ProfileTest extends PortalTest {
         MainActivity main = home();
         click(main, R.id.card_profile);
         return next(main, ProfileScreen.class);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static <F extends Fragment> F shown(FragmentActivity activity, Class<F> type) {

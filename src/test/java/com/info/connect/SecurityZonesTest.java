@@ -52,13 +52,6 @@ public class SecurityZonesTest extends PortalTest {
         return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
-    static GoogleMap map(SecurityFragment page) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) page.getView().findViewById(R.id.map_view_wtc)).getMapAsync(m -> map[0] = m);
-        idleUntil(() -> map[0] != null);
-        return map[0];
-    }
-
     /** The option row (0 curfew, 1 geofence, 2 valet) once the page has bound it. */
     static View optionRow(SecurityFragment page, int position) {
         RecyclerView rows = page.getView().findViewById(R.id.mRecyclerViewSecurity);
@@ -103,7 +96,7 @@ public class SecurityZonesTest extends PortalTest {
     public void zonesShowOnTheMapAndASwitchedOffZoneStaysOffAfterReload() throws Exception {
         GeofenceAndAlertsSettings settings = CarPinTest.smartVehicle();
         SecurityFragment page = page(settings, SecurityFragment.class);
-        GoogleMap map = map(page);
+        GoogleMap map = mapOf((MapView) page.getView().findViewById(R.id.map_view_wtc));
         // on load the curfew zones are drawn: "Weeknight", 5 km (the next one has no place yet)
         idleUntil(() -> map.getCircles().size() == 1);
         assertZone(map, 0, 12.9716, 77.5946, 5000);
@@ -144,7 +137,7 @@ public class SecurityZonesTest extends PortalTest {
     public void editedCurfewZoneIsSavedAndShownAfterReload() throws Exception {
         GeofenceAndAlertsSettings settings = CarPinTest.smartVehicle();
         SecurityFragment page = page(settings, SecurityFragment.class);
-        GoogleMap map = map(page);
+        GoogleMap map = mapOf((MapView) page.getView().findViewById(R.id.map_view_wtc));
         idleUntil(() -> map.getCircles().size() == 1);
         ListView curfews = entries(page, 0);
         curfews.performItemClick(entry(curfews, 0), 0, 0);

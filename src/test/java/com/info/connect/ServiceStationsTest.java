@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.info.connect.view.MainActivity;
@@ -41,13 +40,6 @@ public class ServiceStationsTest extends PortalTest {
         return next(profile, ServiceStationsActivity.class);
     }
 
-    static GoogleMap mapOf(ServiceStationsActivity stations) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapFragment) stations.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map[0] = ready);
-        idleUntil(() -> map[0] != null);
-        return map[0];
-    }
-
     static List<String> titles(GoogleMap map) {
         List<String> titles = new ArrayList<>();
         for (Marker marker : map.getMarkers()) {
@@ -58,7 +50,7 @@ public class ServiceStationsTest extends PortalTest {
 
     @Test
     public void stationsNearThePhoneArePickedFromTheListAndTheCarIsLocated() throws Exception {
-        TrackerTest.phoneAt(12.9716, 77.5946);
+        phoneAt(12.9716, 77.5946);
         ServiceStationsActivity stations = openStations();
         GoogleMap map = mapOf(stations);
         idleUntil(() -> map.getMarkers().size() == 4);
@@ -83,7 +75,7 @@ public class ServiceStationsTest extends PortalTest {
 
     @Test
     public void noStationWithinTheRadiusShowsTheMessageAndNoList() throws Exception {
-        TrackerTest.phoneAt(51.5074, -0.1278);
+        phoneAt(51.5074, -0.1278);
         ServiceStationsActivity stations = openStations();
         GoogleMap map = mapOf(stations);
         awaitToast("No service station within 1000 km.");

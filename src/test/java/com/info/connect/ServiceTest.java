@@ -1,11 +1,7 @@
 package com.info.connect;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +25,6 @@ import com.info.connect.view.ServiceMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -68,10 +63,6 @@ public class ServiceTest extends PortalTest {
 
     private static String text(Calendar day) {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(day.getTime());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The drawable resource shown under a day of the month the calendar shows (0: none). */
@@ -158,13 +149,7 @@ public class ServiceTest extends PortalTest {
 
     @Test
     public void aFreeDayOpensTheFormAndABookingWithANearbyStationAndASlotShowsOnTheCalendar() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(12.9716);
-        here.setLongitude(77.5946);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        phoneAt(12.9716, 77.5946);
         ServiceMainActivity service = openService();
         int monthBookings = ((RecyclerView) service.findViewById(R.id.rclServiceStatusList)).getAdapter().getItemCount();
         int k = 1;

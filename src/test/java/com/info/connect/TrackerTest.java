@@ -1,14 +1,8 @@
 package com.info.connect;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -70,26 +64,6 @@ public class TrackerTest extends PortalTest {
         }
     }
 
-    /** The phone's position, as the device reports it, with GPS on and location allowed. */
-    static void phoneAt(double latitude, double longitude) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    static GoogleMap mapOf(Activity activity, int mapViewId) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) activity.findViewById(mapViewId)).getMapAsync(ready -> map[0] = ready);
-        idleUntil(() -> map[0] != null);
-        return map[0];
-    }
-
     /** Logs in as the user and taps the Home entry that opens the Tracker. */
     Tracker openTracker(String user, String password, int homeEntry) throws Exception {
         MainActivity main = LoginTest.login(StartTest.launch(), user, password);
@@ -111,7 +85,7 @@ public class TrackerTest extends PortalTest {
     public void trackerCardShowsTheCarLiveAndItsStreetAddress() throws Exception {
         Tracker tracker = openTracker("ravi.kumar01", "drive2024", R.id.card_tracker);
         assertEquals("Tracker", tracker.getSupportActionBar().getTitle());
-        GoogleMap map = mapOf(tracker, R.id.map_view_wtc);
+        GoogleMap map = mapOf((MapView) tracker.findViewById(R.id.map_view_wtc));
         idleUntil(() -> map.getMarkers().size() == 1);
         assertEquals(new LatLng(12.9716, 77.5946), map.getMarkers().get(0).getPosition());
         assertEquals(90f, map.getMarkers().get(0).getRotation(), 0f);
@@ -140,7 +114,7 @@ public class TrackerTest extends PortalTest {
     public void wayToMyVehicleDrawsTheWalkingRouteFromThePhoneToTheCar() throws Exception {
         phoneAt(12.9698, 77.5986);
         Tracker tracker = openTracker("ravi.kumar01", "drive2024", R.id.linear_way_to_vehicle);
-        GoogleMap map = mapOf(tracker, R.id.map_view_wtc);
+        GoogleMap map = mapOf((MapView) tracker.findViewById(R.id.map_view_wtc));
         idleUntil(() -> map.getPolylines().size() == 1);
         assertEquals("WAY TO MY VEHICLE", tracker.getSupportActionBar().getTitle());
         List<LatLng> route = map.getPolylines().get(0).getPoints();
@@ -155,7 +129,7 @@ public class TrackerTest extends PortalTest {
     @Test
     public void restrictedHoursAndGeofenceShowTheVehiclesZones() throws Exception {
         Tracker tracker = openTracker("ravi.kumar01", "drive2024", R.id.linear_restricted_hour);
-        GoogleMap map = mapOf(tracker, R.id.map_view_wtc);
+        GoogleMap map = mapOf((MapView) tracker.findViewById(R.id.map_view_wtc));
         idleUntil(() -> map.getCircles().size() == 1);
         assertEquals("RESTRICTED HOURS", tracker.getSupportActionBar().getTitle());
         Circle curfew = map.getCircles().get(0);
@@ -170,7 +144,7 @@ public class TrackerTest extends PortalTest {
     @Test
     public void aVehicleWithoutZonesGetsTheMessageInsteadOfCircles() throws Exception {
         Tracker tracker = openTracker("meera.nair02", "safe4321", R.id.linear_geofence_area);
-        GoogleMap map = mapOf(tracker, R.id.map_view_wtc);
+        GoogleMap map = mapOf((MapView) tracker.findViewById(R.id.map_view_wtc));
         awaitToast("No geofence is set.");
         assertEquals(0, map.getCircles().size());
         assertEquals(1, map.getMarkers().size());
@@ -179,7 +153,7 @@ public class TrackerTest extends PortalTest {
     @Test
     public void shareSendsTheCarsMapsLink() throws Exception {
         Tracker tracker = openTracker("ravi.kumar01", "drive2024", R.id.card_tracker);
-        GoogleMap map = mapOf(tracker, R.id.map_view_wtc);
+        GoogleMap map = mapOf((MapView) tracker.findViewById(R.id.map_view_wtc));
         idleUntil(() -> map.getMarkers().size() == 1);
         click(tracker, R.id.fabShare);
         Intent chooser = shadowOf(tracker).getNextStartedActivity();
@@ -194,7 +168,7 @@ public class TrackerTest extends PortalTest {
         Tracker tracker = openTracker("ravi.kumar01", "drive2024", R.id.card_tracker);
         ((TabLayout) tracker.findViewById(R.id.trackerTabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        GoogleMap map = mapOf(tracker, R.id.map_view_search);
+        GoogleMap map = mapOf((MapView) tracker.findViewById(R.id.map_view_search));
         idleUntil(() -> map.getMarkers().size() == 1);
         GridView grid = tracker.findViewById(R.id.optionGrid);
         grid.performItemClick(null, 1, grid.getItemIdAtPosition(1));

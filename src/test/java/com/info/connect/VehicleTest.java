@@ -1,6 +1,5 @@
 package com.info.connect;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -8,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -34,10 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 16-18: the current vehicle, the car-model slider, CAN data. */
 public class VehicleTest extends PortalTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Picks a vehicle in the home spinner. */
     static void choose(MainActivity main, int position) {

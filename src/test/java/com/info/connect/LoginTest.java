@@ -3,7 +3,6 @@ package com.info.connect;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.info.connect.view.LoginActivity;
 import com.info.connect.view.MainActivity;
 
 import org.junit.Test;
@@ -56,6 +55,6 @@ public class LoginTest extends PortalTest {
         type(screen, R.id.edtPassword, "drive2024");
         click(screen, R.id.btnSignIn);
         assertEquals("Please enter valid user id", ((EditText) screen.findViewById(R.id.edtUserName)).getError().toString());
-        assertTrue(screen instanceof LoginActivity);
+        assertFalse(sent.contains("login"));
     }
 }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.MapView;
+import com.android.volley.RequestQueue;
+import com.info.connect.controllers.AppController;
 import com.info.connect.utils.APIClass;
 
 import org.junit.After;
@@ -29,6 +31,8 @@ import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import portal.PortalServer;
@@ -44,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class PortalTest {
 
     protected PortalServer server;
+    /** The endpoint names of the requests the app queued, in order. */
+    protected final List<String> sent = new ArrayList<>();
 
     static {
         // As a hosts mapping would: every https URL (only the Google Directions one is called)
@@ -65,6 +71,11 @@ public abstract class PortalTest {
         server = new PortalServer(0);
         System.setProperty("portal.port", String.valueOf(server.port()));
         APIClass.base_url = server.url();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                sent.add(request.getUrl().substring(request.getUrl().lastIndexOf('/') + 1));
+            }
+        });
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "robolectric-device");
     }

@@ -11,12 +11,10 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.volley.RequestQueue;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.info.connect.controllers.AppController;
 import com.info.connect.fragments.Emergency;
 import com.info.connect.fragments.EmergencyFragment;
 import com.info.connect.fragments.GeneralFragment;
@@ -40,8 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,18 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 41-46: the profile menu and what it opens, and the connected-car hub. */
 public class ProfileTest extends PortalTest {
 
-    /** Endpoint names of the requests the app queued after home() signed in. */
-    private final List<String> sent = new ArrayList<>();
-
     private MainActivity home() throws Exception {
         MainActivity main = LoginTest.login(StartTest.launch(), "ravi.kumar01", "drive2024");
         idleUntil(() -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof HomeFragment && f.isVisible()));
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                sent.add(request.getUrl().substring(request.getUrl().lastIndexOf('/') + 1));
-            }
-        });
         return main;
     }
 

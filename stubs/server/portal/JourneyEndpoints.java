@@ -59,9 +59,9 @@ final class JourneyEndpoints {
     private static JsonObject tripList(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return with(TrackerEndpoints.noSession(), "tripList", new JsonArray());
+            return with(SessionEndpoints.noSession(), "tripList", new JsonArray());
         }
-        JsonObject vehicle = TrackerEndpoints.currentVehicle(user);
+        JsonObject vehicle = PortalServer.currentVehicle(user);
         String type = PortalServer.text(request, "typeId");
         List<JsonObject> trips = new ArrayList<>();
         for (JsonElement e : s.list("trips")) {
@@ -89,10 +89,10 @@ final class JourneyEndpoints {
     private static JsonObject addTrip(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject details = request.has("eventDetails") ? request.getAsJsonObject("eventDetails") : new JsonObject();
-        JsonObject vehicle = TrackerEndpoints.currentVehicle(user);
+        JsonObject vehicle = PortalServer.currentVehicle(user);
         if (vehicle == null) {
             return PortalServer.error("E1102", "No vehicle is registered to this account.");
         }
@@ -113,7 +113,7 @@ final class JourneyEndpoints {
     private static JsonObject updateTrip(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject details = request.has("eventDetails") ? request.getAsJsonObject("eventDetails") : new JsonObject();
         JsonObject trip = ownTrip(s, user, PortalServer.text(details, "eventId"));
@@ -134,7 +134,7 @@ final class JourneyEndpoints {
     private static JsonObject cancelTrip(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject trip = ownTrip(s, user, PortalServer.text(request, "id"));
         if (trip == null || trip.get("eventTypeId").getAsInt() != PLANNED) {
@@ -150,7 +150,7 @@ final class JourneyEndpoints {
         none.add("drivePatternList", new JsonArray());
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return with(TrackerEndpoints.noSession(), "eventDetails", none);
+            return with(SessionEndpoints.noSession(), "eventDetails", none);
         }
         JsonObject trip = ownTrip(s, user, PortalServer.text(request, "id"));
         if (trip == null) {
@@ -270,7 +270,7 @@ final class JourneyEndpoints {
         JsonObject trip = user == null ? null : ownTrip(s, user, PortalServer.text(request, "id"));
         Analysis a = new Analysis(s, trip == null ? new JsonObject() : trip);
         if (user == null) {
-            a.problem = TrackerEndpoints.noSession();
+            a.problem = SessionEndpoints.noSession();
         } else if (trip == null) {
             a.problem = PortalServer.error("E1105", "No such trip.");
         } else if (a.points.size() < 2) {

@@ -171,19 +171,6 @@ class NotificationEndpoints {
         return n;
     }
 
-    /** The vehicle flagged currentlySelected in the user's list, else the first, else null. */
-    static JsonObject currentVehicle(JsonObject user) {
-        JsonObject first = null;
-        for (JsonElement e : user.getAsJsonArray("vehicleDetailsList")) {
-            JsonObject v = e.getAsJsonObject();
-            if (SessionEndpoints.flag(v, "currentlySelected")) {
-                return v;
-            }
-            first = first == null ? v : first;
-        }
-        return first;
-    }
-
     /** The vehicle's track points with from <= time <= to, oldest first. */
     static List<JsonObject> track(PortalServer s, int vehicleId, long from, long to) {
         List<JsonObject> points = new ArrayList<>();

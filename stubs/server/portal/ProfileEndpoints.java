@@ -41,7 +41,7 @@ final class ProfileEndpoints {
     private static JsonObject summary(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject reply = PortalServer.ok();
         reply.addProperty("firstName", PortalServer.text(user, "firstName"));
@@ -53,7 +53,7 @@ final class ProfileEndpoints {
     private static JsonObject loadProfile(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject profile = profileOf(s, user);
         JsonObject details = new JsonObject();
@@ -85,7 +85,7 @@ final class ProfileEndpoints {
     private static JsonObject saveProfile(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject details = request.has("userDetails") ? request.getAsJsonObject("userDetails") : new JsonObject();
         if (PortalServer.text(details, "firstName").trim().isEmpty()) {
@@ -128,7 +128,7 @@ final class ProfileEndpoints {
     private static JsonObject contacts(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject saved = contactsOf(s, user);
         JsonObject reply = PortalServer.ok();
@@ -149,7 +149,7 @@ final class ProfileEndpoints {
     private static JsonObject saveContacts(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonArray personal = new JsonArray();
         JsonObject dealer = null;
@@ -191,7 +191,7 @@ final class ProfileEndpoints {
     private static JsonObject feedbackForm(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject form = new JsonObject();
         form.addProperty("userName", fullName(user));
@@ -207,7 +207,7 @@ final class ProfileEndpoints {
     private static JsonObject sendFeedback(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject sent = request.has("userFeedback") ? request.getAsJsonObject("userFeedback") : new JsonObject();
         if (TrackerEndpoints.find(s.list("feedbackCategories"), "id", PortalServer.text(sent, "categoryId")) == null) {
@@ -235,7 +235,7 @@ final class ProfileEndpoints {
     private static JsonObject enquiryForm(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject last = null;
         for (JsonElement e : s.list("enquiries")) {
@@ -249,7 +249,7 @@ final class ProfileEndpoints {
         form.addProperty("emailId", PortalServer.text(last != null ? last : user, "emailId"));
         form.addProperty("mobileNumber", PortalServer.text(last != null ? last : user, "mobileNumber"));
         form.addProperty("carName", last != null ? PortalServer.text(last, "carName")
-                : PortalServer.text(TrackerEndpoints.currentVehicle(user), "vehicleName"));
+                : PortalServer.text(PortalServer.currentVehicle(user), "vehicleName"));
         form.addProperty("remarks", "");
         form.addProperty("dealerInfo", PortalServer.text(dealer, "contactName"));
         form.addProperty("dealerId", dealer != null && dealer.has("centreId") ? dealer.get("centreId").getAsInt() : 0);
@@ -262,7 +262,7 @@ final class ProfileEndpoints {
     private static JsonObject sendEnquiry(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         if (PortalServer.text(request, "remarks").trim().isEmpty()) {
             return PortalServer.error("E1901", "Please enter remarks.");

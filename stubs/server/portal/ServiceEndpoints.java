@@ -69,7 +69,7 @@ final class ServiceEndpoints {
      */
     private static JsonObject pitStops(PortalServer s, JsonObject request) {
         if (s.userFor(request) == null) {
-            return with(TrackerEndpoints.noSession(), "pitStopList", new JsonArray());
+            return with(SessionEndpoints.noSession(), "pitStopList", new JsonArray());
         }
         if (!request.has("latitude") || !request.has("longitude")) {
             return with(PortalServer.error("E4001", "Your location is not available."), "pitStopList", new JsonArray());
@@ -108,7 +108,7 @@ final class ServiceEndpoints {
     private static JsonObject bookingForm(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return with(TrackerEndpoints.noSession(), "serviceBooking", new JsonObject());
+            return with(SessionEndpoints.noSession(), "serviceBooking", new JsonObject());
         }
         JsonObject contacts = ProfileEndpoints.contactsOf(s, user);
         JsonObject station = centreOf(s, contacts, "serviceStation");
@@ -129,10 +129,10 @@ final class ServiceEndpoints {
     private static JsonObject book(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject form = request.has("serviceBooking") ? request.getAsJsonObject("serviceBooking") : new JsonObject();
-        JsonObject vehicle = TrackerEndpoints.currentVehicle(user);
+        JsonObject vehicle = PortalServer.currentVehicle(user);
         LocalDate date = day(PortalServer.text(form, "serviceRequestDate"));
         JsonObject centre = TrackerEndpoints.find(s.list("serviceCentres"), "id", PortalServer.text(form, "centreId"));
         if (vehicle == null) {
@@ -168,7 +168,7 @@ final class ServiceEndpoints {
     private static JsonObject calendar(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return with(TrackerEndpoints.noSession(), "eventList", new JsonObject());
+            return with(SessionEndpoints.noSession(), "eventList", new JsonObject());
         }
         YearMonth month;
         try {
@@ -203,7 +203,7 @@ final class ServiceEndpoints {
     private static JsonObject history(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return with(TrackerEndpoints.noSession(), "serviceHistoryList", new JsonArray());
+            return with(SessionEndpoints.noSession(), "serviceHistoryList", new JsonArray());
         }
         List<JsonObject> bookings = bookingsOf(s, user, false);
         int pageSize = request.has("pageSize") ? request.get("pageSize").getAsInt() : 0;
@@ -231,7 +231,7 @@ final class ServiceEndpoints {
     private static JsonObject detail(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return with(TrackerEndpoints.noSession(), "serviceBooking", new JsonObject());
+            return with(SessionEndpoints.noSession(), "serviceBooking", new JsonObject());
         }
         JsonObject booking = ownBooking(s, user, request);
         if (booking == null) {
@@ -265,7 +265,7 @@ final class ServiceEndpoints {
     private static JsonObject cancel(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject booking = ownBooking(s, user, request);
         String reason = PortalServer.text(request, "reasonForCancellation").trim();
@@ -286,7 +286,7 @@ final class ServiceEndpoints {
     private static JsonObject acceptReschedule(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject booking = ownBooking(s, user, request);
         LocalDate date = day(PortalServer.text(request, "serviceRequestDate"));
@@ -308,7 +308,7 @@ final class ServiceEndpoints {
     private static JsonObject feedback(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return TrackerEndpoints.noSession();
+            return SessionEndpoints.noSession();
         }
         JsonObject booking = ownBooking(s, user, request);
         int rating = request.has("serviceRating") ? request.get("serviceRating").getAsInt() : 0;
@@ -325,7 +325,7 @@ final class ServiceEndpoints {
 
     /** The current vehicle's bookings by date of service, earliest first when ascending. */
     private static List<JsonObject> bookingsOf(PortalServer s, JsonObject user, boolean ascending) {
-        JsonObject vehicle = TrackerEndpoints.currentVehicle(user);
+        JsonObject vehicle = PortalServer.currentVehicle(user);
         List<JsonObject> bookings = new ArrayList<>();
         for (JsonElement e : s.list("serviceBookings")) {
             JsonObject booking = e.getAsJsonObject();

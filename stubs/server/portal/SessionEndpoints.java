@@ -260,7 +260,7 @@ class SessionEndpoints {
             if (user == null) {
                 return noSession();
             }
-            JsonObject vehicle = NotificationEndpoints.currentVehicle(user);
+            JsonObject vehicle = PortalServer.currentVehicle(user);
             if (vehicle == null) {
                 return error("E1060", "No vehicle is registered");
             }

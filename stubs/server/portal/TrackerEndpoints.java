@@ -27,9 +27,9 @@ final class TrackerEndpoints {
     private static JsonObject currentLocation(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return noSession();
+            return SessionEndpoints.noSession();
         }
-        JsonObject state = stateOf(s, currentVehicle(user));
+        JsonObject state = stateOf(s, PortalServer.currentVehicle(user));
         if (state == null || !state.has("latitude")) {
             return PortalServer.error("E3001", "Location of the vehicle is not available.");
         }
@@ -49,7 +49,7 @@ final class TrackerEndpoints {
     private static JsonObject zones(PortalServer s, JsonObject request) {
         JsonObject user = s.userFor(request);
         if (user == null) {
-            return noSession();
+            return SessionEndpoints.noSession();
         }
         boolean curfew = PortalServer.text(request, "type").equalsIgnoreCase("C");
         List<String> alertIds = curfew ? Arrays.asList("5", "24", "25") : Arrays.asList("6", "26", "27");
@@ -62,7 +62,7 @@ final class TrackerEndpoints {
                     && zone.has("latitude") && zone.has("longitude")
                     && (zone.get("latitude").getAsDouble() != 0 || zone.get("longitude").getAsDouble() != 0)) {
                 JsonObject point = new JsonObject();
-                point.addProperty("unitNo", PortalServer.text(currentVehicle(user), "unitNo"));
+                point.addProperty("unitNo", PortalServer.text(PortalServer.currentVehicle(user), "unitNo"));
                 point.add("alertId", zone.get("alertId"));
                 point.addProperty("title", PortalServer.text(zone, "alertTitle"));
                 point.add("lat", zone.get("latitude"));
@@ -165,23 +165,6 @@ final class TrackerEndpoints {
     }
 
     // ---- helpers shared with JourneyEndpoints, ServiceEndpoints and ProfileEndpoints ----
-
-    /** The reply to a request whose authToken matches no signed-in user (the sign-in part's reply). */
-    static JsonObject noSession() {
-        return SessionEndpoints.noSession();
-    }
-
-    /** The user's vehicle marked currentlySelected (setCurrentVehicleProfile moves the mark), else the first. */
-    static JsonObject currentVehicle(JsonObject user) {
-        JsonArray vehicles = user.has("vehicleDetailsList") ? user.getAsJsonArray("vehicleDetailsList") : new JsonArray();
-        for (JsonElement e : vehicles) {
-            JsonObject vehicle = e.getAsJsonObject();
-            if (vehicle.has("currentlySelected") && vehicle.get("currentlySelected").getAsBoolean()) {
-                return vehicle;
-            }
-        }
-        return vehicles.size() > 0 ? vehicles.get(0).getAsJsonObject() : null;
-    }
 
     /** Whether the item (a trip, a booking) is of one of the user's vehicles. */
     static boolean owns(JsonObject user, JsonObject item) {

@@ -288,7 +288,7 @@ class VehicleEndpoints {
             if (user == null) {
                 return reply;
             }
-            int vehicleId = NotificationEndpoints.currentVehicle(user).get("vehicleId").getAsInt();
+            int vehicleId = PortalServer.currentVehicle(user).get("vehicleId").getAsInt();
             long limit = limit(s, user, 9, "idleTimeLimit") * 1000L;
             long[] range = range(request);
             List<JsonObject> found = new ArrayList<>();
@@ -318,7 +318,7 @@ class VehicleEndpoints {
                 reply.add("drivePattern", pattern);
                 return reply;
             }
-            int vehicleId = NotificationEndpoints.currentVehicle(user).get("vehicleId").getAsInt();
+            int vehicleId = PortalServer.currentVehicle(user).get("vehicleId").getAsInt();
             int limit = limit(s, user, 1, "speedLimit");
             long[] range = range(request);
             List<JsonObject> found = new ArrayList<>();

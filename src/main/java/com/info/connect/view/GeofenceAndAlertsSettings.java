@@ -83,7 +83,9 @@ public class GeofenceAndAlertsSettings extends AppCompatActivity implements IFra
                 if (i == 0) {
                     dbHelper.deleteSecurityAlertConfig();
                     for (Fragment page : getSupportFragmentManager().getFragments()) {
-                        if (page instanceof SecurityFragment) ((SecurityFragment) page).DataUpdated(GeofenceAndAlertsSettings.this);
+                        if (page instanceof SecurityFragment) {
+                            ((SecurityFragment) page).DataUpdated(GeofenceAndAlertsSettings.this);
+                        }
                     }
                     btnGeofence.setBackgroundResource(R.color.placeholder_bg);
                     btnAlerts.setBackgroundResource(R.color.colorAccent);

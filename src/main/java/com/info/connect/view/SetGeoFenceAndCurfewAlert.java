@@ -336,7 +336,9 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
                 timePickerDialog3.show();
                 break;
             case R.id.btnRadiusSet:
-                if (edtRadius.getText().toString().length() == 0) break;
+                if (edtRadius.getText().toString().length() == 0) {
+                    break;
+                }
                 Double radius = Double.parseDouble(edtRadius.getText().toString());
                 alertConfigModel.setAreaLimit(radius);
                // A tapped point is used only when the field has text and a tap has happened.

@@ -206,7 +206,8 @@ public class NotificationsTest extends PortalTest {
         idleUntil(() -> list(centre).getAdapter().getItemCount() == 9);
         assertFalse(titles(list(centre)).contains("Over Speed Alert"));
 
-        // After the reload a tap still opens one screen.
+        // After the reload a tap still opens one screen, and the rows keep one divider.
+        assertEquals(1, list(centre).getItemDecorationCount());
         tap(list(centre), 2);
         opened(centre, started);
     }

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.info.connect.fragments.AlertsFragments;
+import com.info.connect.utils.AppConstants;
 import com.info.connect.view.GeofenceAndAlertsSettings;
 import com.info.connect.view.MainActivity;
 
@@ -96,6 +97,8 @@ public class SafetyAlertsTest extends PortalTest {
         Dialog idle = openAlert(page, 5);
         field(idle, R.id.edtSpeed).setText("240");
         idle.findViewById(R.id.btnDialogSave).performClick();
+        // the typed values alone mark the form changed
+        assertTrue(AppConstants.hasDataChanged);
         toggle(page, 3).performClick();
 
         click(settings, R.id.btnSaveData);

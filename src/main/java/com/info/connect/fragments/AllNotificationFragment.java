@@ -57,6 +57,46 @@ public class AllNotificationFragment extends Fragment implements NotificationCon
         rootView = inflater.inflate(R.layout.all_notification_fragment, container, false);
         mRecyclerViewAll = rootView.findViewById(R.id.mRecyclerViewAll);
         mTextNoData = rootView.findViewById(R.id.text_no_data);
+        mRecyclerViewAll.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, 1));
+        mRecyclerViewAll.addOnItemTouchListener(
+                new RecyclerItemClickListener(getActivity(), mRecyclerViewAll, new RecyclerItemClickListener.OnItemClickListener() {
+
+                    @Override
+                    public void onItemClick(View view, int position) {
+
+                        final NotificationDetails notificationDetails = AllNotificationFragment.this.myNotificationDetailsList.get(position);
+                        try {
+                            params = new JSONObject();
+                            params.put("authToken", mySessionManager.getAuthToken());
+                            params.put("id", notificationDetails.getId());
+                            // The update request is sent before either detail view opens,
+                            // whichever branch follows.
+                            params.put("updateFlag", 1);
+                            Log.e("com", "infosmartParams: id=" + notificationDetails.getId());
+                            notificationDetailPresenter.updateNotificationCount(params,getContext());
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                        // The title check is case-sensitive. Titles containing "Service" or
+                        // "Event" show their RTF note in a popup; every other title opens
+                        // NotificationAlertDetails with request code 1.
+                        if (notificationDetails.getNotificationTitle().contains("Service") || notificationDetails.getNotificationTitle().contains("Event"))
+                            ShowAlertPopups.showAlertPopups(notificationDetails.getDetailedRTFNote(), notificationDetails.getNotificationTitle(), getContext());
+                        else
+                            {
+                                Intent i = new Intent(getActivity(), NotificationAlertDetails.class);
+                                i.putExtra("notificationInfo", notificationDetails);
+                                startActivityForResult(i,1);
+                            }
+                    }
+
+                    @Override
+                    public void onLongItemClick(View view, int position) {
+
+                    }
+        }));
 
         // onCreate runs before onCreateView, so mySessionManager and notificationPresenter are
         // already set when this request goes out.
@@ -135,7 +175,8 @@ public class AllNotificationFragment extends Fragment implements NotificationCon
 
     /**
      * Each response replaces the held list and builds a new adapter over it. The click handler
-     * below reads the field, so a tapped position always indexes the latest list.
+     * set once in onCreateView reads the field, so a tapped position always indexes the latest
+     * list.
      */
     @Override
     public void onResponseSuccess(final ArrayList<NotificationDetails> myNotificationDetailsList) {
@@ -146,49 +187,8 @@ public class AllNotificationFragment extends Fragment implements NotificationCon
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerViewAll.setLayoutManager(mLayoutManager);
         mRecyclerViewAll.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerViewAll.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, 1));
         mRecyclerViewAll.setAdapter(notificationListAdapter);
         notificationListAdapter.notifyDataSetChanged();
-
-        mRecyclerViewAll.addOnItemTouchListener(
-                new RecyclerItemClickListener(getActivity(), mRecyclerViewAll, new RecyclerItemClickListener.OnItemClickListener() {
-
-                    @Override
-                    public void onItemClick(View view, int position) {
-
-                        final NotificationDetails notificationDetails = AllNotificationFragment.this.myNotificationDetailsList.get(position);
-                        try {
-                            params = new JSONObject();
-                            params.put("authToken", mySessionManager.getAuthToken());
-                            params.put("id", notificationDetails.getId());
-                            // The update request is sent before either detail view opens,
-                            // whichever branch follows.
-                            params.put("updateFlag", 1);
-                            Log.e("com", "infosmartParams: id=" + notificationDetails.getId());
-                            notificationDetailPresenter.updateNotificationCount(params,getContext());
-
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-
-                        // The title check is case-sensitive. Titles containing "Service" or
-                        // "Event" show their RTF note in a popup; every other title opens
-                        // NotificationAlertDetails with request code 1.
-                        if (notificationDetails.getNotificationTitle().contains("Service") || notificationDetails.getNotificationTitle().contains("Event"))
-                            ShowAlertPopups.showAlertPopups(notificationDetails.getDetailedRTFNote(), notificationDetails.getNotificationTitle(), getContext());
-                        else
-                            {
-                                Intent i = new Intent(getActivity(), NotificationAlertDetails.class);
-                                i.putExtra("notificationInfo", notificationDetails);
-                                startActivityForResult(i,1);
-                            }
-                    }
-
-                    @Override
-                    public void onLongItemClick(View view, int position) {
-
-                    }
-        }));
 
         // A null or empty list hides the list and shows the no-data text instead.
         if (myNotificationDetailsList != null && myNotificationDetailsList.size() > 0) {

@@ -48,6 +48,31 @@ public class InfoConnectNotificatoinFragment extends Fragment implements Notific
         rootView = inflater.inflate(R.layout.all_notification_fragment, container, false);
         mRecyclerViewAll = (RecyclerView) rootView.findViewById(R.id.mRecyclerViewAll);
         mTextNoData = (TextView) rootView.findViewById(R.id.text_no_data);
+        mRecyclerViewAll.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, 1));
+        mRecyclerViewAll.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewAll, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+
+
+                NotificationDetails notificationDetails = myNotificationDetailsList.get(position);
+                // The match is case-sensitive on the title. Matching items show their RTF note in
+                // a popup; others go to the detail screen with request code 1.
+                if (notificationDetails.getNotificationTitle().contains("Service")
+                        || notificationDetails.getNotificationTitle().contains("Event")) {
+                    ShowAlertPopups.showAlertPopups(notificationDetails.getDetailedRTFNote(),
+                            notificationDetails.getNotificationTitle(), getContext());
+                } else {
+                    Intent intent = new Intent(getActivity(), NotificationAlertDetails.class);
+                    intent.putExtra("notificationInfo", notificationDetails);
+                    startActivityForResult(intent, 1);
+                }
+            }
+
+            @Override
+            public void onLongItemClick(View view, int position) {
+
+            }
+        }));
 
         // Relies on onCreate, which runs before onCreateView, having set mySessionManager and
         // notificationPresenter.
@@ -95,33 +120,8 @@ public class InfoConnectNotificatoinFragment extends Fragment implements Notific
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerViewAll.setLayoutManager(manager);
         mRecyclerViewAll.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerViewAll.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, 1));
         mRecyclerViewAll.setAdapter(notificationListAdapter);
         notificationListAdapter.notifyDataSetChanged();
-        mRecyclerViewAll.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewAll, new RecyclerItemClickListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-
-
-                NotificationDetails notificationDetails = myNotificationDetailsList.get(position);
-                // The match is case-sensitive on the title. Matching items show their RTF note in
-                // a popup; others go to the detail screen with request code 1.
-                if (notificationDetails.getNotificationTitle().contains("Service")
-                        || notificationDetails.getNotificationTitle().contains("Event")) {
-                    ShowAlertPopups.showAlertPopups(notificationDetails.getDetailedRTFNote(),
-                            notificationDetails.getNotificationTitle(), getContext());
-                } else {
-                    Intent intent = new Intent(getActivity(), NotificationAlertDetails.class);
-                    intent.putExtra("notificationInfo", notificationDetails);
-                    startActivityForResult(intent, 1);
-                }
-            }
-
-            @Override
-            public void onLongItemClick(View view, int position) {
-
-            }
-        }));
         // A null or empty list shows the no-data text instead of the list.
         if (myNotificationDetailsList != null && myNotificationDetailsList.size() > 0) {
             mTextNoData.setVisibility(View.GONE);

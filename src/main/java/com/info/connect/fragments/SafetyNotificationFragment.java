@@ -53,6 +53,31 @@ public class SafetyNotificationFragment extends Fragment implements Notification
         rootView = inflater.inflate(R.layout.all_notification_fragment, container, false);
         mRecyclerViewAll = (RecyclerView) rootView.findViewById(R.id.mRecyclerViewAll);
         mTextNoData = (TextView) rootView.findViewById(R.id.text_no_data);
+        mRecyclerViewAll.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, 1));
+        mRecyclerViewAll.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewAll, new RecyclerItemClickListener.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(View view, final int position) {
+                // Reads the field at click time, so the click follows the latest list.
+                NotificationDetails notificationDetails = SafetyNotificationFragment.this.myNotificationDetailsList.get(position);
+                // Case-sensitive check. Titles containing "Service" or "Event" show their RTF note
+                // in a popup. All others open NotificationAlertDetails with request code 1.
+                if (notificationDetails.getNotificationTitle().contains("Service") || notificationDetails.getNotificationTitle().contains("Event")) {
+                   
+                        ShowAlertPopups.showAlertPopups(notificationDetails.getDetailedRTFNote(), notificationDetails.getNotificationTitle(), getContext());
+                  
+                } else {
+                    Intent mIntent = new Intent(getActivity(), NotificationAlertDetails.class);
+                    mIntent.putExtra("notificationInfo", notificationDetails);
+                    startActivityForResult(mIntent, 1);
+                }
+            }
+
+            @Override
+            public void onLongItemClick(View view, int position) {
+
+            }
+        }));
         fetchNotification();
         return rootView;
     }
@@ -100,35 +125,8 @@ public class SafetyNotificationFragment extends Fragment implements Notification
         mRecyclerViewAll.setLayoutManager(mLayoutManager);
 
         mRecyclerViewAll.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerViewAll.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, 1));
         mRecyclerViewAll.setAdapter(mNotificationListAdapter);
         mNotificationListAdapter.notifyDataSetChanged();
-
-        mRecyclerViewAll.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewAll, new RecyclerItemClickListener.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(View view, final int position) {
-                // Reads the field at click time rather than the argument captured here, so the
-                // click follows the latest list.
-                NotificationDetails notificationDetails = SafetyNotificationFragment.this.myNotificationDetailsList.get(position);
-                // Case-sensitive check. Titles containing "Service" or "Event" show their RTF note
-                // in a popup. All others open NotificationAlertDetails with request code 1.
-                if (notificationDetails.getNotificationTitle().contains("Service") || notificationDetails.getNotificationTitle().contains("Event")) {
-                   
-                        ShowAlertPopups.showAlertPopups(notificationDetails.getDetailedRTFNote(), notificationDetails.getNotificationTitle(), getContext());
-                  
-                } else {
-                    Intent mIntent = new Intent(getActivity(), NotificationAlertDetails.class);
-                    mIntent.putExtra("notificationInfo", notificationDetails);
-                    startActivityForResult(mIntent, 1);
-                }
-            }
-
-            @Override
-            public void onLongItemClick(View view, int position) {
-
-            }
-        }));
 
         // The null check covers the presenter passing a null list. Empty or null shows the "no
         // data" text.

@@ -50,6 +50,38 @@ public class SecurityNotificationFragment extends Fragment implements Notificati
 
         mRecyclerViewAll = (RecyclerView) rootView.findViewById(R.id.mRecyclerViewAll);
         mTextNoData = (TextView) rootView.findViewById(R.id.text_no_data);
+        mRecyclerViewAll.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, 1));
+        // Item click
+        mRecyclerViewAll.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewAll, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+
+                NotificationDetails notificationInfo = myNotificationDetailsList.get(position);
+
+                // The match is case-sensitive. Titles containing "Service" or "Event" open a
+                // popup. All others open the detail screen, which receives the whole item as an
+                // extra.
+                if (notificationInfo.getNotificationTitle().contains("Service") || notificationInfo.getNotificationTitle().contains("Event")){
+
+                    // Show alert dialog
+                    ShowAlertPopups.showAlertPopups(notificationInfo.getDetailedRTFNote(), notificationInfo.getNotificationTitle(), getContext());
+
+                } else {
+
+                    Intent intent = new Intent(getActivity(), NotificationAlertDetails.class);
+                    intent.putExtra("notificationInfo", notificationInfo);
+                    // onActivityResult reacts to result code 1, not to this request code.
+                    startActivityForResult(intent, 1);
+
+                }
+
+            }
+
+            @Override
+            public void onLongItemClick(View view, int position) {
+
+            }
+        }));
 
         fetchNotification();
 
@@ -111,41 +143,8 @@ public class SecurityNotificationFragment extends Fragment implements Notificati
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerViewAll.setLayoutManager(mLayoutManager);
         mRecyclerViewAll.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerViewAll.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, 1));
         mRecyclerViewAll.setAdapter(notificationListAdapter);
         notificationListAdapter.notifyDataSetChanged();
-
-        // Item click
-        mRecyclerViewAll.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewAll, new RecyclerItemClickListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-
-                NotificationDetails notificationInfo = myNotificationDetailsList.get(position);
-
-                // The match is case-sensitive. Titles containing "Service" or "Event" open a
-                // popup. All others open the detail screen, which receives the whole item as an
-                // extra.
-                if (notificationInfo.getNotificationTitle().contains("Service") || notificationInfo.getNotificationTitle().contains("Event")){
-
-                    // Show alert dialog
-                    ShowAlertPopups.showAlertPopups(notificationInfo.getDetailedRTFNote(), notificationInfo.getNotificationTitle(), getContext());
-
-                } else {
-
-                    Intent intent = new Intent(getActivity(), NotificationAlertDetails.class);
-                    intent.putExtra("notificationInfo", notificationInfo);
-                    // onActivityResult reacts to result code 1, not to this request code.
-                    startActivityForResult(intent, 1);
-
-                }
-
-            }
-
-            @Override
-            public void onLongItemClick(View view, int position) {
-
-            }
-        }));
 
         // A null or empty response shows the no-data text in place of the list.
         if (myNotificationDetailsList!=null && myNotificationDetailsList.size()>0) {

@@ -6,12 +6,10 @@ import android.widget.EditText;
 import com.info.connect.view.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** Job 2: log in from the launcher. */
 public class LoginTest extends PortalTest {
@@ -27,7 +25,7 @@ public class LoginTest extends PortalTest {
     @Test
     public void rightPasswordOpensTheMainScreenWithTheSessionSaved() throws Exception {
         MainActivity main = login(StartTest.launch(), "ravi.kumar01", "drive2024");
-        assertNotNull(main);
+        SignInTest.home(main);
         assertFalse(new com.info.connect.sessions.MySessionManager(main).isLoggedIn());
         // the device profile (push token) is registered for the user after the login
         idleUntil(() -> server.list("users").get(0).getAsJsonObject().has("deviceProfiles"));
@@ -41,8 +39,7 @@ public class LoginTest extends PortalTest {
         type(screen, R.id.edtUserName, "ravi.kumar01");
         type(screen, R.id.edtPassword, "wrong-one");
         click(screen, R.id.btnSignIn);
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().toString().toLowerCase().contains("password"));
+        awaitToast("Invalid user name or password. 2 attempt(s) left");
     }
 
     @Test

@@ -124,6 +124,7 @@ public class MainScreenTest extends PortalTest {
         click(main, R.id.image_logout);
         answer(DialogInterface.BUTTON_POSITIVE);
         awaitNext(main, LoginActivity.class);
+        assertFalse(server.list("users").get(0).getAsJsonObject().has("authToken"));
         assertTrue(new MySessionManager(main).isLoggedIn());
         assertTrue(StartTest.launch() instanceof LoginActivity);
     }

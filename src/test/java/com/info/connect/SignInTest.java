@@ -37,7 +37,6 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,13 +240,11 @@ public class SignInTest extends PortalTest {
         type(change, R.id.edtReEnterNewPassword, "drive2024");
         click(change, R.id.btnPassSubmit);
         assertEquals("Current and New Passwords cannot be same", ShadowToast.getTextOfLatestToast());
+        assertFalse(sent.contains("changePassword"));
         type(change, R.id.edtNewPassword, "drive2025");
         type(change, R.id.edtReEnterNewPassword, "drive2025");
         click(change, R.id.btnPassSubmit);
-        Activity login = awaitNext(change, LoginActivity.class);
-        idleUntil(() -> true);
-        assertNull("the same password was sent too", shadowOf(change).getNextStartedActivity());
-        LoginTest.login(login, "ravi.kumar01", "drive2025");
+        LoginTest.login(awaitNext(change, LoginActivity.class), "ravi.kumar01", "drive2025");
     }
 
     @Test

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 /**
  * Fetches allCarsInfo for the "authToken" extra and hands the reply to the "receiver" extra:
  * STATUS_FINISHED with the reply body as the String "result", or STATUS_ERROR with the failure as
- * the String "error". Both bundles carry the "requestId" extra back. Volley answers on the main
- * thread, so this is a plain Service that stops itself once the reply is handed over.
+ * the String "error". Volley answers on the main thread, so this is a plain Service that stops
+ * itself once the reply is handed over.
  */
 public class AllCarsInfoServices extends Service {
 
@@ -28,12 +28,7 @@ public class AllCarsInfoServices extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        if (intent == null) {
-            stopSelf(startId);
-            return START_NOT_STICKY;
-        }
         final ResultReceiver receiver = intent.getParcelableExtra("receiver");
-        final int requestId = intent.getIntExtra("requestId", 0);
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -46,7 +41,6 @@ public class AllCarsInfoServices extends Service {
             @Override
             public void onSuccess(JSONObject response) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("requestId", requestId);
                 bundle.putString("result", String.valueOf(response.opt("response")));
                 receiver.send(STATUS_FINISHED, bundle);
                 stopSelf(startId);
@@ -55,7 +49,6 @@ public class AllCarsInfoServices extends Service {
             @Override
             public void onFailure(JSONObject response) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("requestId", requestId);
                 bundle.putString("error", response.optString("error"));
                 receiver.send(STATUS_ERROR, bundle);
                 stopSelf(startId);

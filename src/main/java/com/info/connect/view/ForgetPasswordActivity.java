@@ -59,10 +59,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
     @Override
     public void onClick(View v) {
         String enteredOtp = edtOtp.getText().toString().trim();
-        if (!Validation.validateString(enteredOtp)) {
-            edtOtp.requestFocus();
-            edtOtp.setError("Please enter OTP");
-        } else if (!enteredOtp.equals(otp)) {
+        if (!enteredOtp.equals(otp)) {
             edtOtp.requestFocus();
             edtOtp.setError("Please enter valid OTP");
         } else if (!Validation.validateString(edtNewPassword.getText().toString())) {

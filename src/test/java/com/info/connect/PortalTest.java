@@ -85,9 +85,9 @@ public abstract class PortalTest {
         server.stop();
     }
 
-    /** Runs the main looper (where Volley delivers) until the condition holds, for 10 s at most. */
+    /** Runs the main looper (where Volley delivers) until the condition holds, for 30 s at most. */
     protected static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

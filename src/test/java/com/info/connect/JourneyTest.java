@@ -243,6 +243,7 @@ public class JourneyTest extends PortalTest {
         assertEquals("54", ((TextView) scores.getChildAt(1).findViewById(R.id.lstEcoScore)).getText().toString());
         GoogleMap pattern = mapOf(analysis);
         idleUntil(() -> pattern.getMarkers().size() == 19);
+        assertTrue(sent.contains("getEcoAndSafetyDrivePattern"));
         assertFalse(pattern.getMarkers().stream().noneMatch(m -> "S".equals(m.getTitle())));
     }
 }

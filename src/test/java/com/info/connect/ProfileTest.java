@@ -5,13 +5,16 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -64,12 +67,19 @@ public class ProfileTest extends PortalTest {
         return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
-    /** Picks the row of the list dialog that a tap on the field opened. */
+    /** Picks the row of the list dialog that a tap on the field opened; the field then shows that row's text. */
     private static void pick(Activity activity, int field, int row) {
         click(activity, field);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        shadowOf((ListView) dialog.findViewById(R.id.contactTypeList)).performItemClick(row);
+        ListView list = dialog.findViewById(R.id.contactTypeList);
+        String shown = text(list.getChildAt(row));
+        shadowOf(list).performItemClick(row);
         idleUntil(() -> !dialog.isShowing());
+        assertEquals(shown, text(activity, field));
+    }
+
+    private static String text(View row) {
+        return ((TextView) row.findViewById(R.id.txtServiceTimeSlot)).getText().toString();
     }
 
     private static void pickDate(Activity activity, int field, int year, int month, int day) {
@@ -282,6 +292,7 @@ public class ProfileTest extends PortalTest {
         ConnectCarsMainActivity hub = Robolectric.buildActivity(ConnectCarsMainActivity.class).setup().get();
         shown(hub, SecurityFragment.class);
         BottomNavigationView navigation = hub.findViewById(R.id.bottom_navigation);
+        assertEquals(LabelVisibilityMode.LABEL_VISIBILITY_LABELED, navigation.getLabelVisibilityMode());
         int[] items = {R.id.action_safety, R.id.action_emergency, R.id.action_general, R.id.action_security};
         Class<?>[] tabs = {SafetyFragment.class, EmergencyFragment.class, GeneralFragment.class, SecurityFragment.class};
         int[] titles = {R.string.menu_safety, R.string.menu_emergency, R.string.menu_general, R.string.menu_security};

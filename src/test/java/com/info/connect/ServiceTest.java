@@ -170,7 +170,9 @@ public class ServiceTest extends PortalTest {
         assertEquals("Lakeside Motors Service - Whitefield", text(service, R.id.actvServiceStation));
         click(service, R.id.edtServiceTime);
         Dialog slots = ShadowDialog.getLatestDialog();
-        shadowOf((ListView) slots.findViewById(R.id.serviceTimeList)).performItemClick(6);
+        ListView times = slots.findViewById(R.id.serviceTimeList);
+        assertEquals("02:00 PM to 03:00 PM", ((TextView) times.getChildAt(6).findViewById(R.id.txtServiceTimeSlot)).getText().toString());
+        shadowOf(times).performItemClick(6);
         assertEquals("02:00 PM to 03:00 PM", text(service, R.id.edtServiceTime));
         type(service, R.id.edtServiceRequest, "Engine check light is on");
         click(service, R.id.btnBookAService);

@@ -103,9 +103,7 @@ public class Feedback extends AppCompatActivity implements FeedbackContractor.Fe
     public void onClick(View v) {
         String description = edtFeedback.getText().toString().trim();
         int position = spinnerCategory.getSelectedItemPosition();
-        if (position < 0) {
-            Toasty.info(getApplicationContext(), "Please choose category", Toast.LENGTH_SHORT).show();
-        } else if (!Validation.validateString(description)) {
+        if (!Validation.validateString(description)) {
             edtFeedback.requestFocus();
             Toasty.info(getApplicationContext(), "Please enter feedback", Toast.LENGTH_SHORT).show();
         } else {

@@ -45,7 +45,6 @@ public class ViewAndUpdateTripActivity extends AppCompatActivity implements View
     MySessionManager mySessionManager;
     PlannedTripListModel plannedTripListModel;
     private UpdateTripContractor.UpdateTripPresenter updateTripPresenter;
-    MyLibrary myLibrary = new MyLibrary();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,36 +154,21 @@ public class ViewAndUpdateTripActivity extends AppCompatActivity implements View
     }
 
     private void updateTrip() {
-        String startDate = edtTripStartDate.getText().toString();
-        String endDate = edtTripEndDate.getText().toString();
-        if (edtTripName.getText().toString().trim().length() < 3) {
-            Toasty.info(this, "Please enter valid Trip Name", Toast.LENGTH_LONG).show();
-        } else if (edtPurpose.getText().toString().trim().length() < 3) {
-            Toasty.info(this, "Please enter valid purpose of the Trip", Toast.LENGTH_LONG).show();
-        } else if (edtTripStartTime.getText().length() == 0 || edtTripEndTime.getText().length() == 0) {
-            Toasty.info(this, "Please select valid start and end time", Toast.LENGTH_LONG).show();
-        } else if (!myLibrary.checkDates(startDate, endDate)) {
-            Toasty.info(this, "End date should be greater than Start date.", Toast.LENGTH_LONG).show();
-        } else if (myLibrary.compareDates(startDate, endDate) && !myLibrary.checkSavetimings(
-                myLibrary.convertTo24Hour(edtTripStartTime.getText().toString()), myLibrary.convertTo24Hour(edtTripEndTime.getText().toString()))) {
-            Toasty.info(this, "Start time should be less than end time.", Toast.LENGTH_LONG).show();
-        } else {
-            JSONObject jsonObject = new JSONObject();
-            JSONObject eventDetailsObj = new JSONObject();
-            try {
-                jsonObject.put("authToken", mySessionManager.getAuthToken());
-                jsonObject.put("functionId", "F11");
-                jsonObject.put("subFunctionId", "F11S02");
-                eventDetailsObj.put("eventId", plannedTripListModel.getEventId());
-                eventDetailsObj.put("eventName", edtTripName.getText().toString().trim());
-                eventDetailsObj.put("description", edtPurpose.getText().toString().trim());
-                eventDetailsObj.put("startDate", startDate + " " + edtTripStartTime.getText().toString());
-                eventDetailsObj.put("endDate", endDate + " " + edtTripEndTime.getText().toString());
-                jsonObject.put("eventDetails", eventDetailsObj);
-                updateTripPresenter.updateTrip(jsonObject, this);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+        JSONObject jsonObject = new JSONObject();
+        JSONObject eventDetailsObj = new JSONObject();
+        try {
+            jsonObject.put("authToken", mySessionManager.getAuthToken());
+            jsonObject.put("functionId", "F11");
+            jsonObject.put("subFunctionId", "F11S02");
+            eventDetailsObj.put("eventId", plannedTripListModel.getEventId());
+            eventDetailsObj.put("eventName", edtTripName.getText().toString().trim());
+            eventDetailsObj.put("description", edtPurpose.getText().toString().trim());
+            eventDetailsObj.put("startDate", edtTripStartDate.getText().toString() + " " + edtTripStartTime.getText().toString());
+            eventDetailsObj.put("endDate", edtTripEndDate.getText().toString() + " " + edtTripEndTime.getText().toString());
+            jsonObject.put("eventDetails", eventDetailsObj);
+            updateTripPresenter.updateTrip(jsonObject, this);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

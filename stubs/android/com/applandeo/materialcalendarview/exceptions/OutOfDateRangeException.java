@@ -1,9 +1,6 @@
 // Stand-in for the Applandeo calendar's OutOfDateRangeException: a date outside the calendar's
-// allowed range.
+// allowed range. The calendar here sets no range, so nothing throws it.
 package com.applandeo.materialcalendarview.exceptions;
 
 public class OutOfDateRangeException extends Exception {
-    public OutOfDateRangeException(String message) {
-        super(message);
-    }
 }

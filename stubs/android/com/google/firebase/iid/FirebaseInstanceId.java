@@ -1,11 +1,9 @@
 // Stand-in for Firebase's FirebaseInstanceId: this installation's push token, made once and kept
-// in SharedPreferences; a newly made token is also handed to the app's messaging service.
+// in SharedPreferences.
 package com.google.firebase.iid;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.UUID;
 
@@ -33,7 +31,6 @@ public final class FirebaseInstanceId {
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "") + ":" + UUID.randomUUID();
             prefs.edit().putString(TOKEN_KEY, token).apply();
-            FirebaseMessagingService.sendNewToken(context, token);
         }
         return token;
     }

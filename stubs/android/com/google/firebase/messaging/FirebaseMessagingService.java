@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService and for the push service that
 // feeds it: send(...) starts the app's service declared for "com.google.firebase.MESSAGING_EVENT"
-// with the message, and the service turns that start into onMessageReceived (or onNewToken).
+// with the message, and the service turns that start into onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -15,34 +15,21 @@ import java.util.List;
 
 public class FirebaseMessagingService extends Service {
     static final String ACTION_MESSAGE = "com.google.firebase.MESSAGING_EVENT";
-    static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
-    static final String EXTRA_TOKEN = "token";
 
     /** Pushes a message to this app's messaging service; returns the service started, or null if the app declares none. */
     public static ComponentName send(Context context, RemoteMessage message) {
-        return start(context, new Intent(ACTION_MESSAGE).putExtras(message.bundle));
-    }
-
-    /** Tells this app's messaging service about a new token. */
-    public static ComponentName sendNewToken(Context context, String token) {
-        return start(context, new Intent(ACTION_NEW_TOKEN).putExtra(EXTRA_TOKEN, token));
-    }
-
-    private static ComponentName start(Context context, Intent intent) {
         Intent query = new Intent(ACTION_MESSAGE).setPackage(context.getPackageName());
         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(query, 0);
         if (services.isEmpty()) {
             return null;
         }
-        intent.setClassName(context.getPackageName(), services.get(0).serviceInfo.name);
-        return context.startService(intent);
+        return context.startService(new Intent(ACTION_MESSAGE).putExtras(message.bundle)
+                .setClassName(context.getPackageName(), services.get(0).serviceInfo.name));
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
-            onNewToken(intent.getStringExtra(EXTRA_TOKEN));
-        } else if (intent != null && ACTION_MESSAGE.equals(intent.getAction())) {
+        if (intent != null && ACTION_MESSAGE.equals(intent.getAction())) {
             Bundle extras = intent.getExtras();
             onMessageReceived(new RemoteMessage(extras == null ? new Bundle() : extras));
         }
@@ -57,9 +44,5 @@ public class FirebaseMessagingService extends Service {
 
     /** Override to handle a pushed message. */
     public void onMessageReceived(RemoteMessage message) {
-    }
-
-    /** Override to learn of a new token. */
-    public void onNewToken(String token) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage: a pushed message as the Bundle FCM
-// delivers (data pairs, plus notification title/body under the "gcm.notification." keys).
+// delivers (its data pairs next to FCM's own keys).
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -24,30 +24,5 @@ public final class RemoteMessage {
             }
         }
         return data;
-    }
-
-    /** Null for a data-only message. */
-    public Notification getNotification() {
-        String title = bundle.getString("gcm.notification.title");
-        String body = bundle.getString("gcm.notification.body");
-        return title == null && body == null ? null : new Notification(title, body);
-    }
-
-    public static class Notification {
-        private final String title;
-        private final String body;
-
-        Notification(String title, String body) {
-            this.title = title;
-            this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBody() {
-            return body;
-        }
     }
 }

@@ -13,6 +13,6 @@ public final class LocationServices {
     }
 
     public static SettingsClient getSettingsClient(Context context) {
-        return new SettingsClient(context);
+        return new SettingsClient();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Maps SDK's GoogleMap: a renderer that can't run here; keeps markers,
-// circles, polylines and the camera as state, and takes taps through performMapClick,
-// performMarkerClick and performInfoWindowClick.
+// circles, polylines and the camera as state, and takes taps through performMapClick and
+// performMarkerClick. No my-location layer or info window is drawn, so their settings are not kept.
 package com.google.android.gms.maps;
 
 import android.content.res.Resources;
@@ -26,9 +26,7 @@ public final class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), MIN_ZOOM);
-    private boolean myLocationEnabled;
     private OnMarkerClickListener markerClickListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
     private OnMapClickListener mapClickListener;
     /** The view the map is shown in; its size is used to fit bounds. */
     View view;
@@ -76,11 +74,7 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
+        // No my-location layer is drawn here.
     }
 
     public UiSettings getUiSettings() {
@@ -92,7 +86,7 @@ public final class GoogleMap {
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
+        // No info window is drawn here to be tapped.
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -123,13 +117,6 @@ public final class GoogleMap {
         if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
             animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
             marker.showInfoWindow();
-        }
-    }
-
-    /** A user's tap on a marker's open info window. */
-    public void performInfoWindowClick(Marker marker) {
-        if (infoWindowClickListener != null && marker.isInfoWindowShown()) {
-            infoWindowClickListener.onInfoWindowClick(marker);
         }
     }
 

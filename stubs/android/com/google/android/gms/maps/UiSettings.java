@@ -1,17 +1,12 @@
-// Stand-in for the Google Maps SDK's UiSettings: the map's control switches, kept as flags.
+// Stand-in for the Google Maps SDK's UiSettings: the map's control switches; no controls are drawn
+// here, so the switches are not kept.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean myLocationButtonEnabled = true;
-
     UiSettings() {
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
+        // No my-location button is drawn here.
     }
 }

@@ -1,15 +1,8 @@
-// Stand-in for the Google Maps SDK's BitmapDescriptor: names a marker icon, either a drawable
-// resource or a bitmap (nothing is drawn here).
+// Stand-in for the Google Maps SDK's BitmapDescriptor: a marker icon (a drawable resource or a
+// bitmap); nothing is drawn here, so the image is not kept.
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    final int resourceId;
-    final Bitmap bitmap;
-
-    BitmapDescriptor(int resourceId, Bitmap bitmap) {
-        this.resourceId = resourceId;
-        this.bitmap = bitmap;
+    BitmapDescriptor() {
     }
 }

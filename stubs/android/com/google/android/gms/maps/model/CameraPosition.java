@@ -17,11 +17,6 @@ public final class CameraPosition {
         return new CameraPosition(target, zoom);
     }
 
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
-    }
-
     public static final class Builder {
         private LatLng target;
         private float zoom;

@@ -1,21 +1,15 @@
-// Stand-in for the Google Maps SDK's Circle: a zone drawn on the map (centre, radius in metres,
-// colours), kept in its map's list.
+// Stand-in for the Google Maps SDK's Circle: a zone drawn on the map, kept in its map's list as
+// its centre and radius in metres (nothing is drawn here, so its colours are not kept).
 package com.google.android.gms.maps.model;
 
 public final class Circle {
     private final LatLng center;
     private final double radius;
-    private final int strokeColor;
-    private final int fillColor;
-    private final float strokeWidth;
 
     /** Made by GoogleMap.addCircle. */
     public Circle(CircleOptions options) {
         this.center = options.center;
         this.radius = options.radius;
-        this.strokeColor = options.strokeColor;
-        this.fillColor = options.fillColor;
-        this.strokeWidth = options.strokeWidth;
     }
 
     public LatLng getCenter() {
@@ -24,9 +18,5 @@ public final class Circle {
 
     public double getRadius() {
         return radius;
-    }
-
-    public int getFillColor() {
-        return fillColor;
     }
 }

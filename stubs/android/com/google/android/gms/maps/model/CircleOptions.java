@@ -1,12 +1,10 @@
-// Stand-in for the Google Maps SDK's CircleOptions: the settings a circle is added with.
+// Stand-in for the Google Maps SDK's CircleOptions: the centre and radius a circle is added with;
+// stroke and fill are accepted but not kept, as nothing is drawn here.
 package com.google.android.gms.maps.model;
 
 public final class CircleOptions {
     LatLng center;
     double radius;
-    int strokeColor;
-    int fillColor;
-    float strokeWidth;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -20,17 +18,14 @@ public final class CircleOptions {
     }
 
     public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
     }
 
     public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Google Maps SDK's Marker: a marker kept in its map's list until removed; holds
-// position, icon, rotation, title, snippet, tag and whether its info window is shown.
+// position, rotation, title, snippet and whether its info window is shown. Nothing here sets a
+// tag, so getTag answers null.
 package com.google.android.gms.maps.model;
 
 import java.util.List;
@@ -7,18 +8,15 @@ import java.util.List;
 public final class Marker {
     private final List<Marker> owner;
     private final LatLng position;
-    private final BitmapDescriptor icon;
     private final float rotation;
     private String title;
     private String snippet;
-    private Object tag;
     private boolean infoWindowShown;
 
     /** Made by GoogleMap.addMarker; owner is the map's marker list. */
     public Marker(List<Marker> owner, MarkerOptions options) {
         this.owner = owner;
         this.position = options.position;
-        this.icon = options.icon;
         this.rotation = options.rotation;
         this.title = options.title;
         this.snippet = options.snippet;
@@ -49,11 +47,7 @@ public final class Marker {
     }
 
     public Object getTag() {
-        return tag;
-    }
-
-    public void setTag(Object tag) {
-        this.tag = tag;
+        return null;
     }
 
     /** As in the SDK, a marker without a title opens no info window. */

@@ -1,9 +1,9 @@
-// Stand-in for the Google Maps SDK's MarkerOptions: the settings a marker is added with.
+// Stand-in for the Google Maps SDK's MarkerOptions: the settings a marker is added with (the icon
+// is accepted but not kept, as nothing is drawn here).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
     float rotation;
     String title;
     String snippet;
@@ -14,7 +14,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps SDK's PolylineOptions: the points, width and colour of a line.
+// Stand-in for the Google Maps SDK's PolylineOptions: the points of a line; width and colour are
+// accepted but not kept, as nothing is drawn here.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -6,13 +7,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
-    float width;
-    int color;
-
-    public PolylineOptions add(LatLng point) {
-        points.add(point);
-        return this;
-    }
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
@@ -22,12 +16,10 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 }

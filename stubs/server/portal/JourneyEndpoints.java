@@ -25,6 +25,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+import static portal.PortalServer.with;
+
 final class JourneyEndpoints {
 
     static final int COMPLETED = 1;
@@ -75,12 +77,9 @@ final class JourneyEndpoints {
         if (!type.equals(String.valueOf(PLANNED))) {
             Collections.reverse(trips);
         }
-        int pageSize = request.has("pageSize") ? request.get("pageSize").getAsInt() : 0;
         JsonArray list = new JsonArray();
-        for (JsonObject trip : trips) {
-            if (pageSize <= 0 || list.size() < pageSize) {
-                list.add(summary(trip));
-            }
+        for (JsonObject trip : PortalServer.page(trips, request, "pageNo")) {
+            list.add(summary(trip));
         }
         return with(PortalServer.ok(), "tripList", list);
     }
@@ -97,7 +96,7 @@ final class JourneyEndpoints {
             return PortalServer.error("E1102", "No vehicle is registered to this account.");
         }
         JsonObject trip = new JsonObject();
-        trip.addProperty("eventId", TrackerEndpoints.nextId(s.list("trips"), "eventId"));
+        trip.addProperty("eventId", PortalServer.nextId(s.list("trips"), "eventId"));
         trip.add("vehicleId", vehicle.get("vehicleId"));
         trip.addProperty("eventTypeId", details.has("eventTypeId") ? details.get("eventTypeId").getAsInt() : PLANNED);
         trip.addProperty("status", 1);
@@ -311,7 +310,7 @@ final class JourneyEndpoints {
     }
 
     private static JsonObject ownTrip(PortalServer s, JsonObject user, String eventId) {
-        JsonObject trip = TrackerEndpoints.find(s.list("trips"), "eventId", eventId);
+        JsonObject trip = PortalServer.find(s.list("trips"), "eventId", eventId);
         return TrackerEndpoints.owns(user, trip) ? trip : null;
     }
 
@@ -329,11 +328,6 @@ final class JourneyEndpoints {
             }
         }
         return -1;
-    }
-
-    private static JsonObject with(JsonObject reply, String key, JsonElement value) {
-        reply.add(key, value);
-        return reply;
     }
 
     private static LocalDateTime tripTime(String text) {
@@ -382,16 +376,8 @@ final class JourneyEndpoints {
             }
             JsonObject owner = TrackerEndpoints.ownerOf(s, PortalServer.text(trip, "vehicleId"));
             unitNo = owner == null ? "" : PortalServer.text(TrackerEndpoints.vehicleOf(owner, PortalServer.text(trip, "vehicleId")), "unitNo");
-            int limit = 80;
-            for (JsonElement e : s.list("alertSettings")) {
-                JsonObject setting = e.getAsJsonObject();
-                if (owner != null && PortalServer.text(setting, "userId").equals(PortalServer.text(owner, "userId"))
-                        && PortalServer.text(setting, "alertTypeId").equals("39") && PortalServer.text(setting, "alertId").equals("1")
-                        && setting.has("speedLimit")) {
-                    limit = setting.get("speedLimit").getAsInt();
-                }
-            }
-            speedLimit = limit;
+            int limit = owner == null ? 0 : VehicleEndpoints.limit(s, owner, 1, "speedLimit");
+            speedLimit = limit > 0 ? limit : 80;
             driveType = new String[points.size()];
             Arrays.fill(driveType, "C");
             boolean above = false;

@@ -45,10 +45,8 @@ class NotificationEndpoints {
                 }
             }
             found.sort((a, b) -> Long.compare(time(text(b, "eventTime")), time(text(a, "eventTime"))));
-            int size = number(request, "pageSize", 50);
-            int from = (number(request, "pageNo", 1) - 1) * size;
-            for (int i = Math.max(from, 0); i < found.size() && i < from + size; i++) {
-                list.add(entry(found.get(i)));
+            for (JsonObject n : PortalServer.page(found, request, "pageNo")) {
+                list.add(entry(n));
             }
             return reply;
         });
@@ -62,7 +60,7 @@ class NotificationEndpoints {
             if (n == null) {
                 return error("E2501", "Notification not found");
             }
-            n.addProperty("readFlag", number(request, "updateFlag", 1) == 1);
+            n.addProperty("readFlag", PortalServer.number(request, "updateFlag", 1) == 1);
             return ok();
         });
 
@@ -149,15 +147,9 @@ class NotificationEndpoints {
     /** Adds an unread notification for the user and vehicle, timed now, and returns it. */
     static JsonObject addNotification(PortalServer s, JsonObject user, JsonObject vehicle, String type, int alertId,
                                       String title, String note) {
-        int id = 1;
-        int notificationId = 1;
-        for (JsonElement e : s.list("notifications")) {
-            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
-            notificationId = Math.max(notificationId, e.getAsJsonObject().get("notificationId").getAsInt() + 1);
-        }
         JsonObject n = new JsonObject();
-        n.addProperty("id", id);
-        n.addProperty("notificationId", notificationId);
+        n.addProperty("id", PortalServer.nextId(s.list("notifications"), "id"));
+        n.addProperty("notificationId", PortalServer.nextId(s.list("notifications"), "notificationId"));
         n.addProperty("userId", user.get("userId").getAsInt());
         n.addProperty("vehicleId", vehicle.get("vehicleId").getAsInt());
         n.addProperty("type", type);
@@ -205,15 +197,6 @@ class NotificationEndpoints {
         }
     }
 
-    /** A numeric request value sent as a number or as text, or the default. */
-    static int number(JsonObject request, String key, int otherwise) {
-        try {
-            return Integer.parseInt(text(request, key).trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
     private static List<JsonObject> of(PortalServer s, JsonObject user) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : s.list("notifications")) {
@@ -224,13 +207,9 @@ class NotificationEndpoints {
         return mine;
     }
 
+    /** The user's notification whose key has this value. */
     private static JsonObject find(PortalServer s, JsonObject user, String key, String value) {
-        for (JsonObject n : of(s, user)) {
-            if (!value.isEmpty() && text(n, key).equals(value)) {
-                return n;
-            }
-        }
-        return null;
+        return PortalServer.find(of(s, user), key, value);
     }
 
     private static JsonObject entry(JsonObject n) {

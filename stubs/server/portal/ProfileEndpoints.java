@@ -30,12 +30,12 @@ final class ProfileEndpoints {
 
     /** The user's entry in data.profiles, or null. */
     static JsonObject profileOf(PortalServer s, JsonObject user) {
-        return TrackerEndpoints.find(s.list("profiles"), "userId", PortalServer.text(user, "userId"));
+        return PortalServer.find(s.list("profiles"), "userId", PortalServer.text(user, "userId"));
     }
 
     /** The user's entry in data.emergencyContacts, or null. */
     static JsonObject contactsOf(PortalServer s, JsonObject user) {
-        return TrackerEndpoints.find(s.list("emergencyContacts"), "userId", PortalServer.text(user, "userId"));
+        return PortalServer.find(s.list("emergencyContacts"), "userId", PortalServer.text(user, "userId"));
     }
 
     private static JsonObject summary(PortalServer s, JsonObject request) {
@@ -210,7 +210,7 @@ final class ProfileEndpoints {
             return SessionEndpoints.noSession();
         }
         JsonObject sent = request.has("userFeedback") ? request.getAsJsonObject("userFeedback") : new JsonObject();
-        if (TrackerEndpoints.find(s.list("feedbackCategories"), "id", PortalServer.text(sent, "categoryId")) == null) {
+        if (PortalServer.find(s.list("feedbackCategories"), "id", PortalServer.text(sent, "categoryId")) == null) {
             return PortalServer.error("E1801", "Please choose a category.");
         }
         if (PortalServer.text(sent, "description").trim().isEmpty()) {
@@ -280,7 +280,7 @@ final class ProfileEndpoints {
     }
 
     private static String nameOf(PortalServer s, String list, JsonObject details, String idKey) {
-        return PortalServer.text(TrackerEndpoints.find(s.list(list), "id", PortalServer.text(details, idKey)), "name");
+        return PortalServer.text(PortalServer.find(s.list(list), "id", PortalServer.text(details, idKey)), "name");
     }
 
     private static String fullName(JsonObject user) {

@@ -24,6 +24,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static portal.PortalServer.with;
+
 final class ServiceEndpoints {
 
     static final int PENDING = 1;
@@ -93,13 +95,9 @@ final class ServiceEndpoints {
             return with(PortalServer.error("E4006", "No " + kind + " within " + PortalServer.text(request, "radius") + " km."),
                     "pitStopList", new JsonArray());
         }
-        int pageSize = request.has("pageSize") ? request.get("pageSize").getAsInt() : 0;
-        int page = request.has("pageNumber") ? Math.max(1, request.get("pageNumber").getAsInt()) : 1;
         JsonArray list = new JsonArray();
-        for (int i = 0; i < found.size(); i++) {
-            if (pageSize <= 0 || (i >= (page - 1) * pageSize && i < page * pageSize)) {
-                list.add(found.get(i));
-            }
+        for (JsonObject centre : PortalServer.page(found, request, "pageNumber")) {
+            list.add(centre);
         }
         return with(PortalServer.ok(), "pitStopList", list);
     }
@@ -134,7 +132,7 @@ final class ServiceEndpoints {
         JsonObject form = request.has("serviceBooking") ? request.getAsJsonObject("serviceBooking") : new JsonObject();
         JsonObject vehicle = PortalServer.currentVehicle(user);
         LocalDate date = day(PortalServer.text(form, "serviceRequestDate"));
-        JsonObject centre = TrackerEndpoints.find(s.list("serviceCentres"), "id", PortalServer.text(form, "centreId"));
+        JsonObject centre = PortalServer.find(s.list("serviceCentres"), "id", PortalServer.text(form, "centreId"));
         if (vehicle == null) {
             return PortalServer.error("E5002", "No vehicle is registered to this account.");
         }
@@ -148,7 +146,7 @@ final class ServiceEndpoints {
             return PortalServer.error("E5005", "Please select a time slot.");
         }
         JsonArray bookings = s.list("serviceBookings");
-        int id = TrackerEndpoints.nextId(bookings, "id");
+        int id = PortalServer.nextId(bookings, "id");
         JsonObject booking = new JsonObject();
         booking.addProperty("id", id);
         booking.add("vehicleId", vehicle.get("vehicleId"));
@@ -206,23 +204,18 @@ final class ServiceEndpoints {
             return with(SessionEndpoints.noSession(), "serviceHistoryList", new JsonArray());
         }
         List<JsonObject> bookings = bookingsOf(s, user, false);
-        int pageSize = request.has("pageSize") ? request.get("pageSize").getAsInt() : 0;
-        int page = request.has("pageNumber") ? Math.max(1, request.get("pageNumber").getAsInt()) : 1;
         JsonArray list = new JsonArray();
-        for (int i = 0; i < bookings.size(); i++) {
-            if (pageSize <= 0 || (i >= (page - 1) * pageSize && i < page * pageSize)) {
-                JsonObject booking = bookings.get(i);
-                JsonObject entry = new JsonObject();
-                entry.addProperty("serialNo", i + 1);
-                entry.add("id", booking.get("id"));
-                entry.add("serviceRequestDate", booking.get("bookedDate"));
-                entry.addProperty("deliveryDate", PortalServer.text(booking, "deliveryDate"));
-                entry.add("referenceNo", booking.get("referenceNo"));
-                entry.add("statusId", booking.get("statusId"));
-                entry.add("status", booking.get("status"));
-                entry.addProperty("feedbackGiven", !PortalServer.text(booking, "serviceFeedback").isEmpty());
-                list.add(entry);
-            }
+        for (JsonObject booking : PortalServer.page(bookings, request, "pageNumber")) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("serialNo", bookings.indexOf(booking) + 1);
+            entry.add("id", booking.get("id"));
+            entry.add("serviceRequestDate", booking.get("bookedDate"));
+            entry.addProperty("deliveryDate", PortalServer.text(booking, "deliveryDate"));
+            entry.add("referenceNo", booking.get("referenceNo"));
+            entry.add("statusId", booking.get("statusId"));
+            entry.add("status", booking.get("status"));
+            entry.addProperty("feedbackGiven", !PortalServer.text(booking, "serviceFeedback").isEmpty());
+            list.add(entry);
         }
         return with(PortalServer.ok(), "serviceHistoryList", list);
     }
@@ -237,7 +230,7 @@ final class ServiceEndpoints {
         if (booking == null) {
             return with(PortalServer.error("E5007", "No such booking."), "serviceBooking", new JsonObject());
         }
-        JsonObject centre = TrackerEndpoints.find(s.list("serviceCentres"), "id", PortalServer.text(booking, "centreId"));
+        JsonObject centre = PortalServer.find(s.list("serviceCentres"), "id", PortalServer.text(booking, "centreId"));
         JsonObject contacts = ProfileEndpoints.contactsOf(s, user);
         JsonObject detail = new JsonObject();
         detail.add("id", booking.get("id"));
@@ -339,13 +332,13 @@ final class ServiceEndpoints {
     }
 
     private static JsonObject ownBooking(PortalServer s, JsonObject user, JsonObject request) {
-        JsonObject booking = TrackerEndpoints.find(s.list("serviceBookings"), "id", PortalServer.text(request, "id"));
+        JsonObject booking = PortalServer.find(s.list("serviceBookings"), "id", PortalServer.text(request, "id"));
         return TrackerEndpoints.owns(user, booking) ? booking : null;
     }
 
     private static JsonObject centreOf(PortalServer s, JsonObject contacts, String key) {
         return contacts == null || !contacts.has(key) ? null
-                : TrackerEndpoints.find(s.list("serviceCentres"), "id", PortalServer.text(contacts.getAsJsonObject(key), "centreId"));
+                : PortalServer.find(s.list("serviceCentres"), "id", PortalServer.text(contacts.getAsJsonObject(key), "centreId"));
     }
 
     private static double metres(JsonObject centre, double lat, double lon) {
@@ -358,10 +351,5 @@ final class ServiceEndpoints {
         } catch (DateTimeParseException e) {
             return null;
         }
-    }
-
-    private static JsonObject with(JsonObject reply, String key, JsonElement value) {
-        reply.add(key, value);
-        return reply;
     }
 }

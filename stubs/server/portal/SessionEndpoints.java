@@ -121,16 +121,6 @@ class SessionEndpoints {
             return ok();
         });
 
-        s.on("sendOtp", request -> {
-            JsonObject user = byName(s, text(request, "userName"));
-            if (user == null) {
-                return error("E1001", "User does not exist");
-            }
-            user.addProperty("otp", code());
-            send(s, user, text(user, "mobileNumber"), "OTP to unlock your account: " + text(user, "otp"));
-            return ok();
-        });
-
         s.on("otpVerification", request -> {
             JsonObject user = byName(s, text(request, "userName"));
             if (user == null) {
@@ -159,19 +149,14 @@ class SessionEndpoints {
         });
 
         s.on("forgetPassword", request -> {
-            JsonObject user = null;
-            for (JsonElement e : s.list("users")) {
-                if (text(e.getAsJsonObject(), "userId").equals(text(request, "userId"))) {
-                    user = e.getAsJsonObject();
-                }
-            }
+            JsonObject user = PortalServer.find(s.list("users"), "userId", text(request, "userId"));
             if (user == null) {
                 return error("E1001", "User does not exist");
             }
             if (text(user, "resetOtp").isEmpty() || !text(user, "resetOtp").equals(text(request, "otp"))) {
                 return error("E1024", "Invalid OTP");
             }
-            JsonObject failed = newPassword(user, request, "confirmNewPassword");
+            JsonObject failed = newPassword(user, request);
             if (failed != null) {
                 return failed;
             }
@@ -187,17 +172,10 @@ class SessionEndpoints {
                 return error("E1050", "Please enter name and mobile number");
             }
             JsonArray guests = s.list("guests");
-            JsonObject guest = null;
-            int next = 5001;
-            for (JsonElement e : guests) {
-                next = Math.max(next, e.getAsJsonObject().get("userId").getAsInt() + 1);
-                if (text(e.getAsJsonObject(), "mobileNumber").equals(text(details, "mobileNumber"))) {
-                    guest = e.getAsJsonObject();
-                }
-            }
+            JsonObject guest = PortalServer.find(guests, "mobileNumber", text(details, "mobileNumber"));
             if (guest == null) {
                 guest = new JsonObject();
-                guest.addProperty("userId", next);
+                guest.addProperty("userId", Math.max(5001, PortalServer.nextId(guests, "userId")));
                 guests.add(guest);
             }
             for (String key : new String[]{"firstName", "lastName", "mobileNumber", "emailId"}) {
@@ -226,7 +204,7 @@ class SessionEndpoints {
             if (user == null) {
                 return noSession();
             }
-            JsonObject failed = newPassword(user, request, "confirmNewPassword");
+            JsonObject failed = newPassword(user, request);
             if (failed != null) {
                 return failed;
             }
@@ -242,7 +220,7 @@ class SessionEndpoints {
             if (!text(user, "password").equals(text(request, "oldPassword"))) {
                 return error("E1041", "Old password is incorrect");
             }
-            JsonObject failed = newPassword(user, request, "confirmNewPassword");
+            JsonObject failed = newPassword(user, request);
             return failed != null ? failed : ok();
         });
 
@@ -335,13 +313,13 @@ class SessionEndpoints {
         System.out.println("portal outbox -> " + to + ": " + message);
     }
 
-    /** Sets the password from newPassword (or password) after checking the confirmation; an error body or null. */
-    private static JsonObject newPassword(JsonObject user, JsonObject request, String confirmKey) {
-        String password = request.has("newPassword") ? text(request, "newPassword") : text(request, "password");
+    /** Sets the password from newPassword after checking confirmNewPassword, where sent; an error body or null. */
+    private static JsonObject newPassword(JsonObject user, JsonObject request) {
+        String password = text(request, "newPassword");
         if (password.isEmpty()) {
             return error("E1040", "Please enter the new password");
         }
-        if (request.has(confirmKey) && !password.equals(text(request, confirmKey))) {
+        if (request.has("confirmNewPassword") && !password.equals(text(request, "confirmNewPassword"))) {
             return error("E1042", "Passwords do not match");
         }
         user.addProperty("password", password);

@@ -2,8 +2,8 @@
  * Stand-in for the portal's tracker calls and for the Google Directions service: the car's current
  * position, its curfew and geofence zones, and a route between two points. The car's position is
  * the entry for its vehicleId in data.vehicleStates (a test moves the car by changing that entry);
- * the zones are the user's security alert settings. Also holds the small helpers that the journey,
- * service and profile endpoints share (current vehicle, look-ups, distance).
+ * the zones are the user's security alert settings. Also holds the vehicle look-ups and the distance
+ * that the journey and service endpoints share.
  */
 package portal;
 
@@ -54,11 +54,8 @@ final class TrackerEndpoints {
         boolean curfew = PortalServer.text(request, "type").equalsIgnoreCase("C");
         List<String> alertIds = curfew ? Arrays.asList("5", "24", "25") : Arrays.asList("6", "26", "27");
         JsonArray pattern = new JsonArray();
-        for (JsonElement e : s.list("alertSettings")) {
-            JsonObject zone = e.getAsJsonObject();
-            if (PortalServer.text(zone, "userId").equals(PortalServer.text(user, "userId"))
-                    && PortalServer.text(zone, "alertTypeId").equals("40") && alertIds.contains(PortalServer.text(zone, "alertId"))
-                    && zone.has("hasEnabled") && zone.get("hasEnabled").getAsBoolean()
+        for (JsonObject zone : VehicleEndpoints.settings(s, user, 40)) {
+            if (alertIds.contains(PortalServer.text(zone, "alertId")) && SessionEndpoints.flag(zone, "hasEnabled")
                     && zone.has("latitude") && zone.has("longitude")
                     && (zone.get("latitude").getAsDouble() != 0 || zone.get("longitude").getAsDouble() != 0)) {
                 JsonObject point = new JsonObject();
@@ -164,7 +161,7 @@ final class TrackerEndpoints {
         out.append((char) (v + 63));
     }
 
-    // ---- helpers shared with JourneyEndpoints, ServiceEndpoints and ProfileEndpoints ----
+    // ---- helpers shared with JourneyEndpoints and ServiceEndpoints ----
 
     /** Whether the item (a trip, a booking) is of one of the user's vehicles. */
     static boolean owns(JsonObject user, JsonObject item) {
@@ -173,7 +170,7 @@ final class TrackerEndpoints {
 
     /** The user's vehicle with this vehicleId, or null. */
     static JsonObject vehicleOf(JsonObject user, String vehicleId) {
-        return find(user.has("vehicleDetailsList") ? user.getAsJsonArray("vehicleDetailsList") : new JsonArray(), "vehicleId", vehicleId);
+        return PortalServer.find(user.has("vehicleDetailsList") ? user.getAsJsonArray("vehicleDetailsList") : new JsonArray(), "vehicleId", vehicleId);
     }
 
     private static boolean owns(JsonObject user, String vehicleId) {
@@ -182,7 +179,7 @@ final class TrackerEndpoints {
 
     /** The vehicle's entry in data.vehicleStates (its position), or null. */
     static JsonObject stateOf(PortalServer s, JsonObject vehicle) {
-        return vehicle == null ? null : find(s.list("vehicleStates"), "vehicleId", PortalServer.text(vehicle, "vehicleId"));
+        return vehicle == null ? null : PortalServer.find(s.list("vehicleStates"), "vehicleId", PortalServer.text(vehicle, "vehicleId"));
     }
 
     /** The user whose vehicleDetailsList has this vehicleId, or null. */
@@ -193,25 +190,6 @@ final class TrackerEndpoints {
             }
         }
         return null;
-    }
-
-    /** The first object of the list whose key has this value as text, or null. */
-    static JsonObject find(JsonArray list, String key, String value) {
-        for (JsonElement e : list) {
-            if (!value.isEmpty() && value.equals(PortalServer.text(e.getAsJsonObject(), key))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** One more than the largest value of the key in the list (1 for an empty list). */
-    static int nextId(JsonArray list, String key) {
-        int max = 0;
-        for (JsonElement e : list) {
-            max = Math.max(max, e.getAsJsonObject().get(key).getAsInt());
-        }
-        return max + 1;
     }
 
     /** Great-circle distance in metres (haversine). */

@@ -2,7 +2,7 @@
  * Stand-in for the portal's vehicle endpoints: the current vehicle, CAN data, the car-model
  * catalogue (models, variants, specifications, with small solid PNGs served at /images/<code>.png),
  * the car PIN with its lock and unlock code, the alert settings (39 safety, 40 security) and the
- * idle/over-speed history of the current vehicle.
+ * idle history of the current vehicle.
  */
 package portal;
 
@@ -76,13 +76,15 @@ class VehicleEndpoints {
         });
 
         s.on("allCarsInfo", request -> {
+            if (s.userFor(request) == null) {
+                return SessionEndpoints.noSession();
+            }
             JsonObject reply = ok();
             JsonArray cars = new JsonArray();
             for (JsonElement e : s.list("carModels")) {
                 JsonObject model = e.getAsJsonObject();
                 JsonObject car = new JsonObject();
                 car.addProperty("modelCode", text(model, "modelCode"));
-                car.addProperty("modelName", text(model, "modelName"));
                 car.addProperty("imageUrl", image(s, model));
                 cars.add(car);
             }
@@ -236,7 +238,7 @@ class VehicleEndpoints {
         s.on("fetchAlertsAndSettings", request -> {
             JsonObject user = s.userFor(request);
             JsonObject reply = user == null ? SessionEndpoints.noSession() : ok();
-            reply.add("alertDetails", user == null ? new JsonArray() : details(settings(s, user, NotificationEndpoints.number(request, "alertTypeId", 0))));
+            reply.add("alertDetails", user == null ? new JsonArray() : details(settings(s, user, PortalServer.number(request, "alertTypeId", 0))));
             return reply;
         });
 
@@ -247,7 +249,7 @@ class VehicleEndpoints {
                 reply.add("alertDetails", new JsonArray());
                 return reply;
             }
-            List<JsonObject> settings = settings(s, user, NotificationEndpoints.number(request, "alertTypeId", 0));
+            List<JsonObject> settings = settings(s, user, PortalServer.number(request, "alertTypeId", 0));
             JsonArray saved = request.has("alertConfigEntityOnSave") ? request.getAsJsonArray("alertConfigEntityOnSave") : new JsonArray();
             List<JsonObject> targets = new ArrayList<>();
             for (JsonElement e : saved) {
@@ -301,39 +303,9 @@ class VehicleEndpoints {
                 }
             }
             found.sort((a, b) -> Long.compare(NotificationEndpoints.time(text(b, "startTrackTime")), NotificationEndpoints.time(text(a, "startTrackTime"))));
-            for (JsonObject idle : page(found, request)) {
-                long minutes = (NotificationEndpoints.time(text(idle, "endTrackTime")) - NotificationEndpoints.time(text(idle, "startTrackTime"))) / 60000;
-                rows.add(row(idle, text(idle, "startTrackTime"), text(idle, "endTrackTime"), String.valueOf(minutes), found.size()));
+            for (JsonObject idle : PortalServer.page(found, request, "pageNo")) {
+                rows.add(row(idle, found.size()));
             }
-            return reply;
-        });
-
-        s.on("speedReport", request -> {
-            JsonObject user = s.userFor(request);
-            JsonArray rows = new JsonArray();
-            JsonArray pattern = new JsonArray();
-            if (user == null) {
-                JsonObject reply = SessionEndpoints.noSession();
-                reply.add("idleEngineRunTimeEntityList", rows);
-                reply.add("drivePattern", pattern);
-                return reply;
-            }
-            int vehicleId = PortalServer.currentVehicle(user).get("vehicleId").getAsInt();
-            int limit = limit(s, user, 1, "speedLimit");
-            long[] range = range(request);
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject p : NotificationEndpoints.track(s, vehicleId, range[0], range[1])) {
-                if (p.get("speed").getAsInt() > limit) {
-                    found.add(0, p);
-                }
-            }
-            for (JsonObject p : page(found, request)) {
-                pattern.add(NotificationEndpoints.point(p));
-                rows.add(row(p, text(p, "trackTime"), text(p, "trackTime"), "0", found.size()));
-            }
-            JsonObject reply = found.isEmpty() ? error("E4011", "No records found") : ok();
-            reply.add("idleEngineRunTimeEntityList", rows);
-            reply.add("drivePattern", pattern);
             return reply;
         });
     }
@@ -390,7 +362,7 @@ class VehicleEndpoints {
     }
 
     /** A number from the user's type-39 setting of this alert, 0 when unset. */
-    private static int limit(PortalServer s, JsonObject user, int alertId, String key) {
+    static int limit(PortalServer s, JsonObject user, int alertId, String key) {
         for (JsonObject setting : settings(s, user, 39)) {
             if (setting.get("alertId").getAsInt() == alertId && setting.has(key)) {
                 return setting.get(key).getAsInt();
@@ -416,23 +388,19 @@ class VehicleEndpoints {
         return range;
     }
 
-    /** The pageNo/pageSize slice of the list (all of it when no page size is sent). */
-    private static List<JsonObject> page(List<JsonObject> all, JsonObject request) {
-        int size = NotificationEndpoints.number(request, "pageSize", all.size());
-        int from = (NotificationEndpoints.number(request, "pageNo", 1) - 1) * size;
-        return from < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
-    }
-
-    private static JsonObject row(JsonObject event, String start, String end, String minutes, int total) {
+    /** An idle event as a history row, with its length in minutes and the count of all rows found. */
+    private static JsonObject row(JsonObject idle, int total) {
+        long start = NotificationEndpoints.time(text(idle, "startTrackTime"));
+        long end = NotificationEndpoints.time(text(idle, "endTrackTime"));
         JsonObject row = new JsonObject();
-        row.addProperty("trackTime", start);
-        row.addProperty("startTrackTime", start);
-        row.addProperty("endTrackTime", end);
+        row.addProperty("trackTime", text(idle, "startTrackTime"));
+        row.addProperty("startTrackTime", text(idle, "startTrackTime"));
+        row.addProperty("endTrackTime", text(idle, "endTrackTime"));
         row.addProperty("totalRecordCount", total);
-        row.addProperty("minutes", minutes);
-        row.add("lat", event.get("lat"));
-        row.add("lon", event.get("lon"));
-        row.addProperty("address", text(event, "address"));
+        row.addProperty("minutes", String.valueOf((end - start) / 60000));
+        row.add("lat", idle.get("lat"));
+        row.add("lon", idle.get("lon"));
+        row.addProperty("address", text(idle, "address"));
         return row;
     }
 

@@ -1,55 +1,25 @@
 package com.info.connect.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.info.connect.R;
 import com.info.connect.model.City;
 
 import java.util.ArrayList;
 
 /**
- * Shows each city's name, in list order, in the service time row layout. The caller handles the
- * row click by position on the same list.
+ * Shows each city's name in the city dialog of the profile form.
  */
-public class CityDialogAdapter extends BaseAdapter {
+public class CityDialogAdapter extends TextListAdapter<City> {
 
-    Context context;
-    int id;
-    private ArrayList<City> cityList;
-
+    /**
+     * id, the field the dialog fills, is not needed here: the caller handles the row click.
+     */
     public CityDialogAdapter(Context context, int id, ArrayList<City> cityList) {
-        this.context = context;
-        this.id = id;
-        this.cityList = cityList;
+        super(context, cityList);
     }
 
     @Override
-    public int getCount() {
-        return cityList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return cityList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.service_time_list_items, parent, false);
-        }
-        TextView txtName = (TextView) convertView.findViewById(R.id.txtServiceTimeSlot);
-        txtName.setText(cityList.get(position).getName());
-        return convertView;
+    String textOf(City city) {
+        return city.getName();
     }
 }

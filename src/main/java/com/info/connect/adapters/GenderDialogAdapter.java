@@ -1,55 +1,25 @@
 package com.info.connect.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.info.connect.R;
 import com.info.connect.model.Gender;
 
 import java.util.ArrayList;
 
 /**
- * Shows each gender's name, in list order, in the service time row layout. The caller handles the
- * row click by position on the same list.
+ * Shows each gender's name in the gender dialog of the profile form.
  */
-public class GenderDialogAdapter extends BaseAdapter {
+public class GenderDialogAdapter extends TextListAdapter<Gender> {
 
-    Context context;
-    int id;
-    private ArrayList<Gender> genderList;
-
+    /**
+     * id, the field the dialog fills, is not needed here: the caller handles the row click.
+     */
     public GenderDialogAdapter(Context context, int id, ArrayList<Gender> genderList) {
-        this.context = context;
-        this.id = id;
-        this.genderList = genderList;
+        super(context, genderList);
     }
 
     @Override
-    public int getCount() {
-        return genderList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return genderList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.service_time_list_items, parent, false);
-        }
-        TextView txtName = (TextView) convertView.findViewById(R.id.txtServiceTimeSlot);
-        txtName.setText(genderList.get(position).getName());
-        return convertView;
+    String textOf(Gender gender) {
+        return gender.getName();
     }
 }

@@ -1,55 +1,25 @@
 package com.info.connect.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.info.connect.R;
 import com.info.connect.model.Language;
 
 import java.util.ArrayList;
 
 /**
- * Shows each language's name, in list order, in the service time row layout. The caller handles the
- * row click by position on the same list.
+ * Shows each language's name in the language dialog of the profile form.
  */
-public class LanguageDialogAdapter extends BaseAdapter {
+public class LanguageDialogAdapter extends TextListAdapter<Language> {
 
-    Context context;
-    int id;
-    private ArrayList<Language> languageList;
-
+    /**
+     * id, the field the dialog fills, is not needed here: the caller handles the row click.
+     */
     public LanguageDialogAdapter(Context context, int id, ArrayList<Language> languageList) {
-        this.context = context;
-        this.id = id;
-        this.languageList = languageList;
+        super(context, languageList);
     }
 
     @Override
-    public int getCount() {
-        return languageList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return languageList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.service_time_list_items, parent, false);
-        }
-        TextView txtName = (TextView) convertView.findViewById(R.id.txtServiceTimeSlot);
-        txtName.setText(languageList.get(position).getName());
-        return convertView;
+    String textOf(Language language) {
+        return language.getName();
     }
 }

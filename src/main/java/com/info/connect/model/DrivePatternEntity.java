@@ -12,9 +12,6 @@ public class DrivePatternEntity {
     private String driveType;
     private String location;
 
-    public String getUnitNo() {
-        return unitNo;
-    }
 
     public void setUnitNo(String unitNo) {
         this.unitNo = unitNo;

@@ -25,33 +25,21 @@ public class EcoScoreModel {
     private double endLatitude;
     private double endLongitude;
 
-    public int getId() {
-        return id;
-    }
 
     public void setId(int id) {
         this.id = id;
     }
 
-    public String getStartDate() {
-        return startDate;
-    }
 
     public void setStartDate(String startDate) {
         this.startDate = startDate;
     }
 
-    public String getEndDate() {
-        return endDate;
-    }
 
     public void setEndDate(String endDate) {
         this.endDate = endDate;
     }
 
-    public String getDistance() {
-        return distance;
-    }
 
     public void setDistance(String distance) {
         this.distance = distance;
@@ -65,49 +53,31 @@ public class EcoScoreModel {
         this.ecoScore = ecoScore;
     }
 
-    public double getAcceleration() {
-        return acceleration;
-    }
 
     public void setAcceleration(double acceleration) {
         this.acceleration = acceleration;
     }
 
-    public double getCruising() {
-        return cruising;
-    }
 
     public void setCruising(double cruising) {
         this.cruising = cruising;
     }
 
-    public double getDeceleration() {
-        return deceleration;
-    }
 
     public void setDeceleration(double deceleration) {
         this.deceleration = deceleration;
     }
 
-    public double getSafetyHAScore() {
-        return safetyHAScore;
-    }
 
     public void setSafetyHAScore(double safetyHAScore) {
         this.safetyHAScore = safetyHAScore;
     }
 
-    public double getSafetyHBScore() {
-        return safetyHBScore;
-    }
 
     public void setSafetyHBScore(double safetyHBScore) {
         this.safetyHBScore = safetyHBScore;
     }
 
-    public double getSafetyHTScore() {
-        return safetyHTScore;
-    }
 
     public void setSafetyHTScore(double safetyHTScore) {
         this.safetyHTScore = safetyHTScore;
@@ -153,33 +123,21 @@ public class EcoScoreModel {
         this.countHT = countHT;
     }
 
-    public double getStartLatitude() {
-        return startLatitude;
-    }
 
     public void setStartLatitude(double startLatitude) {
         this.startLatitude = startLatitude;
     }
 
-    public double getStartLongitude() {
-        return startLongitude;
-    }
 
     public void setStartLongitude(double startLongitude) {
         this.startLongitude = startLongitude;
     }
 
-    public double getEndLatitude() {
-        return endLatitude;
-    }
 
     public void setEndLatitude(double endLatitude) {
         this.endLatitude = endLatitude;
     }
 
-    public double getEndLongitude() {
-        return endLongitude;
-    }
 
     public void setEndLongitude(double endLongitude) {
         this.endLongitude = endLongitude;

@@ -10,7 +10,4 @@ public class InfoWindowModel {
         return reference;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
-    }
 }

@@ -93,17 +93,11 @@ public class PlannedTripListModel implements Parcelable {
         this.endDate = endDate;
     }
 
-    public int getEventTypeId() {
-        return eventTypeId;
-    }
 
     public void setEventTypeId(int eventTypeId) {
         this.eventTypeId = eventTypeId;
     }
 
-    public int getEventTagId() {
-        return eventTagId;
-    }
 
     public void setEventTagId(int eventTagId) {
         this.eventTagId = eventTagId;
@@ -141,41 +135,26 @@ public class PlannedTripListModel implements Parcelable {
         this.destination = destination;
     }
 
-    public double getStartLatitude() {
-        return startLatitude;
-    }
 
     public void setStartLatitude(double startLatitude) {
         this.startLatitude = startLatitude;
     }
 
-    public double getStartLongitude() {
-        return startLongitude;
-    }
 
     public void setStartLongitude(double startLongitude) {
         this.startLongitude = startLongitude;
     }
 
-    public double getEndLatitude() {
-        return endLatitude;
-    }
 
     public void setEndLatitude(double endLatitude) {
         this.endLatitude = endLatitude;
     }
 
-    public double getEndLongitude() {
-        return endLongitude;
-    }
 
     public void setEndLongitude(double endLongitude) {
         this.endLongitude = endLongitude;
     }
 
-    public int getStatus() {
-        return status;
-    }
 
     public void setStatus(int status) {
         this.status = status;

@@ -7,9 +7,6 @@ public class SmartDriveScoreModel {
     private int id;
     private int ecoScore;
 
-    public int getId() {
-        return id;
-    }
 
     public void setId(int id) {
         this.id = id;

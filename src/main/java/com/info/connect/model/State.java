@@ -1,25 +1,7 @@
 package com.info.connect.model;
 
 /**
- * One state choice of the profile form: the id sent to the server and the name shown.
+ * One state choice of the profile form.
  */
-public class State {
-    private int id;
-    private String name;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+public class State extends Choice {
 }

@@ -28,10 +28,6 @@ public class AllCarsInfoServices extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        if (intent == null) {
-            stopSelf(startId);
-            return START_NOT_STICKY;
-        }
         final ResultReceiver receiver = intent.getParcelableExtra("receiver");
         final int requestId = intent.getIntExtra("requestId", 0);
 

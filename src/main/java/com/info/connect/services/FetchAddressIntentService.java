@@ -32,9 +32,6 @@ public class FetchAddressIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent == null) {
-            return;
-        }
         ResultReceiver receiver = intent.getParcelableExtra(AppConstants.RECEIVER);
         double latitude = intent.getDoubleExtra(AppConstants.LATITUDE, 0);
         double longitude = intent.getDoubleExtra(AppConstants.LONGITUDE, 0);

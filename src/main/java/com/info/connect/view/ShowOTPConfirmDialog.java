@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.info.connect.R;
 import com.info.connect.contractor.VerifyOTPContractor;
 import com.info.connect.presenter.VerifyOTPPresenter;
-import com.info.connect.utils.Validation;
 
 import es.dmoral.toasty.Toasty;
 
@@ -58,14 +57,8 @@ public class ShowOTPConfirmDialog implements VerifyOTPContractor.VerifyOTPView {
         btnOtpSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String otp = edtOtp.getText().toString().trim();
-                if (!Validation.validateString(otp)) {
-                    edtOtp.requestFocus();
-                    showToast("Please enter OTP", "");
-                    return;
-                }
                 try {
-                    jsonObject.put("otp", otp);
+                    jsonObject.put("otp", edtOtp.getText().toString().trim());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

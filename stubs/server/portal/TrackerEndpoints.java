@@ -76,7 +76,7 @@ final class TrackerEndpoints {
         return reply;
     }
 
-    /** A straight route of a few points from origin to destination, timed at walking or driving speed. */
+    /** A straight route of a few points from origin to destination (the app draws only its overview polyline). */
     private static JsonObject directions(Map<String, String> query) {
         double[] from = latLng(query.get("origin"));
         double[] to = latLng(query.get("destination"));
@@ -87,26 +87,13 @@ final class TrackerEndpoints {
             reply.addProperty("status", "INVALID_REQUEST");
             return reply;
         }
-        double metres = distance(from[0], from[1], to[0], to[1]);
-        double kmPerHour = "walking".equalsIgnoreCase(query.get("mode")) ? 5 : 40;
-        long seconds = Math.round(metres / (kmPerHour / 3.6));
         List<double[]> points = new ArrayList<>();
         for (int i = 0; i <= 7; i++) {
             points.add(new double[]{from[0] + (to[0] - from[0]) * i / 7, from[1] + (to[1] - from[1]) * i / 7});
         }
-        JsonObject leg = new JsonObject();
-        leg.add("distance", textAndValue(metres < 1000 ? Math.round(metres) + " m" : String.format("%.1f km", metres / 1000), Math.round(metres)));
-        long minutes = Math.max(1, Math.round(seconds / 60.0));
-        leg.add("duration", textAndValue(minutes < 60 ? minutes + (minutes == 1 ? " min" : " mins")
-                : minutes / 60 + (minutes < 120 ? " hour " : " hours ") + minutes % 60 + " mins", seconds));
-        leg.add("start_location", location(from));
-        leg.add("end_location", location(to));
-        JsonArray legs = new JsonArray();
-        legs.add(leg);
         JsonObject polyline = new JsonObject();
         polyline.addProperty("points", encode(points));
         JsonObject route = new JsonObject();
-        route.add("legs", legs);
         route.add("overview_polyline", polyline);
         routes.add(route);
         reply.addProperty("status", "OK");
@@ -122,22 +109,8 @@ final class TrackerEndpoints {
         }
     }
 
-    private static JsonObject textAndValue(String text, long value) {
-        JsonObject object = new JsonObject();
-        object.addProperty("text", text);
-        object.addProperty("value", value);
-        return object;
-    }
-
-    private static JsonObject location(double[] point) {
-        JsonObject object = new JsonObject();
-        object.addProperty("lat", point[0]);
-        object.addProperty("lng", point[1]);
-        return object;
-    }
-
     /** Google's encoded polyline: each coordinate in 1e-5 degrees, as a delta from the previous point. */
-    static String encode(List<double[]> points) {
+    private static String encode(List<double[]> points) {
         StringBuilder out = new StringBuilder();
         long lastLat = 0;
         long lastLng = 0;

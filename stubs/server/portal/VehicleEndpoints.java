@@ -16,11 +16,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import static portal.PortalServer.error;
@@ -291,14 +288,13 @@ class VehicleEndpoints {
                 return reply;
             }
             int vehicleId = PortalServer.currentVehicle(user).get("vehicleId").getAsInt();
-            long limit = limit(s, user, 9, "idleTimeLimit") * 1000L;
-            long[] range = range(request);
+            long limit = limit(s, user, PortalServer.number(request, "alertId", 0), "idleTimeLimit") * 1000L;
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : s.list("idleEvents")) {
                 JsonObject idle = e.getAsJsonObject();
                 long start = NotificationEndpoints.time(text(idle, "startTrackTime"));
                 long end = NotificationEndpoints.time(text(idle, "endTrackTime"));
-                if (idle.get("vehicleId").getAsInt() == vehicleId && end - start >= limit && start >= range[0] && start <= range[1]) {
+                if (idle.get("vehicleId").getAsInt() == vehicleId && end - start >= limit) {
                     found.add(idle);
                 }
             }
@@ -369,23 +365,6 @@ class VehicleEndpoints {
             }
         }
         return 0;
-    }
-
-    /** The fromDate..toDate (dd-MM-yyyy, inclusive) of the request, open-ended where not sent. */
-    private static long[] range(JsonObject request) {
-        long[] range = {Long.MIN_VALUE, Long.MAX_VALUE};
-        SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-        try {
-            if (!text(request, "fromDate").isEmpty()) {
-                range[0] = day.parse(text(request, "fromDate")).getTime();
-            }
-            if (!text(request, "toDate").isEmpty()) {
-                range[1] = day.parse(text(request, "toDate")).getTime() + 24 * 60 * 60 * 1000L - 1;
-            }
-        } catch (ParseException e) {
-            throw new IllegalArgumentException("dates must be dd-MM-yyyy");
-        }
-        return range;
     }
 
     /** An idle event as a history row, with its length in minutes and the count of all rows found. */

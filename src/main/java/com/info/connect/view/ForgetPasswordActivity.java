@@ -13,7 +13,6 @@ import com.info.connect.R;
 import com.info.connect.contractor.ForgetPasswordContractor;
 import com.info.connect.presenter.ForgetPasswordPresenterImpl;
 import com.info.connect.utils.MyLibrary;
-import com.info.connect.utils.Validation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,16 +57,11 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
 
     @Override
     public void onClick(View v) {
+        // The typed OTP is checked against the one the OTP reply carried; the server checks the rest.
         String enteredOtp = edtOtp.getText().toString().trim();
-        if (!Validation.validateString(enteredOtp)) {
-            edtOtp.requestFocus();
-            edtOtp.setError("Please enter OTP");
-        } else if (!enteredOtp.equals(otp)) {
+        if (!enteredOtp.equals(otp)) {
             edtOtp.requestFocus();
             edtOtp.setError("Please enter valid OTP");
-        } else if (!Validation.validateString(edtNewPassword.getText().toString())) {
-            edtNewPassword.requestFocus();
-            edtNewPassword.setError("Please enter New password");
         } else {
             JSONObject jsonObject = new JSONObject();
             try {

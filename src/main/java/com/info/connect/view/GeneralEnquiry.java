@@ -17,7 +17,6 @@ import com.info.connect.presenter.GeneralEnquiryPresenterImpl;
 import com.info.connect.sessions.MySessionManager;
 import com.info.connect.utils.AppConstants;
 import com.info.connect.utils.MyLibrary;
-import com.info.connect.utils.Validation;
 
 import es.dmoral.toasty.Toasty;
 
@@ -88,27 +87,19 @@ public class GeneralEnquiry extends AppCompatActivity implements GeneralEnquiryC
 
     @Override
     public void onClick(View v) {
-        if (!Validation.isMobileNumberValid(edtEnquiryMobile.getText().toString())) {
-            edtEnquiryMobile.requestFocus();
-            edtEnquiryMobile.setError("Please Enter a Valid 10 Digit Mobile Number");
-        } else if (!Validation.validateString(edtEnquiryRemarks.getText().toString().trim())) {
-            edtEnquiryRemarks.requestFocus();
-            edtEnquiryRemarks.setError("Please enter remarks");
-        } else {
-            JSONObject jsonObject = new JSONObject();
-            try {
-                jsonObject.put(AppConstants.AUTH_TOKEN, mySessionManager.getAuthToken());
-                jsonObject.put(AppConstants.NAME, edtEnquiryName.getText().toString());
-                jsonObject.put(AppConstants.EMAIL_ID, edtEnquiryEmail.getText().toString());
-                jsonObject.put(AppConstants.MOBILE_NUMBER, edtEnquiryMobile.getText().toString());
-                jsonObject.put(AppConstants.CAR_NAME, edtEnquiryCarName.getText().toString());
-                jsonObject.put(AppConstants.DEALER_ID, customerEnquiry.getDealerId());
-                jsonObject.put(AppConstants.REMARKS, edtEnquiryRemarks.getText().toString().trim());
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            generalEnquiryPresenter.processSaveRequest(jsonObject, this);
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(AppConstants.AUTH_TOKEN, mySessionManager.getAuthToken());
+            jsonObject.put(AppConstants.NAME, edtEnquiryName.getText().toString());
+            jsonObject.put(AppConstants.EMAIL_ID, edtEnquiryEmail.getText().toString());
+            jsonObject.put(AppConstants.MOBILE_NUMBER, edtEnquiryMobile.getText().toString());
+            jsonObject.put(AppConstants.CAR_NAME, edtEnquiryCarName.getText().toString());
+            jsonObject.put(AppConstants.DEALER_ID, customerEnquiry.getDealerId());
+            jsonObject.put(AppConstants.REMARKS, edtEnquiryRemarks.getText().toString().trim());
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
+        generalEnquiryPresenter.processSaveRequest(jsonObject, this);
     }
 
     @Override

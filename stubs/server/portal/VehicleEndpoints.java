@@ -72,10 +72,8 @@ class VehicleEndpoints {
             return reply;
         });
 
+        // The car-model catalogue is the same for everyone, guests (who carry no token) included.
         s.on("allCarsInfo", request -> {
-            if (s.userFor(request) == null) {
-                return SessionEndpoints.noSession();
-            }
             JsonObject reply = ok();
             JsonArray cars = new JsonArray();
             for (JsonElement e : s.list("carModels")) {

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +27,14 @@ public class CarPinTest extends PortalTest {
     static Dialog pinDialog(MainActivity main) {
         idleUntil(() -> main.findViewById(R.id.card_info_smart) != null && main.findViewById(R.id.card_info_smart).isShown());
         click(main, R.id.card_info_smart);
-        return ShadowDialog.getLatestDialog();
+        // the PIN dialog, even when a reply of the page left behind showed a dialog meanwhile
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.edtPin) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no PIN dialog among " + shown);
     }
 
     static Dialog enterPin(MainActivity main, String pin) {

@@ -1,6 +1,7 @@
 // Stand-in for the Applandeo calendar's CalendarView (old Java API): a month title with previous/
 // next buttons over a grid of day cells (TextViews, one row per week). A day with an event shows
-// the event's image under its number; tapping a day reports that day's event, or a plain EventDay.
+// the event's image under its number; tapping a day selects it and reports that day's event, or a
+// plain EventDay.
 // No minimum or maximum date is set here, so setDate never finds a date out of range.
 package com.applandeo.materialcalendarview;
 
@@ -27,6 +28,7 @@ public class CalendarView extends LinearLayout {
     private final LinearLayout grid;
     private final List<EventDay> events = new ArrayList<>();
     private OnDayClickListener onDayClickListener;
+    private Calendar selectedDate = Calendar.getInstance();
 
     public CalendarView(Context context) {
         this(context, null);
@@ -75,6 +77,11 @@ public class CalendarView extends LinearLayout {
         onDayClickListener = listener;
     }
 
+    /** The day that was last tapped; today before any tap. */
+    public Calendar getSelectedDate() {
+        return selectedDate;
+    }
+
     /** A user's tap on a day: pages to that day's month, then taps its cell. */
     public void clickDay(Calendar day) {
         month.setTimeInMillis(day.getTimeInMillis());
@@ -111,6 +118,7 @@ public class CalendarView extends LinearLayout {
             EventDay event = findEvent(day);
             cell.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, event == null ? 0 : event.getImageResource());
             cell.setOnClickListener(v -> {
+                selectedDate = day;
                 if (onDayClickListener != null) {
                     onDayClickListener.onDayClick(event != null ? event : new EventDay(day));
                 }

@@ -224,6 +224,11 @@ public class ServiceTest extends PortalTest {
         }
         history.getChildAt(3).findViewById(R.id.imgLogFeedback).performClick();
         ServiceFeedbackActivity feedback = next(service, ServiceFeedbackActivity.class);
+        ((RatingBar) feedback.findViewById(R.id.ratingServiceFeedback)).setRating(2);
+        click(feedback, R.id.btnSubmitFeedback);
+        awaitToast("Please give a rating and your feedback.");
+        assertFalse(feedback.isFinishing());
+        assertFalse(booking(403).has("serviceFeedback"));
         ((RatingBar) feedback.findViewById(R.id.ratingServiceFeedback)).setRating(3);
         type(feedback, R.id.edtServiceFeedback, "Brakes are silent now.");
         click(feedback, R.id.btnSubmitFeedback);
@@ -291,13 +296,15 @@ public class ServiceTest extends PortalTest {
         CallMainActivity calendar = Robolectric.buildActivity(CallMainActivity.class).setup().get();
         click(calendar, R.id.floatingActionButton);
         AddNoteActivity add = next(calendar, AddNoteActivity.class);
+        Calendar picked = new GregorianCalendar(2027, Calendar.JANUARY, 5);
+        ((CalendarView) add.findViewById(R.id.datePicker)).clickDay(picked);
         type(add, R.id.noteEditText, "Renew the insurance");
         click(add, R.id.addNoteButton);
         assertTrue(add.isFinishing());
         shadowOf(calendar).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        assertEquals(R.drawable.map_circle_pin, dot(calendar, 7));
-        clickDay(calendar, new GregorianCalendar(2018, Calendar.JULY, 7));
+        assertEquals(R.drawable.map_circle_pin, dot(calendar, 5));
+        clickDay(calendar, picked);
         NotePreviewActivity preview = next(calendar, NotePreviewActivity.class);
-        assertEquals("Renew the insurance---07 July 2018", text(preview, R.id.note));
+        assertEquals("Renew the insurance---05 January 2027", text(preview, R.id.note));
     }
 }

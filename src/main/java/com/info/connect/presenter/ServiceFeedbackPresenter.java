@@ -36,14 +36,16 @@ public class ServiceFeedbackPresenter implements ServiceFeedbackContractor.Servi
                     // errorDetail must be present even on success. Without it, JSONException skips
                     // the success callback.
                     errorDetails = response.getJSONObject("response").getJSONObject("errorDetail");
-                    // For 400 and 500 the error id and message are only stored in fields. Every
-                    // other status calls the view's success method.
+                    // For 400 and 500 the view shows the error message. Every other status calls
+                    // the view's success method.
                     if(status == 400){
                         errorId = errorDetails.getString("id");
                         message = errorDetails.getString("message");
+                        serviceFeedbackView.showToasty(message,errorId);
                     }else if(status == 500){
                         errorId = errorDetails.getString("id");
                         message = errorDetails.getString("message");
+                        serviceFeedbackView.showToasty(message,errorId);
                     }else {
                         serviceFeedbackView.ServiceFeedbackOnSuccess("Thank you for your feedback.");
                     }

@@ -12,19 +12,10 @@ import com.applandeo.materialcalendarview.CalendarView;
 import com.info.connect.R;
 import com.info.connect.model.MyEventDay;
 
-import java.text.DateFormat;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Collects a note and returns it to the caller as a MyEventDay through setResult, then finishes.
  */
 public class AddNoteActivity extends AppCompatActivity {
-    Date date;
-    Calendar cal;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,16 +24,6 @@ public class AddNoteActivity extends AppCompatActivity {
         CalendarView datePicker = findViewById(R.id.datePicker);
         Button addNoteButton = findViewById(R.id.addNoteButton);
 
-        DateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-        try {
-            // The event date comes from this fixed string, not from datePicker. If parsing fails,
-            // cal stays null.
-            date = format.parse("07-07-2018");
-            cal = Calendar.getInstance();
-            cal.setTime(date);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
         final EditText noteEditText = findViewById(R.id.noteEditText);
 
         addNoteButton.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +33,7 @@ public class AddNoteActivity extends AppCompatActivity {
                 // The key must be CallMainActivity.RESULT so that onActivityResult can read the
                 // event back.
                 returnIntent.putExtra(CallMainActivity.RESULT,
-                        new MyEventDay(cal, R.drawable.map_circle_pin,
+                        new MyEventDay(datePicker.getSelectedDate(), R.drawable.map_circle_pin,
                                 noteEditText.getText().toString()));
                 setResult(RESULT_OK, returnIntent);
                 finish();

@@ -81,7 +81,7 @@ public class ServiceFeedbackActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void showToasty(String title, String message) {
+    public void showToasty(String message, String errorId) {
         MyLibrary.showToastErrorMessage(message, this);
     }
 

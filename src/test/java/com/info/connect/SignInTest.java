@@ -162,6 +162,11 @@ public class SignInTest extends PortalTest {
         assertEquals("Please enter valid OTP", error(reset, R.id.edtOtp));
         assertEquals("drive2024", user("ravi.kumar01").get("password").getAsString());
         type(reset, R.id.edtOtp, lastCode());
+        type(reset, R.id.edtNewPassword, "k9x");
+        click(reset, R.id.btnPassSubmit);
+        assertEquals("Please enter valid password", error(reset, R.id.edtNewPassword));
+        assertFalse(sent.contains("forgetPassword"));
+        type(reset, R.id.edtNewPassword, "fresh2025");
         click(reset, R.id.btnPassSubmit);
         Activity again = awaitNext(reset, LoginActivity.class);
         signIn(again, "ravi.kumar01", "drive2024");
@@ -221,6 +226,12 @@ public class SignInTest extends PortalTest {
         type(reset, R.id.edtReEnterNewPassword, "meera2026");
         click(reset, R.id.btnPassSubmit);
         assertEquals("New & Confirm Password should be same.", error(reset, R.id.edtReEnterNewPassword));
+        type(reset, R.id.edtNewPassword, "xy");
+        type(reset, R.id.edtReEnterNewPassword, "xy");
+        click(reset, R.id.btnPassSubmit);
+        assertEquals("Please enter valid password", error(reset, R.id.edtNewPassword));
+        assertFalse(sent.contains("resetPassword"));
+        type(reset, R.id.edtNewPassword, "meera2025");
         type(reset, R.id.edtReEnterNewPassword, "meera2025");
         click(reset, R.id.btnPassSubmit);
         ChangeConnectCarPin pin = awaitNext(reset, ChangeConnectCarPin.class);

@@ -62,6 +62,9 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
         if (!enteredOtp.equals(otp)) {
             edtOtp.requestFocus();
             edtOtp.setError("Please enter valid OTP");
+        } else if (edtNewPassword.getText().length() < 4) {
+            edtNewPassword.requestFocus();
+            edtNewPassword.setError("Please enter valid password");
         } else {
             JSONObject jsonObject = new JSONObject();
             try {

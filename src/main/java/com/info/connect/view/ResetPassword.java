@@ -55,6 +55,9 @@ public class ResetPassword extends AppCompatActivity implements ResetPasswordCon
         if (!Validation.validateString(newPassword)) {
             edtNewPassword.requestFocus();
             edtNewPassword.setError("Please enter New password");
+        } else if (newPassword.length() < 4) {
+            edtNewPassword.requestFocus();
+            edtNewPassword.setError("Please enter valid password");
         } else if (!Validation.validateString(confirmPassword)) {
             edtReEnterNewPassword.requestFocus();
             edtReEnterNewPassword.setError("Please Confirm new password");

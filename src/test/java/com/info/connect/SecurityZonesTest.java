@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.MapView;
@@ -22,16 +25,22 @@ import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.info.connect.controllers.AppController;
 import com.info.connect.fragments.SecurityFragment;
 import com.info.connect.view.GeofenceAndAlertsSettings;
 import com.info.connect.view.SetGeoFenceAndCurfewAlert;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,10 +101,41 @@ public class SecurityZonesTest extends PortalTest {
         assertEquals(new LatLng(lat, lng), map.getMarkers().get(index).getPosition());
     }
 
+    /** The alertTypeId that a fetchAlertsAndSettings request asks for (40 security, 39 safety), else 0. */
+    private static int alertType(Request<?> request) {
+        try {
+            return request.getUrl().endsWith("fetchAlertsAndSettings") ? new JSONObject(new String(request.getBody())).getInt("alertTypeId") : 0;
+        } catch (AuthFailureError | JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void zonesShowOnTheMapAndASwitchedOffZoneStaysOffAfterReload() throws Exception {
+        // on first open both pages fetch; the alerts page's reply comes last
+        CountDownLatch securityPosted = new CountDownLatch(1);
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED && alertType(request) == 40) {
+                securityPosted.countDown();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_STARTED && alertType(request) == 39) {
+                try {
+                    securityPosted.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
         GeofenceAndAlertsSettings settings = CarPinTest.smartVehicle();
         SecurityFragment page = page(settings, SecurityFragment.class);
+        idleUntil(() -> settings.findViewById(R.id.mRecyclerAlertOptions) != null
+                && ((ListView) settings.findViewById(R.id.mRecyclerAlertOptions)).getAdapter() != null);
+        // the switches, bound again as on any redraw, show the three enabled zones
+        RecyclerView rows = page.getView().findViewById(R.id.mRecyclerViewSecurity);
+        rows.getAdapter().notifyDataSetChanged();
+        idleUntil(() -> !rows.hasPendingAdapterUpdates());
+        for (int position = 0; position < 3; position++) {
+            assertTrue(((SwitchCompat) optionRow(page, position).findViewById(R.id.swStatusCustom)).isChecked());
+        }
         GoogleMap map = mapOf((MapView) page.getView().findViewById(R.id.map_view_wtc));
         // on load the curfew zones are drawn: "Weeknight", 5 km (the next one has no place yet)
         idleUntil(() -> map.getCircles().size() == 1);

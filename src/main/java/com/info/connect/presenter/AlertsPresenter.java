@@ -10,7 +10,6 @@ import com.info.connect.model.SecurityModel;
 import com.info.connect.sessions.DBHelper;
 import com.info.connect.sessions.MySessionManager;
 import com.info.connect.utils.APIClass;
-import com.info.connect.utils.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +48,6 @@ public class AlertsPresenter implements AlertsContractor.AlertsPresenter {
                 try {
                     mySessionManager = new MySessionManager(context);
                     dbHelper = new DBHelper(context);
-                    // The shared AppConstants.hasEnabled is replaced with three false flags on
-                    // every response, before the status is known, so an error response also clears
-                    // it. A new array is assigned, so code still holding the old array keeps its
-                    // values.
-                    boolean[] hasEnabled_array = {false, false, false};
-                    AppConstants.hasEnabled = hasEnabled_array;
                     // A new list is made per response, so repeated fetches never pile up entries.
                     securityModelList = new ArrayList<>();
                     status = jsonObject.getJSONObject("response").getInt("status");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
@@ -290,7 +291,9 @@ public class ProfileTest extends PortalTest {
     public void connectedCarHubSwitchesItsFourTabs() throws Exception {
         home();
         ConnectCarsMainActivity hub = Robolectric.buildActivity(ConnectCarsMainActivity.class).setup().get();
-        shown(hub, SecurityFragment.class);
+        SecurityFragment security = shown(hub, SecurityFragment.class);
+        // the security tab's zones have loaded before the user moves on
+        idleUntil(() -> ((RecyclerView) security.getView().findViewById(R.id.mRecyclerViewSecurity)).getAdapter() != null);
         BottomNavigationView navigation = hub.findViewById(R.id.bottom_navigation);
         assertEquals(LabelVisibilityMode.LABEL_VISIBILITY_LABELED, navigation.getLabelVisibilityMode());
         int[] items = {R.id.action_safety, R.id.action_emergency, R.id.action_general, R.id.action_security};

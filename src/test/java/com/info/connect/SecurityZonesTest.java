@@ -61,9 +61,10 @@ public class SecurityZonesTest extends PortalTest {
         return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
-    /** The option row (0 curfew, 1 geofence, 2 valet) once the page has bound it. */
+    /** The option row (0 curfew, 1 geofence, 2 valet), scrolled into view, once the page has bound it. */
     static View optionRow(SecurityFragment page, int position) {
         RecyclerView rows = page.getView().findViewById(R.id.mRecyclerViewSecurity);
+        rows.scrollToPosition(position);
         idleUntil(() -> rows.getLayoutManager() != null && rows.getLayoutManager().findViewByPosition(position) != null);
         return rows.getLayoutManager().findViewByPosition(position);
     }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 2: log in from the launcher. */
 public class LoginTest extends PortalTest {
@@ -26,7 +27,10 @@ public class LoginTest extends PortalTest {
     public void rightPasswordOpensTheMainScreenWithTheSessionSaved() throws Exception {
         MainActivity main = login(StartTest.launch(), "ravi.kumar01", "drive2024");
         SignInTest.home(main);
-        assertFalse(new com.info.connect.sessions.MySessionManager(main).isLoggedIn());
+        com.info.connect.sessions.MySessionManager session = new com.info.connect.sessions.MySessionManager(main);
+        assertTrue(session.isLoggedIn());
+        assertEquals(server.list("users").get(0).getAsJsonObject().get("emailId").getAsString(),
+                session.getUserInfo().getEmailId());
         // the device profile (push token) is registered for the user after the login
         idleUntil(() -> server.list("users").get(0).getAsJsonObject().has("deviceProfiles"));
         assertEquals("robolectric-device", server.list("users").get(0).getAsJsonObject()

@@ -125,7 +125,7 @@ public class MainScreenTest extends PortalTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         awaitNext(main, LoginActivity.class);
         assertFalse(server.list("users").get(0).getAsJsonObject().has("authToken"));
-        assertTrue(new MySessionManager(main).isLoggedIn());
+        assertFalse(new MySessionManager(main).isLoggedIn());
         assertTrue(StartTest.launch() instanceof LoginActivity);
     }
 

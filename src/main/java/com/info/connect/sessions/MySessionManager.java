@@ -49,7 +49,7 @@ public class MySessionManager {
         loginEditor.putString(AppConstants.AUTH_TOKEN, loginResponse.getAuthToken());
         loginEditor.putInt("noOfAttempts", loginResponse.getNoOfAttempts());
         loginEditor.putString("userName", loginResponse.getUserName());
-        loginEditor.putString("emailId", loginResponse.getMobileNumber());
+        loginEditor.putString("emailId", loginResponse.getEmailId());
         loginEditor.putString("mobileNumber", loginResponse.getMobileNumber());
         loginEditor.putBoolean("showResetPasswordTemplate", loginResponse.isShowResetPasswordTemplate());
         loginEditor.putBoolean("updateSettingsPassword", loginResponse.isUpdateSettingsPassword());
@@ -73,9 +73,9 @@ public class MySessionManager {
     public boolean isLoggedIn() {
         // A missing token and an empty token are treated the same.
         if (loginSharedPreferences.getString(AppConstants.AUTH_TOKEN, "").isEmpty()) {
-            return true;//logged out
+            return false;//logged out
         } else {
-            return false;
+            return true;
         }
     }
 
@@ -182,9 +182,13 @@ public class MySessionManager {
         List<SecurityModel> alertInfos = getSecurityAlertInfo(context);
 
         if (alertInfos != null) {
-            // Drops the entry at index 0, which is the earliest one appended by
-            // addSecurityAlertInfo.
-            alertInfos.remove(0);
+            // Drops the stored entry with this alert's id, if there is one.
+            for (SecurityModel stored : alertInfos) {
+                if (stored.getAlertId() == alertInfo.getAlertId()) {
+                    alertInfos.remove(stored);
+                    break;
+                }
+            }
             saveSecurityAlertInfo(context, alertInfos);
         }
     }

@@ -93,13 +93,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mImageLogout.setOnClickListener(this);
         handler = new Handler();
         // The runnable first runs 30000 ms (30 s) after creation. It reposts itself every 30 s for
-        // as long as isLoggedIn() returns false, and once that returns true it stops rescheduling.
+        // as long as isLoggedIn() returns true, and once that returns false it stops rescheduling.
         // Any exception is logged, and that run is not reposted.
         runnable = new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (mySessionManager.isLoggedIn() == false) {
+                    if (mySessionManager.isLoggedIn()) {
                         fetchNotificationCount();
                         handler.postDelayed(this, 30000);
                     } else {

@@ -35,8 +35,7 @@ public class SplashScreen extends AppCompatActivity implements SplashScreenContr
     @Override
     public void requestResponse() {
         Intent intent;
-        // isLoggedIn() is true when NO token is stored.
-        if (mySessionManager.isLoggedIn()) {
+        if (!mySessionManager.isLoggedIn()) {
             intent = new Intent(this, LoginActivity.class);
         } else if (mySessionManager.getUserInfo().isDisclaimerFlag()) {
             intent = new Intent(this, DisclaimerScreen.class);

@@ -168,6 +168,7 @@ public List<SecurityModel> getAlertInfo() {
             obj.setAlertConfigModel(configModel);
             mList.add(obj);
             }
+            cursor.close();
         }catch (Exception e){
         System.out.println("Exception inside="+e);
     }
@@ -213,6 +214,7 @@ public List<SecurityModel> getAlertInfo() {
                 obj.setAlertConfigModel(configModel);
                 mList.add(obj);
             }
+            cursor.close();
         }catch (Exception e){
             System.out.println("Exception inside="+e);
         }
@@ -259,6 +261,7 @@ public List<SecurityModel> getAlertInfo() {
                 obj.setAlertConfigModel(configModel);
                 mList.add(obj);
             }
+            cursor.close();
         }catch (Exception e){
             System.out.println("Exception inside="+e);
         }
@@ -304,6 +307,7 @@ public List<SecurityModel> getAlertInfo() {
                 obj.setAlertConfigModel(configModel);
                 mList.add(obj);
             }
+            cursor.close();
         }catch (Exception e){
             System.out.println("Exception inside="+e);
         }
@@ -350,6 +354,7 @@ public List<SecurityModel> getAlertInfo() {
 
                 obj.setAlertConfigModel(configModel);
             }
+            cursor.close();
         }catch (Exception e){
             System.out.println("Exception inside="+e);
         }
@@ -392,6 +397,7 @@ public List<SecurityModel> getAlertInfo() {
                 configModel.setHasEnabled((cursor.getInt(21) > 0));
                 obj.setAlertConfigModel(configModel);
             }
+            cursor.close();
         }catch (Exception e){
             System.out.println("Exception inside="+e);
         }
@@ -445,6 +451,7 @@ public List<SecurityModel> getAlertInfo() {
                 alertConfigEntityOnSave.put("longitude", cursor.getDouble(19));
                 array.put(alertConfigEntityOnSave);
             }
+            cursor.close();
             jsonObj.put("alertConfigEntityOnSave",array);
 
         }catch (Exception e){
@@ -462,6 +469,7 @@ public List<SecurityModel> getAlertInfo() {
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cursor = db.rawQuery("SELECT * FROM SECURITY_ALERT_TBL", null);
             count = cursor.getCount();
+            cursor.close();
         }catch (Exception e){
             System.out.println("Exception inside="+e);
         }

@@ -559,7 +559,7 @@ public class MyLibrary {
             long diff = date2.getTime() - date1.getTime();
             // Counts both ends inclusively: the same day gives 1, and two days apart gives 3. When
             // d2 is one day before d1 the result is 0. A parse failure leaves 0.
-            daysdiff = (int) (diff / (24 * 60 * 60 * 1000) + 1);
+            daysdiff = (int) (Math.round(diff / (24 * 60 * 60 * 1000.0)) + 1);
             System.out.println("Inside the day diff=" + daysdiff);
         } catch (Exception e1) {
             System.out.println("Inside the Exception=" + e1);
@@ -681,7 +681,7 @@ public class MyLibrary {
      * Rounds to 4 decimal places through text, e.g. 12.345678 becomes 12.3457.
      */
     public static double converted(double x) {
-        return Double.parseDouble(String.format("%.4f", x));
+        return Double.parseDouble(String.format(Locale.US, "%.4f", x));
     }
 
 

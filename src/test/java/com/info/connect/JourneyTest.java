@@ -219,6 +219,7 @@ public class JourneyTest extends PortalTest {
         click(host, R.id.btnCompletedTrips);
         Intent opened = tapRow(list(CompletedFragment.class, R.id.mRecyclerCompletedTrip), 0);
         CompletedTripDetailActivity report = Robolectric.buildActivity(CompletedTripDetailActivity.class, opened).setup().get();
+        MainScreenTest.assertAppOnly(report.receiver);
         GoogleMap map = mapOf(report);
         idleUntil(() -> !map.getPolylines().isEmpty());
         List<LatLng> route = map.getPolylines().get(0).getPoints();

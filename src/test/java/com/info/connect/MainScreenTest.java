@@ -2,7 +2,9 @@ package com.info.connect;
 
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,6 +23,7 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -52,9 +55,21 @@ public class MainScreenTest extends PortalTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** The screen's receiver is registered not exported: other apps' broadcasts don't reach it. */
+    static void assertAppOnly(BroadcastReceiver receiver) {
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (registered.broadcastReceiver == receiver) {
+                assertTrue((registered.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+                return;
+            }
+        }
+        throw new AssertionError("receiver not registered");
+    }
+
     @Test
     public void pushedAlertPopsUpOnTheScreenInFront() throws Exception {
         MainActivity main = main();
+        assertAppOnly(main.receiver);
         Bundle message = new Bundle();
         message.putString("title", "Geofence alert");
         message.putString("message", "KA01AB1234 left its geofence");

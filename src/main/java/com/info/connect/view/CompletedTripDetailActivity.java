@@ -301,8 +301,8 @@ public class CompletedTripDetailActivity extends AppCompatActivity implements Vi
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("NOTIFICATION_BROADCAST");
         // The receiver is registered only while the screen is in the foreground and is removed
-        // again in onPause.
-        registerReceiver(receiver, intentFilter);
+        // again in onPause. NOT_EXPORTED keeps other apps' broadcasts out.
+        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -297,10 +298,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
 
         // The receiver is registered here and unregistered in onPause, so broadcast pop-ups appear
-        // only while this screen is in the foreground.
+        // only while this screen is in the foreground. NOT_EXPORTED keeps other apps' broadcasts out.
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFICATION_BROADCAST");
-        registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         dbHelper.deleteSecurityAlertConfig();
 
         mFabInfoInstall.setOnClickListener(new View.OnClickListener() {

@@ -207,6 +207,11 @@ public class CompletedTripDetailActivity extends AppCompatActivity implements Vi
 
     @Override
     public void loadAppointmentOnSuccess(CompletedTripDetailModel completedTripDetailModel) {
+        // A reply that comes before onMapReady waits for the map and is then shown in full.
+        if (mMap == null) {
+            ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> loadAppointmentOnSuccess(completedTripDetailModel));
+            return;
+        }
         this.myCompletedTripDetailModel = completedTripDetailModel;
         // These values are copied into the trip model so the screen opened from the eco score link
         // receives them.

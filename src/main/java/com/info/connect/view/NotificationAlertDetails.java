@@ -234,6 +234,11 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
      */
     @Override
     public void getChaufferDrivePatternOnSuccess(List<ChaufferDriverPatternModel> chaufferDriverPatternModel) {
+        // A reply that comes before onMapReady waits for the map.
+        if (mMap == null) {
+            ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> getChaufferDrivePatternOnSuccess(chaufferDriverPatternModel));
+            return;
+        }
         List<LatLng> list = new ArrayList<>();
         PolylineOptions lineOptions = new PolylineOptions();
         for (int j = 0; j < chaufferDriverPatternModel.size(); j++) {
@@ -297,6 +302,11 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
      */
     @Override
     public void getSOSDrivePatternOnSuccess(DrivePatternEntity drivePatternEntity) {
+        // A reply that comes before onMapReady waits for the map.
+        if (mMap == null) {
+            ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> getSOSDrivePatternOnSuccess(drivePatternEntity));
+            return;
+        }
         MarkerOptions markersCancel = new MarkerOptions();
         double latCancel = drivePatternEntity.getLatitude();
         double longCancel = drivePatternEntity.getLongitude();
@@ -376,9 +386,14 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
 
     /**
      * The location is read only when check6Compact reports the permission as held. 182 is the
-     * request code handed to it.
+     * request code handed to it. A reply that comes before onMapReady (which creates the fused
+     * client) waits for the map.
      */
     private void getLastLocation() {
+        if (mMap == null) {
+            ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> getLastLocation());
+            return;
+        }
         if (myLibrary.check6Compact(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 182, R.string.permission_loc))
             mFusedLocationClient.getLastLocation().addOnCompleteListener(this, new OnCompleteListener<Location>() {
                 @Override

@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.google.gson.JsonElement;
 import com.info.connect.fragments.AdhocListFragment;
 import com.info.connect.fragments.CompletedFragment;
 import com.info.connect.fragments.PlannedListFragment;
@@ -246,5 +247,21 @@ public class JourneyTest extends PortalTest {
         idleUntil(() -> pattern.getMarkers().size() == 19);
         assertTrue(sent.contains("getEcoAndSafetyDrivePattern"));
         assertFalse(pattern.getMarkers().stream().noneMatch(m -> "S".equals(m.getTitle())));
+    }
+
+    @Test
+    public void aTripWithoutRecordedPointsShowsItsReport() throws Exception {
+        JourneyMainScreen host = openJourney();
+        click(host, R.id.btnCompletedTrips);
+        Intent opened = tapRow(list(CompletedFragment.class, R.id.mRecyclerCompletedTrip), 0);
+        // the car recorded no points on its trips
+        for (JsonElement trip : server.list("trips")) {
+            trip.getAsJsonObject().remove("trackPoints");
+        }
+        CompletedTripDetailActivity report = Robolectric.buildActivity(CompletedTripDetailActivity.class, opened).setup().get();
+        GoogleMap map = mapOf(report);
+        idleUntil(() -> "Business".equals(text(report, R.id.txtPurpose)));
+        assertEquals("0 Mins", text(report, R.id.txtDuration));
+        assertTrue(map.getMarkers().isEmpty());
     }
 }

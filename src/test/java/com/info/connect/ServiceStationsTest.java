@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.android.volley.RequestQueue;
+import com.google.gson.JsonArray;
+import com.info.connect.controllers.AppController;
 import com.info.connect.view.MainActivity;
 import com.info.connect.view.MyProfile;
 import com.info.connect.view.ServiceStationsActivity;
@@ -19,6 +22,8 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +87,22 @@ public class ServiceStationsTest extends PortalTest {
         click(stations, R.id.txtToViewList);
         awaitToast("No Data To Show");
         assertEquals(0, map.getMarkers().size());
+    }
+
+    @Test
+    public void anEmptyStationListLeavesTheMapOnThePhone() throws Exception {
+        phoneAt(12.9716, 77.5946);
+        server.on("fetchPitStopList", request -> PortalServer.with(PortalServer.ok(), "pitStopList", new JsonArray()));
+        boolean[] answered = new boolean[1];
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().endsWith("fetchPitStopList")) {
+                answered[0] = true;
+            }
+        });
+        GoogleMap map = mapOf(openStations());
+        idleUntil(() -> answered[0]);
+        assertEquals(0, map.getMarkers().size());
+        assertEquals(new LatLng(12.9716, 77.5946), map.getCameraPosition().target);
     }
 
     /** A finger's tap on a row, as the list's touch listener takes it. */

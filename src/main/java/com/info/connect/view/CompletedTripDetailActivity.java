@@ -283,6 +283,10 @@ public class CompletedTripDetailActivity extends AppCompatActivity implements Vi
         polylineOptions.width(10);
         polylineOptions.color(ContextCompat.getColor(this, R.color.windowBackground));
         mMap.addPolyline(polylineOptions);
+        // A trip without points has nothing to centre on: the camera stays where onMapReady put it.
+        if (pntsList.isEmpty()) {
+            return;
+        }
         // The camera target is the first route point (the field set at i == 0), at zoom 12.
         cameraPosition = new CameraPosition.Builder()
                 .target(latLng).zoom(12).build();

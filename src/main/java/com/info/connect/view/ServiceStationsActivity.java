@@ -291,6 +291,10 @@ public class ServiceStationsActivity extends AppCompatActivity
             // Add the marker on the mMap
             mMap.addMarker(markerOptions);
         }
+        // No station in the radius: the camera stays on the user's location.
+        if (serviceStationModel.isEmpty()) {
+            return;
+        }
 
         // Set the camera to the latest added location
              cameraPosition = new CameraPosition.Builder().target(latLng).zoom(12).build();

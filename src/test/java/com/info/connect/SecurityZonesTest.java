@@ -186,8 +186,10 @@ public class SecurityZonesTest extends PortalTest {
         SetGeoFenceAndCurfewAlert editor = Robolectric.buildActivity(SetGeoFenceAndCurfewAlert.class, started.intent).setup().get();
         assertEquals("Weeknight", ((TextView) editor.findViewById(R.id.edtbtmAlertTitle)).getText().toString());
 
-        // an empty radius: set radius leaves the zone as it is
+        // an empty radius, or a bare point: set radius leaves the zone as it is
         type(editor, R.id.edtRadius, "");
+        click(editor, R.id.btnRadiusSet);
+        type(editor, R.id.edtRadius, ".");
         click(editor, R.id.btnRadiusSet);
         GoogleMap[] editorMap = new GoogleMap[1];
         ((MapFragment) editor.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> editorMap[0] = m);

@@ -339,7 +339,13 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
                 if (edtRadius.getText().toString().length() == 0) {
                     break;
                 }
-                Double radius = Double.parseDouble(edtRadius.getText().toString());
+                Double radius;
+                try {
+                    radius = Double.parseDouble(edtRadius.getText().toString());
+                } catch (NumberFormatException e) {
+                    // A bare "." is no number either: the zone stays as it is.
+                    break;
+                }
                 alertConfigModel.setAreaLimit(radius);
                // A tapped point is used only when the field has text and a tap has happened.
                // Otherwise the circle is redrawn around the stored alert location.

@@ -224,6 +224,25 @@ public class SecurityZonesTest extends PortalTest {
         assertEquals("Start Time :9:30 PM", ((TextView) entry(curfews, 0).findViewById(R.id.txtLstStartTime)).getText().toString());
     }
 
+    @Test
+    public void withoutLocationPermissionTheRadiusIsDrawnAroundTheStoredPlace() throws Exception {
+        GeofenceAndAlertsSettings settings = CarPinTest.smartVehicle();
+        SecurityFragment page = page(settings, SecurityFragment.class);
+        GoogleMap map = mapOf((MapView) page.getView().findViewById(R.id.map_view_wtc));
+        idleUntil(() -> map.getCircles().size() == 1);
+        ListView curfews = entries(page, 0);
+        curfews.performItemClick(entry(curfews, 0), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        SetGeoFenceAndCurfewAlert editor = Robolectric.buildActivity(SetGeoFenceAndCurfewAlert.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        GoogleMap editorMap = mapOf(editor);
+        type(editor, R.id.edtRadius, "3");
+        click(editor, R.id.btnRadiusSet);
+        assertEquals(new LatLng(12.9716, 77.5946), editorMap.getCircles().get(0).getCenter());
+        assertEquals(3, editorMap.getCircles().get(0).getRadius(), 0);
+    }
+
     private static void pickTime(SetGeoFenceAndCurfewAlert editor, int field, int hour, int minute) {
         click(editor, field);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();

@@ -184,7 +184,7 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
         mMap = googleMap;
 
         // Without either location permission nothing below runs: no circle, no tap listener, and
-        // latLng and newLatLng stay null.
+        // latLng and newLatLng stay null until the radius button is pressed.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // No location permission
             return;
@@ -383,7 +383,11 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
                    mMap.addMarker(markerOptions1);
                }else {
                    // The map is cleared first so that only one circle and marker remain after each
-                   // press.
+                   // press. Without location permission onMapReady set no latLng: the stored
+                   // alert location is the centre.
+                   if (latLng == null) {
+                       latLng = new LatLng(alertConfigModel.getLatitude(), alertConfigModel.getLongitude());
+                   }
                    mMap.clear();
                    txtbtmRadius.setText(String.valueOf(radius));
                    MarkerOptions markerOptions1 = new MarkerOptions().position(latLng);

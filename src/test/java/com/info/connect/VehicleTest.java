@@ -116,6 +116,12 @@ public class VehicleTest extends PortalTest {
     }
 
     @Test
+    public void vehicleStatusOpenedWithoutValuesShowsTheIgnitionOff() {
+        VehicleDiagnosticStatus status = Robolectric.buildActivity(VehicleDiagnosticStatus.class).setup().get();
+        assertEquals(R.drawable.ignitionoff, shadowOf(((ImageView) status.findViewById(R.id.image_ignition)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void vehicleWithoutCanDataShowsTheEmptyText() throws Exception {
         MainActivity main = MainScreenTest.main();
         choose(main, 1);

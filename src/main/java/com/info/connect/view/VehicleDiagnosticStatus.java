@@ -50,9 +50,9 @@ public class VehicleDiagnosticStatus extends AppCompatActivity {
         mTextGps.setText(intent.getStringExtra("gps"));
         mTextTemprature.setText(intent.getStringExtra("temp"));
 
-        // Only the exact, case-sensitive string "ON" shows the ignition-on image; any other value
-        // shows the off image.
-        if(intent.getStringExtra("Ignition").equals("ON")){
+        // Only the exact, case-sensitive string "ON" shows the ignition-on image; any other value,
+        // or none, shows the off image.
+        if("ON".equals(intent.getStringExtra("Ignition"))){
             mImageIgnition.setImageResource(R.drawable.ignitionon);
         }else {
             mImageIgnition.setImageResource(R.drawable.ignitionoff);

@@ -131,6 +131,8 @@ public class SafetyAlertsTest extends PortalTest {
         idleUntil(() -> history.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Location :MG Road, Bengaluru...",
                 ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtLstHeader)).getText().toString());
+        String footer = ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtLstFooter)).getText().toString();
+        assertTrue(footer, footer.startsWith("Idle Time:17 minutes\n"));
         assertEquals("Location :Residency Road, Bengaluru...",
                 ((TextView) history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtLstHeader)).getText().toString());
     }

@@ -52,7 +52,7 @@ public class AlertHistoryAdapter extends RecyclerView.Adapter<AlertHistoryAdapte
             address = address.substring(0, Math.min(40, address.length()));
             address = address + "...";
             holder.txtLstHeader.setText("Location :" + address);
-            holder.txtLstFooter.setText("Idle Time:" + alertHistoryModel.getMinutes() + " seconds" +
+            holder.txtLstFooter.setText("Idle Time:" + alertHistoryModel.getMinutes() + " minutes" +
                     "\nDate Time :" + alertHistoryModel.getTrackTime());
             if (alertHistoryModel.getTrackTime() != null) {
                 // Expects getMonthString to return at least two space-separated tokens; the first

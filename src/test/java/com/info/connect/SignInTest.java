@@ -247,6 +247,11 @@ public class SignInTest extends PortalTest {
     public void changedPasswordIsTheOneThatLogsIn() throws Exception {
         ChangePassword change = profileRow(LoginTest.login(StartTest.launch(), "ravi.kumar01", "drive2024"), 4, ChangePassword.class);
         type(change, R.id.edtOldPassword, "drive2024");
+        type(change, R.id.edtNewPassword, "drive2025");
+        type(change, R.id.edtReEnterNewPassword, "Drive2025");
+        click(change, R.id.btnPassSubmit);
+        assertEquals("New & Confirm Password should be same.", ShadowToast.getTextOfLatestToast());
+        assertFalse(sent.contains("changePassword"));
         type(change, R.id.edtNewPassword, "drive2024");
         type(change, R.id.edtReEnterNewPassword, "drive2024");
         click(change, R.id.btnPassSubmit);

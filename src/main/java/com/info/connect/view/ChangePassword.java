@@ -158,7 +158,7 @@ public class ChangePassword extends AppCompatActivity implements ChangePasswordC
                 } else if (edtReEnterNewPassword.getText().length() == 0) {
                     edtReEnterNewPassword.requestFocus();
                     Toasty.info(getApplicationContext(), "Please Confirm new password", Toast.LENGTH_SHORT).show();
-                } else if (!edtNewPassword.getText().toString().equalsIgnoreCase(edtReEnterNewPassword.getText().toString())) {
+                } else if (!edtNewPassword.getText().toString().equals(edtReEnterNewPassword.getText().toString())) {
                     Toasty.info(getApplicationContext(), "New & Confirm Password should be same.", Toast.LENGTH_SHORT).show();
                 } else if (edtNewPassword.getText().toString().length() < 4) {
                     edtNewPassword.requestFocus();

@@ -39,6 +39,7 @@ import com.info.connect.view.ServiceStationsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -304,5 +305,17 @@ public class ProfileTest extends PortalTest {
             shown(hub, tabs[i].asSubclass(Fragment.class));
             assertEquals(hub.getString(titles[i]), text(hub, R.id.toolbar_title));
         }
+    }
+
+    @Test
+    public void connectedCarHubShowsOneTabAfterARotation() throws Exception {
+        home();
+        ActivityController<ConnectCarsMainActivity> controller = Robolectric.buildActivity(ConnectCarsMainActivity.class).setup();
+        SecurityFragment security = shown(controller.get(), SecurityFragment.class);
+        idleUntil(() -> ((RecyclerView) security.getView().findViewById(R.id.mRecyclerViewSecurity)).getAdapter() != null);
+        ConnectCarsMainActivity hub = controller.recreate().get();
+        SecurityFragment restored = shown(hub, SecurityFragment.class);
+        idleUntil(() -> ((RecyclerView) restored.getView().findViewById(R.id.mRecyclerViewSecurity)).getAdapter() != null);
+        assertEquals(1, hub.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.connect_cars_container).count());
     }
 }

@@ -71,11 +71,13 @@ public class ConnectCarsMainActivity extends AppCompatActivity {
 
         fragmentManager = getSupportFragmentManager();
         // The Security tab is shown first. It uses add because the container is still empty at
-        // this point.
-        fragment = new SecurityFragment();
-        fragmentManager.beginTransaction()
-                .add(R.id.connect_cars_container, fragment)
-                .commit();
+        // this point; a recreated screen keeps the tab that the fragment manager restored.
+        if (savedInstanceState == null) {
+            fragment = new SecurityFragment();
+            fragmentManager.beginTransaction()
+                    .add(R.id.connect_cars_container, fragment)
+                    .commit();
+        }
 
         final BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
 

@@ -277,6 +277,10 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
         lineOptions.addAll(list);
         lineOptions.width(10).color(getResources().getColor(R.color.windowBackground));
         mMap.addPolyline(lineOptions);
+        // A route without points has nothing to centre on: the camera stays where it is.
+        if (list.isEmpty()) {
+            return;
+        }
         // The camera ends on the first point at zoom 6. The move to (20, 78) just before it is
         // replaced straight away.
         cameraPosition = new CameraPosition.Builder()

@@ -186,8 +186,10 @@ public class SecurityZonesTest extends PortalTest {
         SetGeoFenceAndCurfewAlert editor = Robolectric.buildActivity(SetGeoFenceAndCurfewAlert.class, started.intent).setup().get();
         assertEquals("Weeknight", ((TextView) editor.findViewById(R.id.edtbtmAlertTitle)).getText().toString());
 
-        // an empty radius: set radius leaves the zone as it is
+        // an empty radius, or a bare point: set radius leaves the zone as it is
         type(editor, R.id.edtRadius, "");
+        click(editor, R.id.btnRadiusSet);
+        type(editor, R.id.edtRadius, ".");
         click(editor, R.id.btnRadiusSet);
         GoogleMap[] editorMap = new GoogleMap[1];
         ((MapFragment) editor.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> editorMap[0] = m);
@@ -220,6 +222,25 @@ public class SecurityZonesTest extends PortalTest {
         assertEquals(3, curfews.getAdapter().getCount());
         assertEquals("School nights", ((TextView) entry(curfews, 0).findViewById(R.id.txtAlertTitle)).getText().toString());
         assertEquals("Start Time :9:30 PM", ((TextView) entry(curfews, 0).findViewById(R.id.txtLstStartTime)).getText().toString());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheRadiusIsDrawnAroundTheStoredPlace() throws Exception {
+        GeofenceAndAlertsSettings settings = CarPinTest.smartVehicle();
+        SecurityFragment page = page(settings, SecurityFragment.class);
+        GoogleMap map = mapOf((MapView) page.getView().findViewById(R.id.map_view_wtc));
+        idleUntil(() -> map.getCircles().size() == 1);
+        ListView curfews = entries(page, 0);
+        curfews.performItemClick(entry(curfews, 0), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        SetGeoFenceAndCurfewAlert editor = Robolectric.buildActivity(SetGeoFenceAndCurfewAlert.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        GoogleMap editorMap = mapOf(editor);
+        type(editor, R.id.edtRadius, "3");
+        click(editor, R.id.btnRadiusSet);
+        assertEquals(new LatLng(12.9716, 77.5946), editorMap.getCircles().get(0).getCenter());
+        assertEquals(3, editorMap.getCircles().get(0).getRadius(), 0);
     }
 
     private static void pickTime(SetGeoFenceAndCurfewAlert editor, int field, int hour, int minute) {

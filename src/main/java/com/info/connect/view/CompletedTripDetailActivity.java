@@ -207,6 +207,11 @@ public class CompletedTripDetailActivity extends AppCompatActivity implements Vi
 
     @Override
     public void loadAppointmentOnSuccess(CompletedTripDetailModel completedTripDetailModel) {
+        // A reply that comes before onMapReady waits for the map and is then shown in full.
+        if (mMap == null) {
+            ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> loadAppointmentOnSuccess(completedTripDetailModel));
+            return;
+        }
         this.myCompletedTripDetailModel = completedTripDetailModel;
         // These values are copied into the trip model so the screen opened from the eco score link
         // receives them.
@@ -278,6 +283,10 @@ public class CompletedTripDetailActivity extends AppCompatActivity implements Vi
         polylineOptions.width(10);
         polylineOptions.color(ContextCompat.getColor(this, R.color.windowBackground));
         mMap.addPolyline(polylineOptions);
+        // A trip without points has nothing to centre on: the camera stays where onMapReady put it.
+        if (pntsList.isEmpty()) {
+            return;
+        }
         // The camera target is the first route point (the field set at i == 0), at zoom 12.
         cameraPosition = new CameraPosition.Builder()
                 .target(latLng).zoom(12).build();
@@ -301,8 +310,8 @@ public class CompletedTripDetailActivity extends AppCompatActivity implements Vi
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("NOTIFICATION_BROADCAST");
         // The receiver is registered only while the screen is in the foreground and is removed
-        // again in onPause.
-        registerReceiver(receiver, intentFilter);
+        // again in onPause. NOT_EXPORTED keeps other apps' broadcasts out.
+        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 

@@ -234,6 +234,11 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
      */
     @Override
     public void getChaufferDrivePatternOnSuccess(List<ChaufferDriverPatternModel> chaufferDriverPatternModel) {
+        // A reply that comes before onMapReady waits for the map.
+        if (mMap == null) {
+            ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> getChaufferDrivePatternOnSuccess(chaufferDriverPatternModel));
+            return;
+        }
         List<LatLng> list = new ArrayList<>();
         PolylineOptions lineOptions = new PolylineOptions();
         for (int j = 0; j < chaufferDriverPatternModel.size(); j++) {
@@ -272,6 +277,10 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
         lineOptions.addAll(list);
         lineOptions.width(10).color(getResources().getColor(R.color.windowBackground));
         mMap.addPolyline(lineOptions);
+        // A route without points has nothing to centre on: the camera stays where it is.
+        if (list.isEmpty()) {
+            return;
+        }
         // The camera ends on the first point at zoom 6. The move to (20, 78) just before it is
         // replaced straight away.
         cameraPosition = new CameraPosition.Builder()
@@ -297,6 +306,11 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
      */
     @Override
     public void getSOSDrivePatternOnSuccess(DrivePatternEntity drivePatternEntity) {
+        // A reply that comes before onMapReady waits for the map.
+        if (mMap == null) {
+            ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> getSOSDrivePatternOnSuccess(drivePatternEntity));
+            return;
+        }
         MarkerOptions markersCancel = new MarkerOptions();
         double latCancel = drivePatternEntity.getLatitude();
         double longCancel = drivePatternEntity.getLongitude();
@@ -376,9 +390,14 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
 
     /**
      * The location is read only when check6Compact reports the permission as held. 182 is the
-     * request code handed to it.
+     * request code handed to it. A reply that comes before onMapReady (which creates the fused
+     * client) waits for the map.
      */
     private void getLastLocation() {
+        if (mMap == null) {
+            ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> getLastLocation());
+            return;
+        }
         if (myLibrary.check6Compact(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 182, R.string.permission_loc))
             mFusedLocationClient.getLastLocation().addOnCompleteListener(this, new OnCompleteListener<Location>() {
                 @Override

@@ -69,8 +69,8 @@ public class CompletedTripDetailPresenter implements CompletedTripDetailContract
                         model.setDestination(eventDetailObj.getString("destination"));
                         model.setStartLatitude(eventDetailObj.getDouble("startLatitude"));
                         model.setStartLongitude(eventDetailObj.getDouble("startLongitude"));
-                        model.setEndLatitude(eventDetailObj.getInt("endLatitude"));
-                        model.setEndLongitude(eventDetailObj.getInt("endLongitude"));
+                        model.setEndLatitude(eventDetailObj.getDouble("endLatitude"));
+                        model.setEndLongitude(eventDetailObj.getDouble("endLongitude"));
                         model.setTripDuration(eventDetailObj.getString("tripDuration"));
                         model.setTotalDistance(eventDetailObj.getString("totalDistance"));
                         model.setSpeedExceededCount(eventDetailObj.getInt("speedExceededCount"));

@@ -68,8 +68,8 @@ public class CompletedTripPresenter implements CompletedTripContractor.Completed
                             model.setDestination(object.getString("destination"));
                             model.setStartLatitude(object.getDouble("startLatitude"));
                             model.setStartLongitude(object.getDouble("startLongitude"));
-                            model.setEndLatitude(object.getInt("endLatitude"));
-                            model.setEndLongitude(object.getInt("endLongitude"));
+                            model.setEndLatitude(object.getDouble("endLatitude"));
+                            model.setEndLongitude(object.getDouble("endLongitude"));
                             // Per-trip status, distinct from the reply status checked above.
                             model.setStatus(object.getInt("status"));
                             completedTripListModels.add(model);

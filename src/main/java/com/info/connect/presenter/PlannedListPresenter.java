@@ -74,8 +74,8 @@ public class PlannedListPresenter implements PlannedListContractor.PlannedListPr
                             tripListModel.setDestination(tripJson.getString("destination"));
                             tripListModel.setStartLatitude(tripJson.getDouble("startLatitude"));
                             tripListModel.setStartLongitude(tripJson.getDouble("startLongitude"));
-                            tripListModel.setEndLatitude(tripJson.getInt("endLatitude"));
-                            tripListModel.setEndLongitude(tripJson.getInt("endLongitude"));
+                            tripListModel.setEndLatitude(tripJson.getDouble("endLatitude"));
+                            tripListModel.setEndLongitude(tripJson.getDouble("endLongitude"));
                             tripListModel.setStatus(tripJson.getInt("status"));
                             list.add(tripListModel);
                         }

@@ -23,17 +23,27 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.info.connect.contractor.CompletedTripContractor;
+import com.info.connect.contractor.CompletedTripDetailContractor;
 import com.info.connect.fragments.AdhocListFragment;
 import com.info.connect.fragments.CompletedFragment;
 import com.info.connect.fragments.PlannedListFragment;
+import com.info.connect.model.CompletedTripDetailModel;
+import com.info.connect.model.PlannedTripListModel;
+import com.info.connect.presenter.CompletedTripDetailPresenter;
+import com.info.connect.presenter.CompletedTripPresenter;
 import com.info.connect.view.CompletedTripDetailActivity;
 import com.info.connect.view.JourneyActivity;
 import com.info.connect.view.JourneyMainScreen;
 import com.info.connect.view.MainActivity;
 import com.info.connect.view.ViewAndUpdateTripActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,6 +169,57 @@ public class JourneyTest extends PortalTest {
         assertEquals(CompletedTripDetailActivity.class.getName(), report.getComponent().getClassName());
         click(host, R.id.btnCompletedTrips);
         assertEquals(Arrays.asList("Office commute", "Drive to Yelahanka"), names(list(CompletedFragment.class, R.id.mRecyclerCompletedTrip)));
+    }
+
+    @Test
+    public void aListReplyWithoutErrorDetailStillShowsItsTrips() throws Exception {
+        JsonObject trip = server.list("trips").get(2).getAsJsonObject().deepCopy();
+        trip.remove("trackPoints");
+        JsonArray trips = new JsonArray();
+        trips.add(trip);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 200);
+        reply.add("tripList", trips);
+        server.on("mytriplist", request -> reply);
+        openJourney();
+        assertEquals(Arrays.asList("Trip to Mysuru"), names(list(PlannedListFragment.class, R.id.mRecyclerViewPlanned)));
+    }
+
+    @Test
+    public void anErrorReplyWithoutATripListAndFailedRequestsReachTheTripViews() {
+        List<String> told = new ArrayList<>();
+        CompletedTripContractor.CompletedTripView trips = new CompletedTripContractor.CompletedTripView() {
+            public void getCompletedTripListOnSuccess(List<PlannedTripListModel> list) {
+                told.add("list");
+            }
+
+            public void showToast(String message, String id) {
+                told.add(message);
+            }
+        };
+        server.on("mytriplist", request -> PortalServer.error("E1102", "No vehicle is registered to this account."));
+        new CompletedTripPresenter(trips).getCompletedTripList(new JSONObject(), RuntimeEnvironment.getApplication());
+        idleUntil(() -> told.size() == 1);
+        server.on("mytriplist", request -> {
+            throw new IllegalStateException("portal down");
+        });
+        new CompletedTripPresenter(trips).getCompletedTripList(new JSONObject(), RuntimeEnvironment.getApplication());
+        idleUntil(() -> told.size() == 2);
+        server.on("loadAppointment", request -> {
+            throw new IllegalStateException("portal down");
+        });
+        new CompletedTripDetailPresenter(new CompletedTripDetailContractor.CompletedTripDetailView() {
+            public void loadAppointmentOnSuccess(CompletedTripDetailModel trip) {
+                told.add("trip");
+            }
+
+            public void showToast(String message, String id) {
+                told.add(message);
+            }
+        }).loadAppointment(new JSONObject(), RuntimeEnvironment.getApplication());
+        idleUntil(() -> told.size() == 3);
+        String busy = "Server is busy. Please try after some time.";
+        assertEquals(Arrays.asList("No vehicle is registered to this account.", busy, busy), told);
     }
 
     @Test

@@ -39,21 +39,22 @@ public class CompletedTripDetailPresenter implements CompletedTripDetailContract
                     // rather than none.
                     List<DrivePatternEntity> drivePatternEntityList = new ArrayList<>();
                     status = responseObj.getJSONObject("response").getInt("status");
-                    // errorDetail, eventDetails and drivePatternList are all read before the
-                    // status check. If any of them is absent, even a 400 or 500 reply throws and
-                    // no toast appears.
-                    JSONObject errorObj = responseObj.getJSONObject("response").getJSONObject("errorDetail");
-                    JSONObject eventDetailObj = responseObj.getJSONObject("response").getJSONObject("eventDetails");
-                    JSONArray drivePatternArray = responseObj.getJSONObject("response").getJSONObject("eventDetails").getJSONArray("drivePatternList");
+                    // errorDetail is read only by the error branches, eventDetails and
+                    // drivePatternList only by the success branch, so a 400 or 500 reply needs
+                    // only errorDetail for its toast.
                     if (status == 400) {
+                        JSONObject errorObj = responseObj.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorObj.getString("id");
                         message = errorObj.getString("message");
                         completedTripDetailView.showToast(message, errorId);
                     } else if (status == 500) {
+                        JSONObject errorObj = responseObj.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorObj.getString("id");
                         message = errorObj.getString("message");
                         completedTripDetailView.showToast(message, errorId);
                     } else {
+                        JSONObject eventDetailObj = responseObj.getJSONObject("response").getJSONObject("eventDetails");
+                        JSONArray drivePatternArray = responseObj.getJSONObject("response").getJSONObject("eventDetails").getJSONArray("drivePatternList");
                         // Any status other than 400 or 500 builds the model. A single missing or
                         // mistyped key aborts it, and the view receives nothing.
                         CompletedTripDetailModel model = new CompletedTripDetailModel();
@@ -101,6 +102,7 @@ public class CompletedTripDetailPresenter implements CompletedTripDetailContract
 
             @Override
             public void onFailure(JSONObject errorResponse) {
+                completedTripDetailView.showToast("Server is busy. Please try after some time.", "404");
             }
         }, 1);
     }

@@ -34,19 +34,20 @@ public class CompletedTripPresenter implements CompletedTripContractor.Completed
             public void onSuccess(JSONObject responseObj) {
                 try {
                     status = responseObj.getJSONObject("response").getInt("status");
-                    JSONObject errorObj = responseObj.getJSONObject("response").getJSONObject("errorDetail");
-                    // tripList is read before the status check. An error reply without it throws
-                    // before the toast can be shown.
-                    JSONArray tripArray = responseObj.getJSONObject("response").getJSONArray("tripList");
+                    // errorDetail is read only by the error branches and tripList only by the
+                    // success branch, so an error reply without tripList still shows its toast.
                     if (status == 400) {
+                        JSONObject errorObj = responseObj.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorObj.getString("id");
                         message = errorObj.getString("message");
                         completedTripView.showToast(message, errorId);
                     } else if (status == 500) {
+                        JSONObject errorObj = responseObj.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorObj.getString("id");
                         message = errorObj.getString("message");
                         completedTripView.showToast(message, errorId);
                     } else {
+                        JSONArray tripArray = responseObj.getJSONObject("response").getJSONArray("tripList");
                         // Built fresh for each reply. An empty tripList hands the view an empty
                         // list.
                         List<PlannedTripListModel> completedTripListModels = new ArrayList<>();
@@ -84,6 +85,7 @@ public class CompletedTripPresenter implements CompletedTripContractor.Completed
 
             @Override
             public void onFailure(JSONObject errorResponse) {
+                completedTripView.showToast("Server is busy. Please try after some time.", "404");
             }
         }, 1);
     }

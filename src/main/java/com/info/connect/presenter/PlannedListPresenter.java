@@ -40,21 +40,22 @@ public class PlannedListPresenter implements PlannedListContractor.PlannedListPr
                 try {
                     // Here a missing "status" throws instead of defaulting to 0.
                     status = response.getJSONObject("response").getInt("status");
-                    // errorDetail and tripList are both read before status is checked. A reply
-                    // lacking either one, even an error reply, goes straight to the catch.
-                    JSONObject errorDetail = response.getJSONObject("response").getJSONObject("errorDetail");
-                    JSONArray jsonArray = response.getJSONObject("response").getJSONArray("tripList");
+                    // errorDetail is read only by the error branches and tripList only by the
+                    // success branch, so a reply needs only the part that its status uses.
                     if(status == 400)
                     {
+                        JSONObject errorDetail = response.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorDetail.getString("id");
                         message = errorDetail.getString("message");
                         plannedListView.showToast(message,errorId);
                     }
                     else if (status == 500) {
+                        JSONObject errorDetail = response.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorDetail.getString("id");
                         message = errorDetail.getString("message");
                         plannedListView.showToast(message,errorId);
                     }else{
+                        JSONArray jsonArray = response.getJSONObject("response").getJSONArray("tripList");
                         List<PlannedTripListModel> list = new ArrayList<>();
                         // One trip missing any field aborts the whole loop, so the view never gets
                         // a partial list.
@@ -92,7 +93,7 @@ public class PlannedListPresenter implements PlannedListContractor.PlannedListPr
 
             @Override
             public void onFailure(JSONObject response) {
-
+                plannedListView.showToast("Server is busy. Please try after some time.", "404");
             }
         }, 1);
     }

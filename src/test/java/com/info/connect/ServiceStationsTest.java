@@ -16,9 +16,12 @@ import com.info.connect.view.MyProfile;
 import com.info.connect.view.ServiceStationsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +85,17 @@ public class ServiceStationsTest extends PortalTest {
         click(stations, R.id.txtToViewList);
         awaitToast("No Data To Show");
         assertEquals(0, map.getMarkers().size());
+    }
+
+    @Test
+    public void aStationWithoutAnEmailOrAnErrorWithoutAListStillTellsTheUser() throws Exception {
+        phoneAt(12.9716, 77.5946);
+        PortalServer.find(server.list("serviceCentres"), "id", "311").remove("emailId");
+        ServiceStationsActivity stations = openStations();
+        awaitToast("Server is busy. Please try after some time.");
+        server.on("fetchPitStopList", request -> PortalServer.error("E4006", "No service station within 1000 km."));
+        Robolectric.buildActivity(ServiceStationsActivity.class, stations.getIntent()).setup();
+        awaitToast("No service station within 1000 km.");
     }
 
     /** A finger's tap on a row, as the list's touch listener takes it. */

@@ -32,6 +32,8 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
+import portal.PortalServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -262,6 +264,37 @@ public class ServiceTest extends PortalTest {
         assertEquals("Cancelled", booking(401).get("status").getAsString());
         shadowOf(service).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         idleUntil(() -> dot(service, 20) == R.drawable.cancelled_dot);
+    }
+
+    @Test
+    public void aCancellationTheServerRefusesOrThatFailsSaysSoAndLeavesTheScreenOpen() throws Exception {
+        ServiceInfoActivity info = openBooking(openService(), 20);
+        type(info, R.id.edtServiceComments, "Travelling that week");
+        server.on("cancelBooking", request -> PortalServer.error("E5008", "This booking can not be cancelled."));
+        click(info, R.id.btnCancelService);
+        confirm();
+        awaitToast("This booking can not be cancelled.");
+        server.on("cancelBooking", request -> {
+            throw new IllegalStateException("portal down");
+        });
+        click(info, R.id.btnCancelService);
+        confirm();
+        awaitToast("Server is busy. Please try after some time.");
+        assertFalse(info.isFinishing());
+        assertEquals("Pending", booking(401).get("status").getAsString());
+    }
+
+    @Test
+    public void aBookingWhoseDetailIsRefusedOrIncompleteSaysSo() throws Exception {
+        ServiceMainActivity service = openService();
+        server.on("viewServiceDetail", request -> PortalServer.error("E5007", "No such booking."));
+        clickDay(service, dayOfThisMonth(20));
+        tapRow(service.findViewById(R.id.rclServiceStatusList), 0);
+        ServiceInfoActivity info = awaitNext(service, ServiceInfoActivity.class);
+        awaitToast("No such booking.");
+        server.on("viewServiceDetail", request -> PortalServer.with(PortalServer.ok(), "serviceBooking", new JsonObject()));
+        Robolectric.buildActivity(ServiceInfoActivity.class, info.getIntent()).setup();
+        awaitToast("Server is busy. Please try after some time.");
     }
 
     @Test

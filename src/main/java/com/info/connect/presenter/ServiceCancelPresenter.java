@@ -34,18 +34,18 @@ public class ServiceCancelPresenter implements ServiceCancelContractor.ServiceCa
             public void onSuccess(JSONObject response) {
                 try {
                     status = response.getJSONObject("response").getInt("status");
-                    // errorDetail must be present even on success. Without it, JSONException skips
-                    // the success callback.
-                    errorDetails = response.getJSONObject("response").getJSONObject("errorDetail");
-                    // For 400 and 500 the error id and message are only stored in fields. The view
-                    // is called only for other statuses, which all count as a successful
-                    // cancellation.
+                    // errorDetail is read only for 400 and 500, whose message the view shows. Any
+                    // other status counts as a successful cancellation.
                     if(status == 400){
+                        errorDetails = response.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorDetails.getString("id");
                         message = errorDetails.getString("message");
+                        serviceCancelView.showToast(message, errorId);
                     }else if(status == 500){
+                        errorDetails = response.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorDetails.getString("id");
                         message = errorDetails.getString("message");
+                        serviceCancelView.showToast(message, errorId);
                     }else {
                         serviceCancelView.cancelBookingOnSuccess("Service has been cancelled.");
                     }
@@ -55,6 +55,7 @@ public class ServiceCancelPresenter implements ServiceCancelContractor.ServiceCa
 
             @Override
             public void onFailure(JSONObject response) {
+                serviceCancelView.showToast("Server is busy. Please try after some time.", "404");
             }
         }, 1);
     }

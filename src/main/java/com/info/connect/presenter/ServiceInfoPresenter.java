@@ -34,22 +34,23 @@ public class ServiceInfoPresenter implements ServiceInfoContractor.ServiceInfoPr
             public void onSuccess(JSONObject response) {
                 try {
                     status = response.getJSONObject("response").getInt("status");
-                    errorDetails = response.getJSONObject("response").getJSONObject("errorDetail");
-                    // serviceBooking is read before the status check, so error responses must
-                    // carry it too. Otherwise JSONException skips both branches.
-                    JSONObject serviceInfo = response.getJSONObject("response").getJSONObject("serviceBooking");
-                    // For 400 and 500 the error id and message are only stored in fields, and no
-                    // view method runs.
+                    // errorDetail is read only for 400 and 500, whose message the view shows, and
+                    // serviceBooking only on success.
                     if(status == 400){
+                        errorDetails = response.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorDetails.getString("id");
                         message = errorDetails.getString("message");
+                        serviceInfoView.showToast(message, errorId);
                     }else if(status == 500){
+                        errorDetails = response.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorDetails.getString("id");
                         message = errorDetails.getString("message");
+                        serviceInfoView.showToast(message, errorId);
                     }else {
-                        // Every key below is required. One absent key throws JSONException and the
-                        // view never receives a model. The amounts are read as double, and id,
-                        // statusId and serviceRating as int.
+                        JSONObject serviceInfo = response.getJSONObject("response").getJSONObject("serviceBooking");
+                        // Every key below is required. One absent key throws JSONException, and
+                        // the view gets the busy message instead of a model. The amounts are read
+                        // as double, and id, statusId and serviceRating as int.
                         ServiceInfoModel serviceInfoModel = new ServiceInfoModel();
                         serviceInfoModel.setId(serviceInfo.getInt("id"));
                         serviceInfoModel.setDateOfService(serviceInfo.getString("dateOfService"));
@@ -81,11 +82,13 @@ public class ServiceInfoPresenter implements ServiceInfoContractor.ServiceInfoPr
                         serviceInfoView.viewServiceDetailOnSuccess(serviceInfoModel);
                     }
                 } catch (JSONException e) {
+                    serviceInfoView.showToast("Server is busy. Please try after some time.", "404");
                 }
             }
 
             @Override
             public void onFailure(JSONObject response) {
+                serviceInfoView.showToast("Server is busy. Please try after some time.", "404");
             }
         }, 1);
     }

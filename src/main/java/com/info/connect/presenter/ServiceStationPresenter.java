@@ -43,25 +43,25 @@ public class ServiceStationPresenter implements ServiceStationContractor.Service
 
                 try
                 {
-                    // All three lookups run before the status check. "errorDetail" and
-                    // "pitStopList" must both be present even on error replies, or the exception
-                    // ends handling with no callback.
+                    // "errorDetail" is read only for 400 and 500, and "pitStopList" only on
+                    // success. A reply lacking the part its status needs gets the busy message.
                     status = pitStopListResponse.getJSONObject("response").getInt("status");
-                    errorDetails = pitStopListResponse.getJSONObject("response").getJSONObject("errorDetail");
-                    JSONArray pitStopListArray = pitStopListResponse.getJSONObject("response").getJSONArray("pitStopList");
                     List<ServiceStationModel> pitStopListData = new ArrayList<>();
 
                     // 400 and 500 show the server's id and message. Any other status is treated as
                     // a successful list.
                     if (status == 400) {
+                        errorDetails = pitStopListResponse.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorDetails.getString("id");
                         message = errorDetails.getString("message");
                         serviceStationView.showToast(message,errorId);
                     } else if (status == 500) {
+                        errorDetails = pitStopListResponse.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorDetails.getString("id");
                         message = errorDetails.getString("message");
                         serviceStationView.showToast(message,errorId);
                     } else {
+                        JSONArray pitStopListArray = pitStopListResponse.getJSONObject("response").getJSONArray("pitStopList");
                         // An empty array still calls serviceStationsOnSuccess, with an empty list.
                         for (int i = 0; i < pitStopListArray.length(); i++) {
                             // Get current json object
@@ -70,7 +70,7 @@ public class ServiceStationPresenter implements ServiceStationContractor.Service
                             ServiceStationModel model = new ServiceStationModel();
 
                             // Every field is required. One entry missing a key, or with a latitude
-                            // that is not numeric, aborts the whole list, not just that entry.
+                            // that is not numeric, aborts the whole list with the busy message.
                             model.setId(pitStopList.getInt("id"));
                             model.setCentreCode(pitStopList.getString("centreCode"));
                             model.setCentreName(pitStopList.getString("centreName"));
@@ -89,13 +89,13 @@ public class ServiceStationPresenter implements ServiceStationContractor.Service
                         serviceStationView.serviceStationsOnSuccess(pitStopListData);
                     }
                 } catch (JSONException e) {
+                    serviceStationView.showToast("Server is busy. Please try after some time.", "404");
                 }
             }
 
-            // A transport failure is not passed on, so the view gets no callback at all.
             @Override
             public void onFailure(JSONObject object) {
-
+                serviceStationView.showToast("Server is busy. Please try after some time.", "404");
             }
         }, 1);
     }

@@ -41,6 +41,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import portal.PortalServer;
 
 
 import static org.junit.Assert.assertEquals;
@@ -177,6 +180,27 @@ public class ProfileTest extends PortalTest {
         assertEquals("", profileOfRavi().get("anniversaryDate").getAsString());
     }
 
+    @Test
+    public void profileRepliesOfStatus500WithoutErrorDetailShowTheBusyMessage() throws Exception {
+        JsonObject refused = new JsonObject();
+        refused.addProperty("status", 500);
+        ProfileScreen menu = profileMenu();
+        MyProfile screen = personal(menu);
+        server.on("saveUserProfile", request -> refused);
+        click(screen, R.id.btnSave);
+        awaitToast("Server is busy. Please try after some time.");
+        ShadowToast.reset();
+        server.on("loadCity", request -> refused);
+        pick(screen, R.id.edtState, 1);
+        awaitToast("Server is busy. Please try after some time.");
+        ShadowToast.reset();
+        screen.finish();
+        server.on("loadUserProfile", request -> refused);
+        click(menu, R.id.profile_image);
+        next(menu, MyProfile.class);
+        awaitToast("Server is busy. Please try after some time.");
+    }
+
     private MyProfile emergency(MainActivity main) {
         click(main, R.id.linear_emergency);
         MyProfile screen = next(main, MyProfile.class);
@@ -259,6 +283,19 @@ public class ProfileTest extends PortalTest {
         assertEquals("The last service was quick.", kept.get("description").getAsString());
         assertEquals("sales@lakesidemotors.example", kept.get("dealerEmailId").getAsString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aFeedbackFormWithoutUserFeedbackStillListsTheCategoriesAndARefusalWithoutDetailSaysSo() throws Exception {
+        server.on("loadCategory", request -> PortalServer.with(PortalServer.ok(), "categoryList", server.list("feedbackCategories")));
+        Feedback screen = feedback();
+        assertEquals("", text(screen, R.id.txtFeedbackUserName));
+        JsonObject refused = new JsonObject();
+        refused.addProperty("status", 400);
+        server.on("sendFeedback", request -> refused);
+        type(screen, R.id.edtFeedback, "The last service was quick.");
+        click(screen, R.id.btnSendFeedback);
+        awaitToast("Server is busy. Please try after some time.");
     }
 
     @Test

@@ -45,7 +45,11 @@ public class FeedbackPresenterImpl implements FeedbackContractor.FeedbackPresent
                             status  = responseObj.optInt("status");
                             JSONObject errorDetail = responseObj.optJSONObject("errorDetail");
 
-                            if (status == 400) {
+                            if ((status == 400 || status == 500) && errorDetail == null) {
+                                // An error reply without errorDetail gets the busy text rather than
+                                // a NullPointerException.
+                                feedbackView.showToast("Server is busy. Please try after some time.","404");
+                            }else if (status == 400) {
                                 errorId = errorDetail.optString("id");
                                 message=errorDetail.optString("message");
                                 feedbackView.showToast(message,errorId);
@@ -61,8 +65,10 @@ public class FeedbackPresenterImpl implements FeedbackContractor.FeedbackPresent
                                 HashMap<String, String> userFeedbackHashMap = new HashMap<>();
 
                                 JSONObject userFeedbackObject = responseObj.optJSONObject("userFeedback");
-                                userFeedbackHashMap.put("userName", userFeedbackObject.optString("userName"));
-                                userFeedbackHashMap.put("referenceNo", userFeedbackObject.optString("referenceNo"));
+                                if (userFeedbackObject != null) {
+                                    userFeedbackHashMap.put("userName", userFeedbackObject.optString("userName"));
+                                    userFeedbackHashMap.put("referenceNo", userFeedbackObject.optString("referenceNo"));
+                                }
 
                                 feedbackForm.setUserFeedback(userFeedbackHashMap);
                                 feedbackForm.setDealerEmailId(responseObj.optString("dealerEmailId"));
@@ -110,7 +116,9 @@ public class FeedbackPresenterImpl implements FeedbackContractor.FeedbackPresent
                             status  = responseObj.optInt("status");
                             JSONObject errorDetail = responseObj.optJSONObject("errorDetail");
 
-                            if (status == 400) {
+                            if ((status == 400 || status == 500) && errorDetail == null) {
+                                feedbackView.showToast("Server is busy. Please try after some time.","404");
+                            }else if (status == 400) {
                                 errorId = errorDetail.optString("id");
                                 message=errorDetail.optString("message");
                                 feedbackView.showToast(message,errorId);

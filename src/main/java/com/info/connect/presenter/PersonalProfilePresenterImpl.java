@@ -65,7 +65,13 @@ public class PersonalProfilePresenterImpl implements PersonalProfileContractor.P
                     JSONObject errorDetail = response.optJSONObject("errorDetail");
                     // 400 and 500 are handled the same way: the server's own message and error id
                     // go straight to the toast.
-                    if(status==400)
+                    if((status==400 || status==500) && errorDetail == null)
+                    {
+                        // An error reply without errorDetail gets the same text as a reply without
+                        // "response", rather than a NullPointerException.
+                        personalProfileView.showToast("Server is busy. Please try after some time.","404");
+                    }
+                    else if(status==400)
                     {
                         errorId = errorDetail.optString("id");
                         message = errorDetail.optString("message");
@@ -219,7 +225,11 @@ public class PersonalProfilePresenterImpl implements PersonalProfileContractor.P
                 {
                     status = response.optInt("status");
                     JSONObject errorDetail = response.optJSONObject("errorDetail");
-                    if(status==400)
+                    if((status==400 || status==500) && errorDetail == null)
+                    {
+                        personalProfileView.showToast("Server is busy. Please try after some time.","404");
+                    }
+                    else if(status==400)
                     {
                         errorId = errorDetail.optString("id");
                         message = errorDetail.optString("message");
@@ -266,7 +276,11 @@ public class PersonalProfilePresenterImpl implements PersonalProfileContractor.P
                 {
                     status = response.optInt("status");
                     JSONObject errorDetail = response.optJSONObject("errorDetail");
-                    if(status==400)
+                    if((status==400 || status==500) && errorDetail == null)
+                    {
+                        personalProfileView.showToast("Server is busy. Please try after some time.","404");
+                    }
+                    else if(status==400)
                     {
                         errorId = errorDetail.optString("id");
                         message = errorDetail.optString("message");

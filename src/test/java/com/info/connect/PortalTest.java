@@ -16,6 +16,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.MapView;
 import com.android.volley.RequestQueue;
+import com.google.gson.JsonObject;
 import com.info.connect.controllers.AppController;
 import com.info.connect.utils.APIClass;
 
@@ -130,6 +131,13 @@ public abstract class PortalTest {
 
     protected static void awaitToast(String text) {
         idleUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A reply with its status alone: no errorDetail and no lists. */
+    protected static JsonObject statusOnly(int status) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        return reply;
     }
 
     protected static String text(Activity activity, int id) {

@@ -14,14 +14,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.info.connect.fragments.AlertsFragments;
+import com.info.connect.presenter.AlertHistoryPresenter;
 import com.info.connect.utils.AppConstants;
 import com.info.connect.view.GeofenceAndAlertsSettings;
 import com.info.connect.view.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +125,27 @@ public class SafetyAlertsTest extends PortalTest {
     }
 
     @Test
+    public void anAlertsErrorWithoutTheListShowsItsMessage() throws Exception {
+        server.on("fetchAlertsAndSettings", request -> PortalServer.error("E3004", "No alerts of type " + PortalServer.number(request, "alertTypeId", 0)));
+        click(CarPinTest.smartVehicle(), R.id.btnAlerts);
+        awaitToast("No alerts of type 39");
+    }
+
+    @Test
+    public void saveRepliesWithoutTheAlertListAreShown() throws Exception {
+        GeofenceAndAlertsSettings settings = CarPinTest.smartVehicle();
+        toggle(alertsPage(settings), 3).performClick();
+        server.on("saveAlertsAndSettings", request -> PortalServer.error("E3005", "Alerts not saved"));
+        click(settings, R.id.btnSaveData);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("Alerts not saved");
+        server.on("saveAlertsAndSettings", request -> statusOnly(200));
+        click(settings, R.id.btnSaveData);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ((ViewPager) settings.findViewById(R.id.alertInfoViewPager)).getCurrentItem() == 0);
+    }
+
+    @Test
     public void idleHistoryListsTheLongIdlesOfTheCurrentVehicle() throws Exception {
         AlertsFragments page = alertsPage(CarPinTest.smartVehicle());
         openAlert(page, 5).findViewById(R.id.btnDialogCancel).performClick();
@@ -133,5 +159,23 @@ public class SafetyAlertsTest extends PortalTest {
                 ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtLstHeader)).getText().toString());
         assertEquals("Location :Residency Road, Bengaluru...",
                 ((TextView) history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtLstHeader)).getText().toString());
+    }
+
+    @Test
+    public void historyErrorsAndTheSpeedHistoryAreShown() throws Exception {
+        server.on("idleEngineRunTimeHistory", request -> PortalServer.error("E4020", "No idle records"));
+        server.on("speedReport", request -> PortalServer.error("E4030", "Speed report unavailable"));
+        AlertsFragments page = alertsPage(CarPinTest.smartVehicle());
+        openAlert(page, 5).findViewById(R.id.btnDialogCancel).performClick();
+        page.getView().findViewById(R.id.btnViewHistory).performClick();
+        awaitToast("No idle records");
+        // no button asks for the speed history yet: the presenter's call for the SPEED type
+        new AlertHistoryPresenter(page).fetchAlertHistory(new JSONObject(), page.getActivity(), "SPEED");
+        awaitToast("Speed report unavailable");
+        server.on("speedReport", request -> PortalServer.with(PortalServer.ok(), "drivePattern", JsonParser.parseString(
+                "[{\"unitNo\":\"2179031\",\"trackTime\":\"08-08-2018 10:07 AM\",\"lat\":12.97,\"lon\":77.59,\"speed\":92}]")));
+        new AlertHistoryPresenter(page).fetchAlertHistory(new JSONObject(), page.getActivity(), "SPEED");
+        RecyclerView list = page.getView().findViewById(R.id.mRecyclerViewAll);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 }

@@ -40,6 +40,9 @@ public class AlertHistoryPresenter implements AlertHistoryContractor.AlertHistor
             apiMethod = APIClass.idleEngineRunTimeHistory;
         }else if (type.equalsIgnoreCase("SPEED")){
             apiMethod = APIClass.speedReport;
+            // The speed reply lists drivePattern entries, which speedReport reads.
+            speedReport(jsonObject, context, type);
+            return;
         }
 
 
@@ -50,10 +53,6 @@ public class AlertHistoryPresenter implements AlertHistoryContractor.AlertHistor
                     List<AlertHistoryModel> alertHistoryModelList = new ArrayList<>();
                     status = jsonObject.getJSONObject("response").getInt("status");
                     JSONObject errorObject = jsonObject.getJSONObject("response").getJSONObject("errorDetail");
-                    // Both report types are read from idleEngineRunTimeEntityList. It is fetched
-                    // before the status check, so a response without it throws even for 400 or 500
-                    // and no toast appears.
-                    JSONArray alertHistoryJsonArray = jsonObject.getJSONObject("response").getJSONArray("idleEngineRunTimeEntityList");
 
                     if (status == 400) {
                         errorId = errorObject.getString("id");
@@ -65,7 +64,9 @@ public class AlertHistoryPresenter implements AlertHistoryContractor.AlertHistor
                         alertHistoryView.showToast(message, errorId);
 
                     } else {
-
+                        // The idle list is read only on success, so a 400 or 500 without it still
+                        // shows its message.
+                        JSONArray alertHistoryJsonArray = jsonObject.getJSONObject("response").getJSONArray("idleEngineRunTimeEntityList");
 
                         // An empty array still reaches the view as an empty list. Every entry
                         // needs all eight keys, and one missing key aborts the whole list.
@@ -137,10 +138,6 @@ public class AlertHistoryPresenter implements AlertHistoryContractor.AlertHistor
 
                     } else {
 
-                        // drivePattern is read before the status check, so a 400 or 500 response
-                        // without it throws and shows nothing.
-                        JSONArray jsonArray = jsonObject.getJSONObject("response").getJSONArray("drivePattern");
-
                         status = jsonObject.getJSONObject("response").getInt("status");
 
 
@@ -155,7 +152,9 @@ public class AlertHistoryPresenter implements AlertHistoryContractor.AlertHistor
                             alertHistoryView.showToast(message, errorId);
 
                         } else {
-
+                            // drivePattern is read only on success, so a 400 or 500 without it
+                            // still shows its message.
+                            JSONArray jsonArray = jsonObject.getJSONObject("response").getJSONArray("drivePattern");
 
                             // speed is read with getInt, so fractional values are truncated.
                             for (int i = 0; i < jsonArray.length(); i++) {

@@ -52,9 +52,6 @@ public class AlertsPresenter implements AlertsContractor.AlertsPresenter {
                     securityModelList = new ArrayList<>();
                     status = jsonObject.getJSONObject("response").getInt("status");
                     JSONObject errorObject = jsonObject.getJSONObject("response").getJSONObject("errorDetail");
-                    // alertDetails is read before the status check. A response without it throws
-                    // even on 400 or 500, and nothing reaches the view.
-                    JSONArray alertArray = jsonObject.getJSONObject("response").getJSONArray("alertDetails");
 
                     if (status == 400) {
                         errorId = errorObject.getString("id");
@@ -65,6 +62,9 @@ public class AlertsPresenter implements AlertsContractor.AlertsPresenter {
                         message = errorObject.getString("message");
                         alertsView.showToast(message, errorId);
                     } else {
+                        // alertDetails is read only on success, so a 400 or 500 without it still
+                        // shows its message.
+                        JSONArray alertArray = jsonObject.getJSONObject("response").getJSONArray("alertDetails");
 
                         for (int i = 0; i < alertArray.length(); i++) {
                             JSONObject alertArrayObject = alertArray.getJSONObject(i);

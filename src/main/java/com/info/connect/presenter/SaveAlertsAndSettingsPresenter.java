@@ -53,23 +53,24 @@ public class SaveAlertsAndSettingsPresenter implements SaveAlertsAndSettingsCont
 
                     securityModelList = new ArrayList<>();
 
-                    // Every key here is read with a get* call, so a missing "response", "status"
-                    // or "errorDetail" throws JSONException. That exception is only printed, and
-                    // the view then gets no callback at all.
+                    // "response", "status" and, on an error status, "errorDetail" are read with
+                    // get* calls, so a missing one throws JSONException. That exception is only
+                    // printed, and the view then gets no callback at all.
                     status = jsonResponse.getJSONObject("response").getInt("status");
-                    JSONObject jsonObject = jsonResponse.getJSONObject("response").getJSONObject("errorDetail");
-                    // Fails the parse when the response carries no alert details
-                    jsonResponse.getJSONObject("response").getJSONArray("alertDetails");
+                    // The reply's alert details are optional: nothing here needs them.
+                    jsonResponse.getJSONObject("response").optJSONArray("alertDetails");
 
 
                     // Only 400 and 500 count as errors. Any other status, including 0, reaches the
                     // success callback.
                     if (status == 400) {
+                        JSONObject jsonObject = jsonResponse.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = jsonObject.getString("id");
                         message = jsonObject.getString("message");
                         saveAlertsAndSettingsView.showToast(message, errorId);
 
                     } else if (status == 500) {
+                        JSONObject jsonObject = jsonResponse.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = jsonObject.getString("id");
                         message = jsonObject.getString("message");
                         saveAlertsAndSettingsView.showToast(message, errorId);

@@ -58,10 +58,6 @@ public class SecurityPresenter implements SecurityContractor.SecurityPresenter {
 
                     status = jsonResponse.getJSONObject("response").getInt("status");
                     JSONObject jsonObject = jsonResponse.getJSONObject("response").getJSONObject("errorDetail");
-                    // "alertDetails" is read before the status check. A 400 or 500 response
-                    // without it throws, so the error toast is never shown.
-                    JSONArray jsonArray = jsonResponse.getJSONObject("response").getJSONArray("alertDetails");
-
 
                     if (status == 400) {
                         errorId = jsonObject.getString("id");
@@ -73,6 +69,9 @@ public class SecurityPresenter implements SecurityContractor.SecurityPresenter {
                         message = jsonObject.getString("message");
                         securityView.showToast(message, errorId);
                     } else {
+                        // "alertDetails" is read only on success, so a 400 or 500 without it still
+                        // reaches showToast.
+                        JSONArray jsonArray = jsonResponse.getJSONObject("response").getJSONArray("alertDetails");
                         // The fetched alerts replace the stored ones, so a refetch does not double them.
                         dbHelper.deleteSecurityAlertConfig();
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.info.connect.view.ChangeConnectCarPin;
 import com.info.connect.view.GeofenceAndAlertsSettings;
 import com.info.connect.view.MainActivity;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +71,13 @@ public class CarPinTest extends PortalTest {
         // the 3-digit PIN never reached the portal, so this is the first wrong try
         awaitToast("Invalid PIN. 2 attempt(s) left");
         assertTrue(open(main, "1234") != null);
+    }
+
+    @Test
+    public void aPinCheckTheServerFailsShowsItsMessage() throws Exception {
+        server.on("checkConnectedCarPassword", request -> PortalServer.with(PortalServer.error("E5001", "PIN check unavailable"), "status", new JsonPrimitive(500)));
+        enterPin(LoginTest.login(StartTest.launch(), "ravi.kumar01", "drive2024"), "1234");
+        awaitToast("PIN check unavailable");
     }
 
     @Test

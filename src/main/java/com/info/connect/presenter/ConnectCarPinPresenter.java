@@ -43,6 +43,7 @@ public class ConnectCarPinPresenter implements ConnectCarPinContractor.ConnectCa
                     } else if (status == 500) {
                         errorId = errorObj.getString("id");
                         message = errorObj.getString("message");
+                        connectCarPinControllerView.showToast(message, errorId);
                     } else {
                         // Any status other than 400 or 500 means the PIN was accepted.
                         connectCarPinControllerView.verifyConnectCarPinSuccess();

@@ -35,6 +35,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import portal.PortalServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -145,6 +147,28 @@ public class SignInTest extends PortalTest {
     }
 
     @Test
+    public void otpAcceptedWithoutErrorDetailIsShown() throws Exception {
+        server.on("verifyOtpForNewDevice", request -> statusOnly(200));
+        server.on("otpVerification", request -> statusOnly(200));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "new-phone");
+        Activity login = StartTest.launch();
+        signIn(login, "ravi.kumar01", "drive2024");
+        tap(awaitDialog(R.id.btnPositive), R.id.btnPositive);
+        Dialog otp = awaitDialog(R.id.edtOtp);
+        fill(otp, R.id.edtOtp, lastCode());
+        tap(otp, R.id.btnOtpSubmit);
+        awaitToast("New registration successful.Please login again");
+
+        server.on("login", request -> PortalServer.error("E1021", "Your account is locked"));
+        signIn(login, "ravi.kumar01", "drive2024");
+        tap(awaitDialog(R.id.btnPositive), R.id.btnPositive);
+        otp = awaitDialog(R.id.edtOtp);
+        fill(otp, R.id.edtOtp, "123456");
+        tap(otp, R.id.btnOtpSubmit);
+        awaitToast("OTP verified successfully.");
+    }
+
+    @Test
     public void forgottenPasswordIsReplacedWithTheOtp() throws Exception {
         Activity login = StartTest.launch();
         click(login, R.id.txtForgotPassword);
@@ -241,6 +265,19 @@ public class SignInTest extends PortalTest {
         Activity login = awaitNext(pin, LoginActivity.class);
         assertEquals("5678", user("meera.nair02").get("carPin").getAsString());
         LoginTest.login(login, "meera.nair02", "meera2025");
+    }
+
+    @Test
+    public void resetAcceptedWithoutErrorDetailGoesOnToThePin() throws Exception {
+        server.on("resetPassword", request -> statusOnly(200));
+        LoginTest.login(StartTest.launch(), "meera.nair02", "safe4321");
+        Activity disclaimer = StartTest.launch();
+        click(disclaimer, R.id.btnAgree);
+        ResetPassword reset = awaitNext(disclaimer, ResetPassword.class);
+        type(reset, R.id.edtNewPassword, "meera2025");
+        type(reset, R.id.edtReEnterNewPassword, "meera2025");
+        click(reset, R.id.btnPassSubmit);
+        awaitNext(reset, ChangeConnectCarPin.class);
     }
 
     @Test

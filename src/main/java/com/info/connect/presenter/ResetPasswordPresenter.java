@@ -42,17 +42,16 @@ public class ResetPasswordPresenter implements ResetPasswordContractor.ResetPass
                     // getInt throws when "status" is absent, so a missing status ends in the catch
                     // rather than counting as success.
                     status = jsonResponse.getJSONObject("response").getInt("status");
-                    // Read before the status check. A reply without "errorDetail" fails into the
-                    // catch even when the status means success, and onResetPasswordSuccess is
-                    // never called.
-                    JSONObject errorDetail = jsonResponse.getJSONObject("response").getJSONObject("errorDetail");
+                    // "errorDetail" is read only for an error status, so a success reply needs none.
                     if(status==400)
                     {
+                        JSONObject errorDetail = jsonResponse.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorDetail.getString("id");
                         message = errorDetail.getString("message");
                         resetPasswordView.showToast(message,errorId);
                     }
                     else if(status==500){
+                        JSONObject errorDetail = jsonResponse.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorDetail.getString("id");
                         message = errorDetail.getString("message");
                         resetPasswordView.showToast(message,errorId);

@@ -37,15 +37,14 @@ public class VerifyOTPPresenter implements VerifyOTPContractor.VerifyOTPPresente
                 try {
                     JSONObject jsoonresponse = responseJson.getJSONObject("response");
                     status = jsoonresponse.getInt("status");
-                    // errorDetail is read with getJSONObject before the status is checked. Any
-                    // reply without it, including a success, throws into the catch and the view is
-                    // never called.
-                    JSONObject errorDetailData = responseJson.getJSONObject("response").getJSONObject("errorDetail");
+                    // errorDetail is read only for an error status, so a success reply needs none.
                     if (status == 400) {
+                        JSONObject errorDetailData = jsoonresponse.getJSONObject("errorDetail");
                         errorId = errorDetailData.getString("id");
                         message = errorDetailData.getString("message");
                         verifyOTPView.showToast(message, errorId);
                     } else if (status == 500) {
+                        JSONObject errorDetailData = jsoonresponse.getJSONObject("errorDetail");
                         errorId = errorDetailData.getString("id");
                         message = errorDetailData.getString("message");
                         verifyOTPView.showToast(message, errorId);
@@ -89,12 +88,13 @@ public class VerifyOTPPresenter implements VerifyOTPContractor.VerifyOTPPresente
                 try {
                     JSONObject jsoonresponse = responseJson.getJSONObject("response");
                     status = jsoonresponse.getInt("status");
-                    JSONObject errorDetailData = responseJson.getJSONObject("response").getJSONObject("errorDetail");
                     if (status == 400) {
+                        JSONObject errorDetailData = jsoonresponse.getJSONObject("errorDetail");
                         errorId = errorDetailData.getString("id");
                         message = errorDetailData.getString("message");
                         verifyOTPView.showToast(message, errorId);
                     } else if (status == 500) {
+                        JSONObject errorDetailData = jsoonresponse.getJSONObject("errorDetail");
                         errorId = errorDetailData.getString("id");
                         message = errorDetailData.getString("message");
                         verifyOTPView.showToast(message, errorId);

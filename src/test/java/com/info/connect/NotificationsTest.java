@@ -128,6 +128,12 @@ public class NotificationsTest extends PortalTest {
     }
 
     @Test
+    public void anErrorWithoutDetailShowsTheEmptyState() throws Exception {
+        server.on("myNotifications", request -> statusOnly(400));
+        assertTrue(openCentre().findViewById(R.id.text_no_data).isShown());
+    }
+
+    @Test
     public void tapInAllMarksItReadAndTheBadgeDropsByOne() throws Exception {
         MainActivity main = LoginTest.login(StartTest.launch(), "ravi.kumar01", "drive2024");
         TextView badge = main.findViewById(R.id.notificationCount);

@@ -1,5 +1,6 @@
 package com.info.connect;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,6 +12,8 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
+import com.info.connect.controllers.AppController;
 import com.info.connect.services.AllCarsInfoServices;
 import com.info.connect.sessions.MySessionManager;
 import com.info.connect.view.CanDataActivity;
@@ -22,8 +25,13 @@ import com.info.connect.view.VehicleVariantList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +72,15 @@ public class VehicleTest extends PortalTest {
     }
 
     @Test
+    public void choiceAcceptedWithoutErrorDetailIsShown() throws Exception {
+        server.on("setCurrentVehicleProfile", request -> statusOnly(200));
+        MainActivity main = MainScreenTest.main();
+        choose(main, 1);
+        click(main, R.id.button_done);
+        awaitToast("UPDATED SUCCESSFULLY");
+    }
+
+    @Test
     public void sliderPageOpensTheModelsVariantsAndOneVariantsSpecs() throws Exception {
         MainActivity main = MainScreenTest.main();
         MainScreenTest.runStarted(i -> i.getComponent().getClassName().equals(AllCarsInfoServices.class.getName()));
@@ -96,6 +113,21 @@ public class VehicleTest extends PortalTest {
         String shown = StartTest.describe(info);
         assertTrue(shown, shown.contains("text: Features\n  text: Airbags\n  text: 6\n"));
         assertTrue(shown, shown.contains("text: Transmission\n  text: 6-speed automatic\n"));
+    }
+
+    @Test
+    public void specsReplyWithoutSpecListShowsNoRows() throws Exception {
+        server.on("carSpec", request -> PortalServer.ok());
+        List<String> handled = new ArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                handled.add(request.getUrl());
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleInfo.class).putExtra("modelCode", "CSUV");
+        VehicleInfo info = Robolectric.buildActivity(VehicleInfo.class, intent).setup().get();
+        idleUntil(() -> handled.stream().anyMatch(url -> url.endsWith("carSpec")));
+        assertEquals(0, ((LinearLayout) info.findViewById(R.id.linear_layout)).getChildCount());
     }
 
     @Test

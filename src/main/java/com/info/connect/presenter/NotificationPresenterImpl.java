@@ -45,8 +45,11 @@ public class NotificationPresenterImpl implements NotificationContractor.Notific
                     status = responseOBj.optInt("status");
 
                     JSONObject errorDetail = responseOBj.optJSONObject("errorDetail");
+                    if (errorDetail == null) {
+                        errorDetail = new JSONObject();
+                    }
                     // Statuses 400 and 500 are handled the same way. The toast gets the server's
-                    // message and id.
+                    // message and id, or empty ones when the reply has no errorDetail.
                     if (status == 400){
                         errorId = errorDetail.optString("id");
                         message = errorDetail.optString("message");

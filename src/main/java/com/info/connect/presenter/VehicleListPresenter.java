@@ -38,7 +38,6 @@ public class VehicleListPresenter implements VehicleListContractor.VehicleListPr
                 try {
                     mySessionManager = new MySessionManager(context);
                     status = jsonObject.getJSONObject("response").getInt("status");
-                    JSONObject errorDetails = jsonObject.getJSONObject("response").getJSONObject("errorDetail");
 
                     // Logs the full reply at error level on every response that arrives.
                     Log.e(TAG, "************ onSuccess ************ : " + jsonObject);
@@ -46,6 +45,7 @@ public class VehicleListPresenter implements VehicleListContractor.VehicleListPr
                     // 600 also counts as an error status here, alongside 400 and 500. Each shows
                     // the server's id and message.
                     if (status == 400 || status == 500 || status == 600) {
+                        JSONObject errorDetails = jsonObject.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorDetails.getString("id");
                         message = errorDetails.getString("message");
                         vehicleListView.showToast(message, errorId);
@@ -53,8 +53,8 @@ public class VehicleListPresenter implements VehicleListContractor.VehicleListPr
                         vehicleListView.onVehicleListSuccess();
                     }
                 } catch (JSONException e) {
-                    // A reply missing "response", "status" or "errorDetail" is only logged, and
-                    // the view gets no callback.
+                    // A reply missing "response" or "status", or an error status without
+                    // "errorDetail", is only logged, and the view gets no callback.
                     Log.e(TAG, "onSuccess: " + e.getMessage());
                 }
             }

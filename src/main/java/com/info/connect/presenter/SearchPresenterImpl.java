@@ -40,8 +40,8 @@ public class SearchPresenterImpl implements SearchContractor.SearchPresenter
     @Override
     public void processNearbyPlacesRequest(String apiName, final Context context, int requestType, int typeNo)
     {
-        // typeNo is stored on the instance and read back in the callback. If a second call starts
-        // before the first response arrives, both callbacks report the later typeNo.
+        // typeNo is also stored on the instance, but the callback reads this call's own parameter,
+        // so each reply reports the typeNo it was requested with.
         this.typeNo = typeNo;
         apiCallHandler.sendRequest(null, apiName, context, new ResponseCallBack()
         {

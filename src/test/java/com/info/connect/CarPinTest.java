@@ -81,6 +81,16 @@ public class CarPinTest extends PortalTest {
     }
 
     @Test
+    public void repliesWithoutErrorDetailStillMailThePinAndOpenThePage() throws Exception {
+        server.on("forgotPIN", request -> statusOnly(200));
+        server.on("checkConnectedCarPassword", request -> statusOnly(200));
+        MainActivity main = LoginTest.login(StartTest.launch(), "ravi.kumar01", "drive2024");
+        pinDialog(main).findViewById(R.id.forgotPin).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        awaitToast("Pin has been sent to your registered mail id");
+        assertTrue(open(main, "1234") != null);
+    }
+
+    @Test
     public void forgotPinMailsThePin() throws Exception {
         MainActivity main = LoginTest.login(StartTest.launch(), "ravi.kumar01", "drive2024");
         pinDialog(main).findViewById(R.id.forgotPin).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));

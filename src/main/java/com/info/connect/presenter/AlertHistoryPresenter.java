@@ -52,13 +52,14 @@ public class AlertHistoryPresenter implements AlertHistoryContractor.AlertHistor
                 try {
                     List<AlertHistoryModel> alertHistoryModelList = new ArrayList<>();
                     status = jsonObject.getJSONObject("response").getInt("status");
-                    JSONObject errorObject = jsonObject.getJSONObject("response").getJSONObject("errorDetail");
 
                     if (status == 400) {
+                        JSONObject errorObject = jsonObject.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorObject.getString("id");
                         message = errorObject.getString("message");
                         alertHistoryView.showToast(message, errorId);
                     } else if (status == 500) {
+                        JSONObject errorObject = jsonObject.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorObject.getString("id");
                         message = errorObject.getString("message");
                         alertHistoryView.showToast(message, errorId);

@@ -51,13 +51,14 @@ public class AlertsPresenter implements AlertsContractor.AlertsPresenter {
                     // A new list is made per response, so repeated fetches never pile up entries.
                     securityModelList = new ArrayList<>();
                     status = jsonObject.getJSONObject("response").getInt("status");
-                    JSONObject errorObject = jsonObject.getJSONObject("response").getJSONObject("errorDetail");
 
                     if (status == 400) {
+                        JSONObject errorObject = jsonObject.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorObject.getString("id");
                         message = errorObject.getString("message");
                         alertsView.showToast(message, errorId);
                     } else if (status == 500) {
+                        JSONObject errorObject = jsonObject.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorObject.getString("id");
                         message = errorObject.getString("message");
                         alertsView.showToast(message, errorId);

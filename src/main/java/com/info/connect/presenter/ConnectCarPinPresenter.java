@@ -33,14 +33,13 @@ public class ConnectCarPinPresenter implements ConnectCarPinContractor.ConnectCa
             public void onSuccess(JSONObject responseObj) {
                 try {
                     status = responseObj.getJSONObject("response").getInt("status");
-                    // errorDetail must be present even when the PIN is accepted, or the catch
-                    // swallows the reply.
-                    JSONObject errorObj = responseObj.getJSONObject("response").getJSONObject("errorDetail");
                     if (status == 400) {
+                        JSONObject errorObj = responseObj.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorObj.getString("id");
                         message = errorObj.getString("message");
                         connectCarPinControllerView.showToast(message, errorId);
                     } else if (status == 500) {
+                        JSONObject errorObj = responseObj.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorObj.getString("id");
                         message = errorObj.getString("message");
                         connectCarPinControllerView.showToast(message, errorId);
@@ -67,13 +66,13 @@ public class ConnectCarPinPresenter implements ConnectCarPinContractor.ConnectCa
             public void onSuccess(JSONObject responseObj) {
                 try {
                     status = responseObj.getJSONObject("response").getInt("status");
-                    // Same rule as for verification: errorDetail is required whatever the status.
-                    JSONObject errorObj = responseObj.getJSONObject("response").getJSONObject("errorDetail");
                     if (status == 400) {
+                        JSONObject errorObj = responseObj.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorObj.getString("id");
                         message = errorObj.getString("message");
                         connectCarPinControllerView.showToast(message, errorId);
                     } else if (status == 500) {
+                        JSONObject errorObj = responseObj.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = errorObj.getString("id");
                         message = errorObj.getString("message");
                         connectCarPinControllerView.showToast(message, errorId);

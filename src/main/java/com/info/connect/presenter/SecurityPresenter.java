@@ -57,14 +57,15 @@ public class SecurityPresenter implements SecurityContractor.SecurityPresenter {
                     securityModelList = new ArrayList<>();
 
                     status = jsonResponse.getJSONObject("response").getInt("status");
-                    JSONObject jsonObject = jsonResponse.getJSONObject("response").getJSONObject("errorDetail");
 
                     if (status == 400) {
+                        JSONObject jsonObject = jsonResponse.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = jsonObject.getString("id");
                         message = jsonObject.getString("message");
                         securityView.showToast(message, errorId);
 
                     } else if (status == 500) {
+                        JSONObject jsonObject = jsonResponse.getJSONObject("response").getJSONObject("errorDetail");
                         errorId = jsonObject.getString("id");
                         message = jsonObject.getString("message");
                         securityView.showToast(message, errorId);

@@ -16,9 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.info.connect.controllers.AppController;
 import com.info.connect.fragments.Emergency;
 import com.info.connect.fragments.EmergencyFragment;
 import com.info.connect.fragments.GeneralFragment;
@@ -42,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +182,46 @@ public class ProfileTest extends PortalTest {
         assertEquals("", profileOfRavi().get("anniversaryDate").getAsString());
     }
 
+    @Test
+    public void theSavedCityStaysAndANewStateSavedWithoutACityPickSavesTheCityShown() throws Exception {
+        profileOfRavi().addProperty("cityId", 2902);
+        int[] cityLists = {0};
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().endsWith("loadCity")) {
+                cityLists[0]++;
+            }
+        });
+        MyProfile screen = personal(profileMenu());
+        idleUntil(() -> cityLists[0] == 1);
+        assertEquals("Mysuru", text(screen, R.id.edtCity));
+        pick(screen, R.id.edtState, 1);
+        idleUntil(() -> cityLists[0] == 2);
+        assertEquals("Mumbai", text(screen, R.id.edtCity));
+        click(screen, R.id.btnSave);
+        awaitToast("Details Saved.");
+        assertEquals(2701, profileOfRavi().get("cityId").getAsInt());
+    }
+
+    @Test
+    public void withoutALoadedProfileTheFieldsAndSaveDoNothing() throws Exception {
+        server.on("loadUserProfile", request -> PortalServer.error("E1701", "Profile not found."));
+        ProfileScreen menu = profileMenu();
+        click(menu, R.id.profile_image);
+        MyProfile screen = next(menu, MyProfile.class);
+        shown(screen, Personal.class);
+        awaitToast("Profile not found.");
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int field : new int[]{R.id.edtState, R.id.edtCity, R.id.edtGender, R.id.edtLanguage}) {
+            click(screen, field);
+        }
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        type(screen, R.id.edtFirstName, "Ravi");
+        type(screen, R.id.edtPinCode, "560001");
+        type(screen, R.id.edtNoOfFamilyMembers, "4");
+        click(screen, R.id.btnSave);
+        assertTrue(sent.toString(), !sent.contains("saveUserProfile"));
+    }
+
     private MyProfile emergency(MainActivity main) {
         click(main, R.id.linear_emergency);
         MyProfile screen = next(main, MyProfile.class);
@@ -235,6 +280,34 @@ public class ProfileTest extends PortalTest {
         click(screen, R.id.btnSave);
         awaitToast("Enter Valid Contact Number");
         assertTrue(sent.toString(), sent.contains("fetchEmergencyContact") && !sent.contains("saveEmergencyContacts"));
+    }
+
+    @Test
+    public void aUserWithNoSavedContactsSavesAFirstOne() throws Exception {
+        server.list("emergencyContacts").get(0).getAsJsonObject().add("contactList", new JsonArray());
+        MyProfile screen = emergency(home());
+        pick(screen, R.id.edtContactType1, 0);
+        type(screen, R.id.edtEmail1, "lakshmi.kumar@example.com");
+        type(screen, R.id.edtContactNumber1, "9880011223");
+        click(screen, R.id.btnSave);
+        awaitToast("Details Saved.");
+        JsonObject first = server.list("emergencyContacts").get(0).getAsJsonObject().getAsJsonArray("contactList").get(0).getAsJsonObject();
+        assertEquals("9880011223", first.get("contactNumber").getAsString());
+    }
+
+    @Test
+    public void withoutLoadedContactsTheTypeAndCentreFieldsDoNothing() throws Exception {
+        server.on("fetchEmergencyContact", request -> PortalServer.error("E0201", "Contacts not found."));
+        MainActivity main = home();
+        click(main, R.id.linear_emergency);
+        MyProfile screen = next(main, MyProfile.class);
+        shown(screen, Emergency.class);
+        awaitToast("Contacts not found.");
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(screen, R.id.edtContactType1);
+        click(screen, R.id.edtPreferredDealer);
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     private Feedback feedback() throws Exception {

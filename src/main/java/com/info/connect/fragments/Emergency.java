@@ -144,6 +144,11 @@ public class Emergency extends Fragment implements View.OnClickListener, Emergen
 
     @Override
     public void onClick(View view) {
+        // Until the contacts have loaded, a tap does nothing: the save, the type dialog and the
+        // centre pickers' results all read them.
+        if (emergencyContacts == null) {
+            return;
+        }
         switch (view.getId()) {
             // The cancel buttons clear only the contact type. A contact whose number or email is
             // still filled will then fail with "Enter Contact Type" on save.
@@ -261,13 +266,16 @@ public class Emergency extends Fragment implements View.OnClickListener, Emergen
     }
 
     /**
-     * Writes the three on-screen contacts into emergencyContacts before a save. Indices 0 and 1
-     * are read only after the matching entry exists, and missing second or third entries are
-     * appended. After one pass the list always holds at least three entries, and later saves
-     * overwrite them in place.
+     * Writes the three on-screen contacts into emergencyContacts before a save. Each index is
+     * read only after the matching entry exists: a missing first entry (a user with no saved
+     * contacts) is added first, and missing second or third entries are appended. After one pass
+     * the list always holds at least three entries, and later saves overwrite them in place.
      */
     private void updateEmergencyContactObj() {
 
+        if (emergencyContacts.getContactList().isEmpty()) {
+            emergencyContacts.getContactList().add(new Contact());
+        }
         emergencyContacts.getContactList().get(0).setContactTypeId(getContactTypeId(edtContactType1.getText().toString()));
         emergencyContacts.getContactList().get(0).setEmailId(edtEmail1.getText().toString());
         emergencyContacts.getContactList().get(0).setContactNumber(edtContactNumber1.getText().toString());

@@ -235,8 +235,8 @@ public class Personal extends Fragment implements PersonalProfileContractor.Pers
             edtAddress.setText(userDetails.getAddress());
             edtNoOfFamilyMembers.setText(""+userDetails.getNoOfFamilyMembers());
             edtPinCode.setText(""+userDetails.getPinCode());
-            // Loads the cities for the saved state so the city dialog has a list. When the list
-            // arrives, the city text set above is replaced by its first entry.
+            // Loads the cities for the saved state so the city dialog has a list. The saved city
+            // set above stays when the list arrives.
             fetchCityList(userDetails.getStateId());
         }
     }
@@ -259,13 +259,25 @@ public class Personal extends Fragment implements PersonalProfileContractor.Pers
     @Override
     public void onCityListResponseSuccess(ArrayList<City> cityList) {
         this.cityList = cityList;
-        // Only the displayed text changes here. cityId in userDetails is updated only when a city
-        // is picked in the dialog.
+        // The city in userDetails stays when it belongs to the list. Otherwise (a new state was
+        // picked) the list's first city is shown and taken as cityId, so the text and the saved
+        // id agree.
+        for (City city : cityList) {
+            if (city.getId() == personalProfile.getUserDetails().getCityId()) {
+                return;
+            }
+        }
         edtCity.setText(cityList.get(0).getName());
+        personalProfile.getUserDetails().setCityId(cityList.get(0).getId());
     }
 
     @Override
     public void onClick(View v) {
+        // Until the profile has loaded (and, for the city field, its city list), a tap does
+        // nothing: the dialogs and the save read them.
+        if (personalProfile == null || (v.getId() == R.id.edtCity && cityList == null)) {
+            return;
+        }
         switch (v.getId()){
             case R.id.btnSave:
                 saveUserProfile();
@@ -415,8 +427,8 @@ public class Personal extends Fragment implements PersonalProfileContractor.Pers
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
                 editText.setText(personalProfile.getStateList().get(position).getName());
-                // Picking a state stores its id and reloads the city list. cityId keeps its
-                // previous value until a city is picked.
+                // Picking a state stores its id and reloads the city list, whose first city then
+                // replaces a city of the old state.
                 personalProfile.getUserDetails().setStateId(personalProfile.getStateList().get(position).getId());
                 fetchCityList(personalProfile.getStateList().get(position).getId());
             }

@@ -1,7 +1,11 @@
 package com.info.connect;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,8 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applandeo.materialcalendarview.CalendarView;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.info.connect.model.ServiceStationModel;
 import com.info.connect.view.AddNoteActivity;
 import com.info.connect.view.CallMainActivity;
 import com.info.connect.view.MainActivity;
@@ -25,9 +31,11 @@ import com.info.connect.view.ServiceMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -40,11 +48,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 35-40: the bookings calendar, booking, history, one booking's screen, feedback, calendar notes. */
 public class ServiceTest extends PortalTest {
 
-    /** Home -> card_service after a login, with the month's bookings on the calendar. */
+    private ActivityController<ServiceMainActivity> controller;
+
+    /** Home -> card_service after a login, with the month's bookings on the calendar; the controller is kept for its lifecycle. */
     private ServiceMainActivity openService() throws Exception {
         MainActivity main = LoginTest.login(StartTest.launch(), "ravi.kumar01", "drive2024");
         click(main, R.id.card_service);
-        ServiceMainActivity service = awaitNext(main, ServiceMainActivity.class);
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ServiceMainActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(ServiceMainActivity.class, intent).setup();
+        ServiceMainActivity service = controller.get();
         idleUntil(() -> ((RecyclerView) service.findViewById(R.id.rclServiceStatusList)).getAdapter() != null);
         return service;
     }
@@ -196,6 +210,49 @@ public class ServiceTest extends PortalTest {
     }
 
     @Test
+    public void aDatePickedOnTheFormAndAListStationTakenAfterThePickerAreTheOnesBooked() throws Exception {
+        server.list("serviceBookings").asList().clear();
+        phoneAt(12.9716, 77.5946);
+        ServiceMainActivity service = openService();
+        clickDay(service, day(1));
+        idleUntil(() -> service.findViewById(R.id.edtDealerName) != null && text(service, R.id.edtDealerName).length() > 0);
+        RecyclerView stations = service.findViewById(R.id.recylcer_view_service_station);
+        idleUntil(() -> stations.getAdapter().getItemCount() == 2);
+        Calendar picked = day(2);
+        click(service, R.id.edtServiceDate);
+        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dates.updateDate(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String pickedText = picked.get(Calendar.DAY_OF_MONTH) + "-" + (picked.get(Calendar.MONTH) + 1) + "-" + picked.get(Calendar.YEAR);
+        idleUntil(() -> text(service, R.id.edtServiceDate).equals(pickedText));
+
+        // the station picker covers the screen and returns a station, then the list's second one is taken
+        click(service, R.id.edtServiceStationName);
+        Intent picker = shadowOf(service).getNextStartedActivity();
+        controller.pause().stop();
+        controller.restart();
+        for (JsonElement centre : server.list("serviceCentres")) {
+            if (centre.getAsJsonObject().get("id").getAsInt() == 313) {
+                shadowOf(service).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("serviceStationInfo",
+                        new Gson().fromJson(centre, ServiceStationModel.class)));
+            }
+        }
+        controller.resume();
+        assertEquals(pickedText, text(service, R.id.edtServiceDate));
+        click(service, R.id.actvServiceStation);
+        tapRow(stations, 1);
+        click(service, R.id.edtServiceTime);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.serviceTimeList)).performItemClick(6);
+        type(service, R.id.edtServiceRequest, "Engine check light is on");
+        click(service, R.id.btnBookAService);
+
+        idleUntil(() -> server.list("serviceBookings").size() == 1);
+        JsonObject booked = server.list("serviceBookings").get(0).getAsJsonObject();
+        assertEquals(text(picked), booked.get("dateOfService").getAsString());
+        assertEquals(312, booked.get("centreId").getAsInt());
+    }
+
+    @Test
     public void todayADayBeyondThirtyDaysAndNoChosenStationAreRefused() throws Exception {
         server.list("serviceBookings").asList().clear();
         ServiceMainActivity service = openService();
@@ -262,6 +319,17 @@ public class ServiceTest extends PortalTest {
         assertEquals("Cancelled", booking(401).get("status").getAsString());
         shadowOf(service).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         idleUntil(() -> dot(service, 20) == R.drawable.cancelled_dot);
+
+        // the refetched month lists every booking again, and a row opens the booking it shows
+        RecyclerView list = service.findViewById(R.id.rclServiceStatusList);
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.scrollToPosition(1);
+        // a second tap, not the second half of a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapRow(list, 1);
+        ServiceInfoActivity second = awaitNext(service, ServiceInfoActivity.class);
+        idleUntil(() -> text(second, R.id.txtStatus).length() > 0);
+        assertEquals(status(list, 1), text(second, R.id.txtStatus));
     }
 
     @Test

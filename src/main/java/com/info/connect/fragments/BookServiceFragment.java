@@ -93,12 +93,14 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
     /**
      * Decides which id is sent as centreId. When true, it sends getId() of the station returned by
      * ServiceStationsActivity. When false, it sends getCentreTypeId(), which list taps overwrite.
-     * Tapping the list does not change this flag.
+     * A list tap sets this flag to false, so the last station chosen is the one booked.
      */
     public boolean isResultFromServiceStation = true;
     MyLibrary myLibrary = new MyLibrary();
     private AutoCompleteTextView actvServiceStation;
     private String[] serviceStations;
+    private RecyclerItemClickListener stationClickListener;
+    private TextWatcher serviceRequestWatcher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -147,7 +149,10 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
         edtDateOfService.setOnClickListener(this);
         edtSelectTime.setOnClickListener(this);
 
-        mRecyclerViewServiceStation.addOnItemTouchListener(
+        // Each resume replaces the list listener and the text watcher of the one before, so they
+        // do not pile up.
+        mRecyclerViewServiceStation.removeOnItemTouchListener(stationClickListener);
+        mRecyclerViewServiceStation.addOnItemTouchListener(stationClickListener =
                 new RecyclerItemClickListener(getActivity(), mRecyclerViewServiceStation, new RecyclerItemClickListener.OnItemClickListener() {
 
                     @Override
@@ -156,6 +161,7 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
                         // serviceStationModel, so the model is non-null here. The tapped centre's
                         // id is stored as the centre-type id.
                         serviceStationModel.setCentreTypeId(mServiceStationModel.get(position).getId());
+                        isResultFromServiceStation = false;
                         actvServiceStation.setText(mServiceStationModel.get(position).getCentreName());
 
                         // Hides the list once a station is picked; the same toggle also runs from
@@ -177,7 +183,8 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
         actvServiceStation.setOnClickListener(BookServiceFragment.this);
 
         // Keep the service description to at most three lines
-        edtServiceRequest.addTextChangedListener(new TextWatcher() {
+        edtServiceRequest.removeTextChangedListener(serviceRequestWatcher);
+        edtServiceRequest.addTextChangedListener(serviceRequestWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // getLayout() is null until the view has been laid out, so no limit applies before
                 // that. Each call removes only the last character once the text exceeds three
@@ -403,9 +410,10 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
     public void onStart() {
         super.onStart();
         Bundle args = getArguments();
-        if(args!=null)
+        if(args!=null && edtDateOfService.getText().length() == 0)
         {
-            // On every start, a "serviceDate" argument overwrites whatever date is in the field.
+            // The "serviceDate" argument fills the field only while it is empty, so a date picked
+            // since stays when the screen starts again (e.g. back from the station picker).
             edtDateOfService.setText(args.getString("serviceDate"));
         }
     }

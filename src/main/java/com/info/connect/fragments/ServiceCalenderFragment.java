@@ -56,7 +56,8 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
     MySessionManager mySessionManager;
     /**
      * serviceCalenderModels holds everything fetched for the month. serviceCalenderModelList holds
-     * only the entries of the last tapped event day and stays null until such a day is tapped.
+     * only the entries of the last tapped event day; it is null until such a day is tapped and
+     * again after each fetch, which shows the whole month.
      */
     List<ServiceCalenderModel> serviceCalenderModels, serviceCalenderModelList;
     List<EventDay> myEvents = new ArrayList<>();
@@ -99,7 +100,7 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
             public void onItemClick(View view, int position) {
 
                 // Once an event day has been tapped, positions refer to the filtered day list.
-                // Before that, they refer to the full month list.
+                // Before that, and after a fetch, they refer to the full month list.
                 if (serviceCalenderModelList!=null) {
                     // The chosen id reaches ServiceInfoActivity through the static
                     // AppConstants.serviceId, not through the intent.
@@ -234,6 +235,7 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
 
         try {
             serviceCalenderModels = listServiceCalenderModel;
+            serviceCalenderModelList = null;
             myEvents.clear();
 
             // Each event day is shown in turn and the growing event list is handed to the calendar

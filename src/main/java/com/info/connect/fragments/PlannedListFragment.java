@@ -47,6 +47,7 @@ public class PlannedListFragment extends Fragment implements PlannedListContract
     private PlannedTripListAdapter mPlannedTripListAdapter;
     private PlannedListContractor.PlannedListPresenter plannedListPresenter;
     private TextView mTextNoTripAvailble;
+    private RecyclerItemClickListener tripClickListener;
 
     public PlannedListFragment() {
 
@@ -109,8 +110,10 @@ public class PlannedListFragment extends Fragment implements PlannedListContract
         super.onResume();
 
         // The click position indexes mPlannedTripListModelList. That is the same list instance the
-        // current adapter was built on, so rows and models stay aligned.
-        mRecyclerViewPlanned.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewPlanned, new RecyclerItemClickListener.OnItemClickListener() {
+        // current adapter was built on, so rows and models stay aligned. Each resume replaces the
+        // listener of the one before, so listeners do not pile up.
+        mRecyclerViewPlanned.removeOnItemTouchListener(tripClickListener);
+        mRecyclerViewPlanned.addOnItemTouchListener(tripClickListener = new RecyclerItemClickListener(getActivity(), mRecyclerViewPlanned, new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {

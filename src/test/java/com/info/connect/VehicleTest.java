@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.info.connect.services.AllCarsInfoServices;
 import com.info.connect.sessions.MySessionManager;
 import com.info.connect.view.CanDataActivity;
@@ -22,6 +23,7 @@ import com.info.connect.view.VehicleVariantList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -61,6 +63,15 @@ public class VehicleTest extends PortalTest {
         MainActivity again = LoginTest.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), "ravi.kumar01", "drive2024");
         assertEquals(1, ((Spinner) again.findViewById(R.id.spinner_vehicle_list)).getSelectedItemPosition());
         assertEquals("KA02CD5678", ((Spinner) again.findViewById(R.id.spinner_vehicle_list)).getSelectedItem());
+    }
+
+    @Test
+    public void savingTheChosenVehicleLeavesTheSessionTokenOutOfTheLog() throws Exception {
+        MainActivity main = MainScreenTest.main();
+        String token = new MySessionManager(main).getAuthToken();
+        click(main, R.id.button_done);
+        awaitToast("UPDATED SUCCESSFULLY");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token)));
     }
 
     @Test
@@ -124,5 +135,15 @@ public class VehicleTest extends PortalTest {
         assertEquals("KA02CD5678", can.getIntent().getStringExtra("VehicleNumber"));
         idleUntil(() -> can.findViewById(R.id.text_no_can_data).isShown());
         assertFalse(can.findViewById(R.id.recycler_can_data).isShown());
+    }
+
+    @Test
+    public void userWithNoVehicleGetsTheEmptyCanDataText() throws Exception {
+        server.list("users").get(0).getAsJsonObject().add("vehicleDetailsList", new JsonArray());
+        MainActivity main = MainScreenTest.main();
+        click(main, R.id.button_done);
+        click(main, R.id.card_diagnostics);
+        CanDataActivity can = next(main, CanDataActivity.class);
+        idleUntil(() -> can.findViewById(R.id.text_no_can_data).isShown());
     }
 }

@@ -251,7 +251,11 @@ public class HomeFragment extends Fragment implements AllCarsInfoResultReceiver.
                 @Override
                 public void onClick(View v) {
                     // Sends the vehicleProfileId at the selected index, with the auth token read
-                    // from the session rather than from the authToken field.
+                    // from the session rather than from the authToken field. With no vehicle
+                    // there is nothing to choose.
+                    if (VehicleList.isEmpty()) {
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("authToken", mySessionManager.getAuthToken());
@@ -259,7 +263,7 @@ public class HomeFragment extends Fragment implements AllCarsInfoResultReceiver.
                     } catch (JSONException e) {
                         Log.e(TAG, "mButtonDone onClick: " + e.getMessage());
                     }
-                    Log.e(TAG, "************ onClick ************ : " + jsonObject.toString());
+                    Log.e(TAG, "************ onClick ************ : vehicleProfileId=" + jsonObject.opt("vehicleProfileId"));
                     vehicleListPresenter.processVehicleListRequest(jsonObject, getContext());
                 }
             });
@@ -314,8 +318,11 @@ public class HomeFragment extends Fragment implements AllCarsInfoResultReceiver.
                 break;
             case R.id.card_diagnostics:
                 Intent intent = new Intent(getActivity(), CanDataActivity.class);
-                // Needs VehicleList from onResume to hold an entry at position.
-                intent.putExtra("VehicleNumber", VehicleList.get(position) + "");
+                // With no vehicle in the session the extra is left out, which CanDataActivity
+                // takes as no vehicle.
+                if (!VehicleList.isEmpty()) {
+                    intent.putExtra("VehicleNumber", VehicleList.get(position) + "");
+                }
                 startActivity(intent);
                 break;
             case R.id.card_tracker:

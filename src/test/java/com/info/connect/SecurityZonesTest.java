@@ -3,6 +3,7 @@ package com.info.connect;
 import android.Manifest;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -26,7 +27,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.info.connect.controllers.AppController;
+import com.info.connect.fragments.BottomSheetFragment;
 import com.info.connect.fragments.SecurityFragment;
+import com.info.connect.model.AlertConfigModel;
+import com.info.connect.model.SecurityModel;
 import com.info.connect.view.GeofenceAndAlertsSettings;
 import com.info.connect.view.SetGeoFenceAndCurfewAlert;
 
@@ -36,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -172,6 +177,24 @@ public class SecurityZonesTest extends PortalTest {
         geofences = entries(page, 1);
         assertEquals(3, geofences.getAdapter().getCount());
         assertFalse(((CheckBox) entry(geofences, 0).findViewById(R.id.isSettingsEnabled)).isChecked());
+    }
+
+    @Test
+    public void alertSheetShowsTheVoiceSettingAndOutlivesARotation() throws Exception {
+        LoginTest.login(StartTest.launch(), "ravi.kumar01", "drive2024");
+        ActivityController<GeofenceAndAlertsSettings> screen = Robolectric.buildActivity(GeofenceAndAlertsSettings.class).setup();
+        SecurityModel valet = new SecurityModel();
+        valet.setAlertDisplayName("Valet");
+        valet.setAlertConfigModel(new AlertConfigModel());
+        valet.getAlertConfigModel().setVoiceAlert(true);
+        new BottomSheetFragment(valet).show(screen.get().getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((BottomSheetFragment) screen.get().getSupportFragmentManager().findFragmentByTag("sheet")).getView();
+        assertEquals("Valet", ((TextView) sheet.findViewById(R.id.txtbtmAlertTitle)).getText().toString());
+        assertTrue(((CheckBox) sheet.findViewById(R.id.chbtmVoice)).isChecked());
+        assertFalse(((CheckBox) sheet.findViewById(R.id.chbtmEmial)).isChecked());
     }
 
     @Test

@@ -31,12 +31,16 @@ import java.util.List;
 public class BottomSheetFragment extends BottomSheetDialogFragment {
     /**
      * onCreateView reads securityModel, so the instance must be built with one before its view is
-     * created.
+     * created. The model is kept in the arguments too, so a sheet that the framework rebuilds
+     * through the no-argument constructor (rotation, process restore) gets it back in onCreate.
      */
     public BottomSheetFragment() {
     }
     public BottomSheetFragment(SecurityModel securityModel) {
         this.securityModel = securityModel;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("securityModel", securityModel);
+        setArguments(arguments);
     }
     TextView txtbtmAlertTitle,txtbtmRadius;
     EditText edtbtmStartTime,edtbtmEndTime,edtbtmEmail,edtbtmMobile;
@@ -48,6 +52,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        securityModel = getArguments().getParcelable("securityModel");
     }
     @Override
     public void onAttach(@NonNull Context context) {
@@ -95,7 +100,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
             edtbtmMobile.setText(String.valueOf(alertConfigModel.getMobileNo()));
             chbtmEmial.setChecked(alertConfigModel.isEmailAlert());
             chbtmSMS.setChecked(alertConfigModel.isSmsAlert());
-            chbtmVoice.setChecked(alertConfigModel.isEmailAlert());
+            chbtmVoice.setChecked(alertConfigModel.isVoiceAlert());
             chbtmPopup.setChecked(alertConfigModel.isPopupAlert());
         }else {
             alertConfigModel=securityModel.getAlertConfigModel();
@@ -107,7 +112,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
             edtbtmMobile.setText(String.valueOf(alertConfigModel.getMobileNo()));
             chbtmEmial.setChecked(alertConfigModel.isEmailAlert());
             chbtmSMS.setChecked(alertConfigModel.isSmsAlert());
-            chbtmVoice.setChecked(alertConfigModel.isEmailAlert());
+            chbtmVoice.setChecked(alertConfigModel.isVoiceAlert());
             chbtmPopup.setChecked(alertConfigModel.isPopupAlert());
         }
 

@@ -2,6 +2,7 @@ package com.info.connect;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,20 +13,28 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.info.connect.controllers.AppController;
 import com.info.connect.fragments.AlertsFragments;
 import com.info.connect.utils.AppConstants;
 import com.info.connect.view.GeofenceAndAlertsSettings;
 import com.info.connect.view.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: the safety alerts page (page 1 of Smart Vehicle). */
 public class SafetyAlertsTest extends PortalTest {
@@ -117,6 +126,51 @@ public class SafetyAlertsTest extends PortalTest {
         assertEquals("120", field(openAlert(reloaded, 0), R.id.edtSpeed).getText().toString());
         assertEquals("9000000002", field(openAlert(reloaded, 1), R.id.edtbtmMobile).getText().toString());
         assertEquals("240", field(openAlert(reloaded, 5), R.id.edtSpeed).getText().toString());
+    }
+
+    @Test
+    public void cancelInALaterDialogKeepsTheEarlierEditForTheSave() throws Exception {
+        GeofenceAndAlertsSettings settings = CarPinTest.smartVehicle();
+        AlertsFragments page = alertsPage(settings);
+        Dialog speed = openAlert(page, 0);
+        field(speed, R.id.edtSpeed).setText("120");
+        speed.findViewById(R.id.btnDialogSave).performClick();
+        openAlert(page, 1).findViewById(R.id.btnDialogCancel).performClick();
+
+        click(settings, R.id.btnSaveData);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> setting(61).get("speedLimit").getAsInt() == 120);
+    }
+
+    @Test
+    public void saveReplyAfterTheScreenIsGoneIsDropped() throws Exception {
+        LoginTest.login(StartTest.launch(), "ravi.kumar01", "drive2024");
+        ActivityController<GeofenceAndAlertsSettings> screen = Robolectric.buildActivity(GeofenceAndAlertsSettings.class).setup();
+        AlertsFragments page = alertsPage(screen.get());
+        // the save's reply waits until the screen is gone
+        CountDownLatch gone = new CountDownLatch(1);
+        boolean[] replied = new boolean[1];
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (!request.getUrl().endsWith("saveAlertsAndSettings")) {
+                return;
+            }
+            if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_STARTED) {
+                try {
+                    gone.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            replied[0] |= event == RequestQueue.RequestEvent.REQUEST_FINISHED;
+        });
+        toggle(page, 3).performClick();
+        click(screen.get(), R.id.btnSaveData);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        gone.countDown();
+        idleUntil(() -> replied[0]);
+        assertTrue(setting(75).get("hasEnabled").getAsBoolean());
     }
 
     @Test

@@ -122,9 +122,9 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
 
     @Override
     public void onDetach() {
-        // From here until the next attach mCallback is null. saveAlertsAndSettingsOnSuccess, the
-        // update callback, the NO button and the save button all dereference it, so they assume
-        // the fragment is attached.
+        // From here until the next attach mCallback is null. The update callback, the NO button
+        // and the save button dereference it, so they assume the fragment is attached;
+        // saveAlertsAndSettingsOnSuccess, which a late reply can reach, checks it.
         mCallback = null; // => avoid leaking
         super.onDetach();
     }
@@ -153,8 +153,10 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
 
     @Override
     public void saveAlertsAndSettingsOnSuccess(String message, String code) {
-        // Needs the fragment to be attached, since mCallback is cleared in onDetach.
-        mCallback.showToast("Hello from Fragment 1");
+        // The reply can arrive after onDetach cleared mCallback; there is no screen to tell then.
+        if (mCallback != null) {
+            mCallback.showToast("Hello from Fragment 1");
+        }
     }
 
 
@@ -356,6 +358,8 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
 
 
     public void showSafetyAlertInfo(final SecurityModel securityModel, final String alertType) {
+        // Cancel puts the flag back to this, so edits saved in an earlier dialog stay pending.
+        final boolean hadDataChanged = AppConstants.hasDataChanged;
         final Dialog serviceTimeDialog = new Dialog(getActivity());
         // Must come before setContentView, because Android rejects window feature requests once
         // content has been set.
@@ -437,10 +441,10 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clears the shared flag outright, so checkbox clicks made in any earlier dialog
-                // no longer trigger the confirm prompt.
+                // Drops only this dialog's changes: the flag goes back to what it was when the
+                // dialog opened, so changes saved in an earlier dialog still get the confirm prompt.
                 serviceTimeDialog.dismiss();
-                AppConstants.hasDataChanged = false;
+                AppConstants.hasDataChanged = hadDataChanged;
 
             }
         });

@@ -12,11 +12,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.info.connect.controllers.AppController;
 import com.info.connect.view.MainActivity;
 import com.info.connect.view.NotificationAlertDetails;
 import com.info.connect.view.NotificationMainActivity;
@@ -29,6 +32,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,6 +192,48 @@ public class NotificationsTest extends PortalTest {
         TextView speedTitle = detail.findViewById(R.id.txtAlertTitle);
         idleUntil(() -> "Over Speed Alert".equals(speedTitle.getText().toString()));
         assertEquals("KA01AB1234 crossed 80 km/h (94 km/h)", ((TextView) detail.findViewById(R.id.txtAlertDetail)).getText().toString());
+    }
+
+    @Test
+    public void aScrollWhileTheListReloadsAfterADeleteBindsNoRemovedRow() throws Exception {
+        // each notification twice, so that every list is longer than the screen
+        JsonArray stored = server.list("notifications");
+        for (JsonElement n : stored.deepCopy()) {
+            n.getAsJsonObject().addProperty("id", n.getAsJsonObject().get("id").getAsInt() + 100);
+            stored.add(n);
+        }
+        NotificationMainActivity centre = openCentre();
+        for (int tab = 0; tab < 3; tab++) {
+            RecyclerView list = tab(centre, tab);
+            int rows = list.getAdapter().getItemCount();
+            // the first row that opens the detail screen (services and events pop up)
+            int row = 0;
+            while (titles(list).get(row).contains("Service") || titles(list).get(row).contains("Event")) {
+                row++;
+            }
+            tap(list, row);
+            Intent[] started = new Intent[1];
+            NotificationAlertDetails detail = opened(centre, started);
+            idleUntil(() -> !((TextView) detail.findViewById(R.id.txtAlertTitle)).getText().toString().isEmpty());
+            click(detail, R.id.btnDelete);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idleUntil(detail::isFinishing);
+            // the reload's reply waits until the list has been scrolled
+            CountDownLatch scrolled = new CountDownLatch(1);
+            AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_STARTED && request.getUrl().endsWith("myNotifications")) {
+                    try {
+                        scrolled.await(30, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            });
+            shadowOf(centre).receiveResult(started[0], shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+            list.scrollBy(0, list.getHeight());
+            scrolled.countDown();
+            idleUntil(() -> list.getAdapter().getItemCount() == rows - 1);
+        }
     }
 
     @Test

@@ -117,6 +117,10 @@ public class AllNotificationFragment extends Fragment implements NotificationCon
         try
         {
             myNotificationDetailsList.clear();
+            // The shown adapter holds this same list, so it is told that the list is now empty.
+            if (mRecyclerViewAll.getAdapter() != null) {
+                mRecyclerViewAll.getAdapter().notifyDataSetChanged();
+            }
             jsonObject.put("type", "");
             jsonObject.put("authToken", mySessionManager.getAuthToken());
             jsonObject.put("pageSize", "50");

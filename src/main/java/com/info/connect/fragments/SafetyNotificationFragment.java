@@ -85,9 +85,13 @@ public class SafetyNotificationFragment extends Fragment implements Notification
     private void fetchNotification() {
         JSONObject jsonObject = new JSONObject();
         try {
-            // Clears the held list before requesting. Until the response arrives, a click reads
-            // from an empty list.
+            // Clears the held list before requesting. Until the response arrives, the list shows
+            // no rows.
             myNotificationDetailsList.clear();
+            // The shown adapter holds this same list, so it is told that the list is now empty.
+            if (mRecyclerViewAll.getAdapter() != null) {
+                mRecyclerViewAll.getAdapter().notifyDataSetChanged();
+            }
             jsonObject.put("type", "safety");
             jsonObject.put("authToken", mySessionManager.getAuthToken());
             // pageSize and pageNo are sent as strings, not numbers.

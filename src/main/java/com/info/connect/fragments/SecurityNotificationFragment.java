@@ -98,6 +98,10 @@ public class SecurityNotificationFragment extends Fragment implements Notificati
 
         try {
             myNotificationDetailsList.clear();
+            // The shown adapter holds this same list, so it is told that the list is now empty.
+            if (mRecyclerViewAll.getAdapter() != null) {
+                mRecyclerViewAll.getAdapter().notifyDataSetChanged();
+            }
             jsonObject.put("type", "security");
             jsonObject.put("authToken", mySessionManager.getAuthToken());
             jsonObject.put("pageSize", "50");

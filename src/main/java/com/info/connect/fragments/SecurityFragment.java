@@ -219,7 +219,17 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
     }
 
     @Override
-    public void fetchAlertsAndSettingsSuccess(List<SecurityModel> securityModelList) {
+    public void fetchAlertsAndSettingsSuccess(final List<SecurityModel> securityModelList) {
+        // A reply that comes before onMapReady is drawn once the map is ready.
+        if (mMap == null) {
+            mapView.getMapAsync(new OnMapReadyCallback() {
+                @Override
+                public void onMapReady(GoogleMap googleMap) {
+                    fetchAlertsAndSettingsSuccess(securityModelList);
+                }
+            });
+            return;
+        }
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(),
                 DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.divider);
@@ -253,7 +263,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
             }
         }));
 
-        // Expects onMapReady to have already stored mMap. The map is cleared so that circles and
+        // onMapReady has stored mMap by now (see above). The map is cleared so that circles and
         // markers from an earlier draw do not pile up. The markers are built from the entries
         // DBHelper stores, not from the list passed in.
         mMap.clear();

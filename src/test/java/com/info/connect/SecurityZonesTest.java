@@ -31,6 +31,7 @@ import com.info.connect.fragments.BottomSheetFragment;
 import com.info.connect.fragments.SecurityFragment;
 import com.info.connect.model.AlertConfigModel;
 import com.info.connect.model.SecurityModel;
+import com.info.connect.sessions.DBHelper;
 import com.info.connect.view.GeofenceAndAlertsSettings;
 import com.info.connect.view.SetGeoFenceAndCurfewAlert;
 
@@ -177,6 +178,31 @@ public class SecurityZonesTest extends PortalTest {
         geofences = entries(page, 1);
         assertEquals(3, geofences.getAdapter().getCount());
         assertFalse(((CheckBox) entry(geofences, 0).findViewById(R.id.isSettingsEnabled)).isChecked());
+    }
+
+    @Test
+    public void geofenceIconCentresOnItsZonesAfterACurfewWithoutAPlaceAndARefetch() throws Exception {
+        // all three geofences have a place; the second curfew still has none
+        setting(46).addProperty("latitude", 12.9784);
+        setting(46).addProperty("longitude", 77.6408);
+        setting(46).addProperty("areaLimit", 3.0);
+        GeofenceAndAlertsSettings settings = CarPinTest.smartVehicle();
+        SecurityFragment page = page(settings, SecurityFragment.class);
+        GoogleMap map = mapOf((MapView) page.getView().findViewById(R.id.map_view_wtc));
+        idleUntil(() -> map.getCircles().size() == 1);
+        // to the Alerts tab and back: the security page loads its zones again
+        click(settings, R.id.btnAlerts);
+        idleUntil(() -> settings.findViewById(R.id.mRecyclerAlertOptions) != null
+                && ((ListView) settings.findViewById(R.id.mRecyclerAlertOptions)).getAdapter() != null);
+        click(settings, R.id.btnGeofence);
+        idleUntil(() -> new DBHelper(settings).getGeofenceAlert().size() == 3);
+
+        page.getView().findViewById(R.id.imgGeofence).performClick();
+        assertEquals(3, map.getCircles().size());
+        assertEquals(new LatLng(12.9784, 77.6408), map.getCameraPosition().target);
+        assertEquals(12, map.getCameraPosition().zoom, 0);
+        // the rows' divider (and tap listener) registered once, not once a fetch
+        assertEquals(1, ((RecyclerView) page.getView().findViewById(R.id.mRecyclerViewSecurity)).getItemDecorationCount());
     }
 
     @Test

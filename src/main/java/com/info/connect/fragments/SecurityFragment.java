@@ -123,6 +123,29 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
 
         rootView = inflater.inflate(R.layout.sercurity_layout_fragment, container, false);
         lstSecurityOptions = (RecyclerView) rootView.findViewById(R.id.mRecyclerViewSecurity);
+        // Registered once here, not on each fetch, so one tap opens one dialog and the dividers
+        // don't stack.
+        lstSecurityOptions.addItemDecoration(new DividerItemDecoration(getContext(),
+                DividerItemDecoration.VERTICAL));
+        lstSecurityOptions.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), lstSecurityOptions, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // The row order is fixed: row 0 is Curfew, row 1 is Geofence, and every other row
+                // is Valet. It must match the order of rows that SecurityOptionsItems shows.
+                if (position == 0) {
+                    showSecurityAlertInfoDialog(getActivity(), "CURFEW");
+                } else if (position == 1) {
+                    showSecurityAlertInfoDialog(getActivity(), "GEOFENCE");
+                } else {
+                    showSecurityAlertInfoDialog(getActivity(), "VALET");
+                }
+            }
+
+            @Override
+            public void onLongItemClick(View view, int position) {
+
+            }
+        }));
         imgGeofence = (ImageView) rootView.findViewById(R.id.imgGeofence);
         imgCurfew = (ImageView) rootView.findViewById(R.id.imgCurfew);
         imgValet = (ImageView) rootView.findViewById(R.id.imgValet);
@@ -238,35 +261,15 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
         // use a linear layout manager
         mLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         lstSecurityOptions.setLayoutManager(mLayoutManager);
-        lstSecurityOptions.addItemDecoration(new DividerItemDecoration(getContext(),
-                DividerItemDecoration.VERTICAL));
         //finally connect adapter to RecyclerView
         SecurityOptionsItems securityOptionsItems = new SecurityOptionsItems(getActivity());
         lstSecurityOptions.setAdapter(securityOptionsItems);
-        lstSecurityOptions.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), lstSecurityOptions, new RecyclerItemClickListener.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                // The row order is fixed: row 0 is Curfew, row 1 is Geofence, and every other row
-                // is Valet. It must match the order of rows that SecurityOptionsItems shows.
-                if (position == 0) {
-                    showSecurityAlertInfoDialog(getActivity(), "CURFEW");
-                } else if (position == 1) {
-                    showSecurityAlertInfoDialog(getActivity(), "GEOFENCE");
-                } else {
-                    showSecurityAlertInfoDialog(getActivity(), "VALET");
-                }
-            }
-
-            @Override
-            public void onLongItemClick(View view, int position) {
-
-            }
-        }));
 
         // onMapReady has stored mMap by now (see above). The map is cleared so that circles and
         // markers from an earlier draw do not pile up. The markers are built from the entries
         // DBHelper stores, not from the list passed in.
         mMap.clear();
+        isBreak = false;
 
         List<SecurityModel> curfewAlertInfoList = dbHelper.getCurfewAlertInfo();
         LatLng latLng2 = null;
@@ -348,6 +351,9 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
     @Override
     public void onClick(View v) {
         LatLng latLng2 = null;
+        // Each draw starts without a break, so an entry at (0, 0) in an earlier draw doesn't
+        // send this one's camera to the device's location.
+        isBreak = false;
 
         switch (v.getId()) {
             case R.id.imgCurfew:
@@ -441,7 +447,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                     getLastLocation();
                 } else {
                     cameraPosition = new CameraPosition.Builder().target(latLng2).zoom(12).build();
-
+                    mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
 
                 break;

@@ -21,6 +21,7 @@ import com.info.connect.view.Tracker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -33,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +110,23 @@ public class TrackerTest extends PortalTest {
         Robolectric.buildService(FetchAddressIntentService.class, lookup).create().startCommand(0, 1);
         idleUntil(car::isInfoWindowShown);
         assertEquals("Brigade Road, Bengaluru 560001", car.getTitle());
+    }
+
+    @Test
+    public void carPollingPausesWhileTheTrackerIsStoppedAndResumesWithIt() throws Exception {
+        MainActivity main = LoginTest.login(StartTest.launch(), "ravi.kumar01", "drive2024");
+        click(main, R.id.card_tracker);
+        ActivityController<Tracker> tracker = Robolectric.buildActivity(Tracker.class, shadowOf(main).getNextStartedActivity()).setup();
+        GoogleMap map = mapOf((MapView) tracker.get().findViewById(R.id.map_view_wtc));
+        idleUntil(() -> map.getMarkers().size() == 1);
+        tracker.pause().stop();
+        sent.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(sent.contains("getCurrentLocation"));
+
+        tracker.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(sent.contains("getCurrentLocation"));
     }
 
     @Test

@@ -186,6 +186,10 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
     public void onStart() {
         super.onStart();
         mapView.onStart();
+        // Polling that onStop stopped starts again; before the first car fix there is none yet.
+        if (runnable != null) {
+            handler.postDelayed(runnable, 10);
+        }
     }
 
     @Override
@@ -204,6 +208,8 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
     public void onStop() {
         super.onStop();
         mapView.onStop();
+        // No car requests while the screen is not shown; onStart polls again.
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -382,7 +388,7 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
         }
 
         // Polling responses pass repeat = false, so they never start loops of their own. The first
-        // refresh runs after 10 ms and then every 10 000 ms until onDetach removes it.
+        // refresh runs after 10 ms and then every 10 000 ms until onStop or onDetach removes it.
         if (repeat) {
             // Stop any earlier polling loop before starting a new one
             handler.removeCallbacks(runnable);

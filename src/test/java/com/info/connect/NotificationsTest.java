@@ -203,7 +203,7 @@ public class NotificationsTest extends PortalTest {
             stored.add(n);
         }
         NotificationMainActivity centre = openCentre();
-        for (int tab = 0; tab < 3; tab++) {
+        for (int tab = 0; tab < 4; tab++) {
             RecyclerView list = tab(centre, tab);
             int rows = list.getAdapter().getItemCount();
             // the first row that opens the detail screen (services and events pop up)

@@ -85,6 +85,10 @@ public class InfoConnectNotificatoinFragment extends Fragment implements Notific
         JSONObject jsonObject = new JSONObject();
         try {
             myNotificationDetailsList.clear();
+            // The shown adapter holds this same list, so it is told that the list is now empty.
+            if (mRecyclerViewAll.getAdapter() != null) {
+                mRecyclerViewAll.getAdapter().notifyDataSetChanged();
+            }
             jsonObject.put("type", "dealer");
             jsonObject.put("authToken", mySessionManager.getAuthToken());
             // Paging values are sent as strings.

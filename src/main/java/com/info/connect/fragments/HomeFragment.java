@@ -318,8 +318,8 @@ public class HomeFragment extends Fragment implements AllCarsInfoResultReceiver.
                 break;
             case R.id.card_diagnostics:
                 Intent intent = new Intent(getActivity(), CanDataActivity.class);
-                // With no vehicle in the session the extra is left out, which CanDataActivity
-                // takes as no vehicle.
+                // With no vehicle in the session the extra is left out; CanDataActivity then
+                // finds no CAN data and shows its no-data text.
                 if (!VehicleList.isEmpty()) {
                     intent.putExtra("VehicleNumber", VehicleList.get(position) + "");
                 }

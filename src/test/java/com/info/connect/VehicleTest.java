@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
 import com.info.connect.controllers.AppController;
+import com.google.gson.JsonArray;
 import com.info.connect.services.AllCarsInfoServices;
 import com.info.connect.sessions.MySessionManager;
 import com.info.connect.view.CanDataActivity;
@@ -26,6 +27,7 @@ import com.info.connect.view.VehicleVariantList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,6 +80,15 @@ public class VehicleTest extends PortalTest {
         choose(main, 1);
         click(main, R.id.button_done);
         awaitToast("UPDATED SUCCESSFULLY");
+    }
+
+    @Test
+    public void savingTheChosenVehicleLeavesTheSessionTokenOutOfTheLog() throws Exception {
+        MainActivity main = MainScreenTest.main();
+        String token = new MySessionManager(main).getAuthToken();
+        click(main, R.id.button_done);
+        awaitToast("UPDATED SUCCESSFULLY");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token)));
     }
 
     @Test
@@ -162,5 +173,15 @@ public class VehicleTest extends PortalTest {
         assertEquals("KA02CD5678", can.getIntent().getStringExtra("VehicleNumber"));
         idleUntil(() -> can.findViewById(R.id.text_no_can_data).isShown());
         assertFalse(can.findViewById(R.id.recycler_can_data).isShown());
+    }
+
+    @Test
+    public void userWithNoVehicleGetsTheEmptyCanDataText() throws Exception {
+        server.list("users").get(0).getAsJsonObject().add("vehicleDetailsList", new JsonArray());
+        MainActivity main = MainScreenTest.main();
+        click(main, R.id.button_done);
+        click(main, R.id.card_diagnostics);
+        CanDataActivity can = next(main, CanDataActivity.class);
+        idleUntil(() -> can.findViewById(R.id.text_no_can_data).isShown());
     }
 }

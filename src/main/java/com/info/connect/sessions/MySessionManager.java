@@ -142,9 +142,8 @@ public class MySessionManager {
         securityAlertEditor.clear();
 
         Gson gson = new Gson();
-        String jsonVString = gson.toJson(alertInfo);
 
-        securityAlertEditor.putString("alertInfo", jsonVString);
+        securityAlertEditor.putString("alertInfo", gson.toJson(alertInfo));
         securityAlertEditor.commit();
     }
 
@@ -154,12 +153,12 @@ public class MySessionManager {
         String alertInfo = securityAlertInfoPreferences.getString("alertInfo", null);
         Gson gson = new Gson();
         // Gson returns null for a null input, so an empty store yields null here.
-        SecurityModel[] userArray = gson.fromJson(alertInfo, SecurityModel[].class);
+        SecurityModel[] alertArray = gson.fromJson(alertInfo, SecurityModel[].class);
         // nothing stored yet
-        if (userArray == null) {
+        if (alertArray == null) {
             return null;
         }
-        securityAlertInfo = Arrays.asList(userArray);
+        securityAlertInfo = Arrays.asList(alertArray);
         // Arrays.asList is fixed-size. Copying into an ArrayList lets callers add and remove.
         securityAlertInfo = new ArrayList<>(securityAlertInfo);
 

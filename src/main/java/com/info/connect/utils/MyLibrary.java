@@ -253,7 +253,6 @@ public class MyLibrary {
      * @return - string like 10:00 AM,2:00 PM
      */
     public static String updateTime(int mHours, int mMinutes) {
-        String finalTime = "";
         String timeSet = "AM";
         int hours = mHours;
         // Examples: 0,5 gives "12:05 AM"; 12,30 gives "12:30 PM"; 13,7 gives "1:07 PM". Hours are
@@ -275,11 +274,8 @@ public class MyLibrary {
             minutes = String.valueOf(mMinutes);
 
         // Append in a StringBuilder
-        String aTime = new StringBuilder().append(hours).append(':').append
+        return new StringBuilder().append(hours).append(':').append
                 (minutes).append(" ").append(timeSet).toString();
-
-        finalTime = aTime;
-        return finalTime;
     }
 
 
@@ -298,7 +294,7 @@ public class MyLibrary {
         formatter = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         Date date = null;
         try {
-            date = (Date) formatter.parse(dateString);
+            date = formatter.parse(dateString);
             cal = Calendar.getInstance();
             cal.setTime(date);
         } catch (ParseException e) {
@@ -325,7 +321,7 @@ public class MyLibrary {
         try {
             dateObj = curFormater.parse(time);
             SimpleDateFormat postFormater = new SimpleDateFormat("hh:mm a");
-            newDateStr = postFormater.format(dateObj).toString();
+            newDateStr = postFormater.format(dateObj);
         } catch (ParseException e) {
             e.printStackTrace();
             newDateStr = null;
@@ -343,8 +339,7 @@ public class MyLibrary {
             // not match.
             value = formatter.parse(dateTime);
             SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
-            formatter = dateFormatter;
-            dt = formatter.format(value).toString();
+            dt = dateFormatter.format(value);
         } catch (ParseException e) {
             e.printStackTrace();
             dt = null;

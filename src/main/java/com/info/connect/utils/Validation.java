@@ -249,13 +249,9 @@ public class Validation {
     /******* Function to get the current date ****/
     public static String getCurrentDate() {
 
-        String currentDate = null;
-
         // Dash-separated, unlike the shared slash formatter used for parsing below.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        currentDate = sdf.format(new Date());
-
-        return currentDate;
+        return sdf.format(new Date());
     }
 
     /*****Function to validate dates *****/

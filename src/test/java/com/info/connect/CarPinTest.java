@@ -23,7 +23,7 @@ import portal.PortalServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the car PIN gate in front of Smart Vehicle, forgot PIN, and a locked PIN. */
+/** The car PIN gate in front of Smart Vehicle, forgot PIN, and a locked PIN. */
 public class CarPinTest extends PortalTest {
 
     /** Taps Smart Vehicle on the home dashboard and returns the PIN dialog. */

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 31 to 34: trip lists, adding a trip, changing and cancelling one, the trip report and its drive analysis. */
+/** Trip lists, adding a trip, changing and cancelling one, the trip report and its drive analysis. */
 @Config(qualifiers = "h1500dp")
 public class JourneyTest extends PortalTest {
 

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: log in from the launcher. */
+/** Log in from the launcher. */
 public class LoginTest extends PortalTest {
 
     /** Signs in on the login screen and returns the main screen it opens. */

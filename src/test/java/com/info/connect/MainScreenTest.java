@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 to 15 on the main screen: SOS, log out, the unread badge, a pushed alert, the companion app, exit. */
+/** On the main screen: SOS, log out, the unread badge, a pushed alert, the companion app, exit. */
 public class MainScreenTest extends PortalTest {
 
     static MainActivity main() throws Exception {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 to 24: the notification centre, marking one read, opening one on its map, deleting one. */
+/** The notification centre, marking one read, opening one on its map, deleting one. */
 public class NotificationsTest extends PortalTest {
 
     /** From the main screen's bell to the centre, its "All" list loaded. */

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-46: the profile menu and what it opens, and the connected-car hub. */
+/** The profile menu and what it opens, and the connected-car hub. */
 public class ProfileTest extends PortalTest {
 
     private MainActivity home() throws Exception {

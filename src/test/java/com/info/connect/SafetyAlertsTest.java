@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the safety alerts page (page 1 of Smart Vehicle). */
+/** The safety alerts page (page 1 of Smart Vehicle). */
 public class SafetyAlertsTest extends PortalTest {
 
     /** Taps the Alerts tab and returns the page once its six alert rows are shown. */

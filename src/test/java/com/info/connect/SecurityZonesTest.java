@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the security page (curfew, geofence and valet zones) and editing one zone. */
+/** The security page (curfew, geofence and valet zones) and editing one zone. */
 public class SecurityZonesTest extends PortalTest {
 
     @Before

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: service stations near the phone, from the emergency contacts' preferred station field. */
+/** Service stations near the phone, from the emergency contacts' preferred station field. */
 public class ServiceStationsTest extends PortalTest {
 
     MyProfile profile;

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 35-40: the bookings calendar, booking, history, one booking's screen, feedback, calendar notes. */
+/** The bookings calendar, booking, history, one booking's screen, feedback, calendar notes. */
 public class ServiceTest extends PortalTest {
 
     private ActivityController<ServiceMainActivity> controller;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 9: device and account OTPs, forgotten password, guest, disclaimer, reset, change password and PIN. */
+/** Device and account OTPs, forgotten password, guest, disclaimer, reset, change password and PIN. */
 public class SignInTest extends PortalTest {
 
     JsonObject user(String name) {

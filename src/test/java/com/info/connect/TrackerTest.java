@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25-29: the Tracker (WayToCar and Search) from Home after a login. */
+/** The Tracker (WayToCar and Search) from Home after a login. */
 public class TrackerTest extends PortalTest {
 
     /**

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16-18: the current vehicle, the car-model slider, CAN data. */
+/** The current vehicle, the car-model slider, CAN data. */
 public class VehicleTest extends PortalTest {
 
     /** Picks a vehicle in the home spinner. */

@@ -49,8 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
-import portal.PortalServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

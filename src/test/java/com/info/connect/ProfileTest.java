@@ -49,14 +49,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
-import portal.PortalServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-46: the profile menu and what it opens, and the connected-car hub. */
+/** The profile menu and what it opens, and the connected-car hub. */
 public class ProfileTest extends PortalTest {
 
     private MainActivity home() throws Exception {

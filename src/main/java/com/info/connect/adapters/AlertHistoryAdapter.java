@@ -96,9 +96,9 @@ public class AlertHistoryAdapter extends RecyclerView.Adapter<AlertHistoryAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            txtLstDate = (TextView) view.findViewById(R.id.txtLstDate);
-            txtLstHeader = (TextView) view.findViewById(R.id.txtLstHeader);
-            txtLstFooter = (TextView) view.findViewById(R.id.txtLstFooter);
+            txtLstDate = view.findViewById(R.id.txtLstDate);
+            txtLstHeader = view.findViewById(R.id.txtLstHeader);
+            txtLstFooter = view.findViewById(R.id.txtLstFooter);
         }
     }
 }

@@ -73,15 +73,15 @@ public class AlertOptionsListAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.security_settings_list, parent, false);
             holder = new ViewHolder();
 
-            holder.txtAlertTitle = (TextView) convertView.findViewById(R.id.txtAlertTitle);
-            holder.txtLstStartTime = (TextView) convertView.findViewById(R.id.txtLstStartTime);
-            holder.txtLstEndTime = (TextView) convertView.findViewById(R.id.txtLstEndTime);
-            holder.imgSecurity = (ImageView) convertView.findViewById(R.id.imgSecurity);
-            holder.imgLstEmail = (ImageView) convertView.findViewById(R.id.imgLstEmail);
-            holder.imgLstSMS = (ImageView) convertView.findViewById(R.id.imgLstSMS);
-            holder.imgLstVoice = (ImageView) convertView.findViewById(R.id.imgLstVoice);
-            holder.imgLstPopUp = (ImageView) convertView.findViewById(R.id.imgLstPopUp);
-            holder.isSettingsEnabled = (AppCompatCheckBox) convertView.findViewById(R.id.isSettingsEnabled);
+            holder.txtAlertTitle = convertView.findViewById(R.id.txtAlertTitle);
+            holder.txtLstStartTime = convertView.findViewById(R.id.txtLstStartTime);
+            holder.txtLstEndTime = convertView.findViewById(R.id.txtLstEndTime);
+            holder.imgSecurity = convertView.findViewById(R.id.imgSecurity);
+            holder.imgLstEmail = convertView.findViewById(R.id.imgLstEmail);
+            holder.imgLstSMS = convertView.findViewById(R.id.imgLstSMS);
+            holder.imgLstVoice = convertView.findViewById(R.id.imgLstVoice);
+            holder.imgLstPopUp = convertView.findViewById(R.id.imgLstPopUp);
+            holder.isSettingsEnabled = convertView.findViewById(R.id.isSettingsEnabled);
 
             convertView.setTag(holder);
 

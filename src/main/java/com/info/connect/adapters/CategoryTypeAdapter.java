@@ -52,7 +52,7 @@ public class CategoryTypeAdapter extends BaseAdapter {
             // Uses the service time row layout, as ContactTypeAdapter does.
             convertView = mInflater.inflate(R.layout.service_time_list_items, parent, false);
             holder = new ViewHolder();
-            holder.txtContactType = (TextView) convertView.findViewById(R.id.txtServiceTimeSlot);
+            holder.txtContactType = convertView.findViewById(R.id.txtServiceTimeSlot);
             convertView.setTag(holder);
 
         } else {

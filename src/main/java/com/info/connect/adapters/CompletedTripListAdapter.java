@@ -75,13 +75,13 @@ public class CompletedTripListAdapter extends RecyclerView.Adapter<CompletedTrip
 
         public MyViewHolder(View view) {
             super(view);
-            txtLstDate = (TextView) view.findViewById(R.id.txtLstDate);
-            txtLstTripName = (TextView) view.findViewById(R.id.txtLstTripName);
-            txtLstDistance = (TextView) view.findViewById(R.id.txtLstDistance);
-            txtLstStartTime = (TextView) view.findViewById(R.id.txtLstStartTime);
-            txtLstSource = (TextView) view.findViewById(R.id.txtLstSource);
-            txtLstEndTime = (TextView) view.findViewById(R.id.txtLstEndTime);
-            txtLstDestination = (TextView) view.findViewById(R.id.txtLstDestination);
+            txtLstDate = view.findViewById(R.id.txtLstDate);
+            txtLstTripName = view.findViewById(R.id.txtLstTripName);
+            txtLstDistance = view.findViewById(R.id.txtLstDistance);
+            txtLstStartTime = view.findViewById(R.id.txtLstStartTime);
+            txtLstSource = view.findViewById(R.id.txtLstSource);
+            txtLstEndTime = view.findViewById(R.id.txtLstEndTime);
+            txtLstDestination = view.findViewById(R.id.txtLstDestination);
         }
     }
 }

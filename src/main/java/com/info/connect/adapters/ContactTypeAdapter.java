@@ -54,7 +54,7 @@ public class ContactTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.service_time_list_items, parent, false);
             holder = new ViewHolder();
-            holder.txtContactType = (TextView) convertView.findViewById(R.id.txtServiceTimeSlot);
+            holder.txtContactType = convertView.findViewById(R.id.txtServiceTimeSlot);
 
             convertView.setTag(holder);
 

@@ -35,9 +35,9 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         View view = ((Activity)context).getLayoutInflater()
                 .inflate(R.layout.info_window, null);
 
-        TextView tvLocality = (TextView) view.findViewById(R.id.name);
-        TextView tvLat = (TextView) view.findViewById(R.id.details);
-        NetworkImageView ivPic = (NetworkImageView) view.findViewById(R.id.pic);
+        TextView tvLocality = view.findViewById(R.id.name);
+        TextView tvLat = view.findViewById(R.id.details);
+        NetworkImageView ivPic = view.findViewById(R.id.pic);
 
         // Both title and snippet must be present, or the layout's own text stays.
         if(marker.getTitle()!= null && marker.getSnippet() != null) {

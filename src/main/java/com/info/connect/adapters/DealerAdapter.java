@@ -53,8 +53,8 @@ public class DealerAdapter extends RecyclerView.Adapter<DealerAdapter.MyViewHold
         public TextView txtDealerName, txtDealerAddress;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtDealerName = (TextView) itemView.findViewById(R.id.text_name);
-            txtDealerAddress = (TextView) itemView.findViewById(R.id.text_address);
+            txtDealerName = itemView.findViewById(R.id.text_name);
+            txtDealerAddress = itemView.findViewById(R.id.text_address);
         }
     }
 

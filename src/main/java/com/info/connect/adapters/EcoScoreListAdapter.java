@@ -55,7 +55,7 @@ public class EcoScoreListAdapter extends RecyclerView.Adapter<EcoScoreListAdapte
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            lstEcoScore = (TextView) itemView.findViewById(R.id.lstEcoScore);
+            lstEcoScore = itemView.findViewById(R.id.lstEcoScore);
         }
     }
 }

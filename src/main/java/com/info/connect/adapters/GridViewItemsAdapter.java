@@ -55,8 +55,8 @@ public class GridViewItemsAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).
                     inflate(R.layout.action_grid, parent, false);
             holder = new ViewHolder();
-            holder.imgActionGridImage = (ImageView) view.findViewById(R.id.imgActionGridImage);
-            holder.txtActionNameGrid = (TextView) view.findViewById(R.id.txtActionNameGrid);
+            holder.imgActionGridImage = view.findViewById(R.id.imgActionGridImage);
+            holder.txtActionNameGrid = view.findViewById(R.id.txtActionNameGrid);
             view.setTag(holder);
         }else{
             holder = (ViewHolder) view.getTag();

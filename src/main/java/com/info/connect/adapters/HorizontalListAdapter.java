@@ -58,9 +58,9 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
 
 		public MyViewHolder(View itemView) {
 			super(itemView);
-			listName = (TextView) itemView.findViewById(R.id.listName);
-			listIcon = (FloatingActionButton) itemView.findViewById(R.id.listIcon);
-			mImageIcon = (ImageView) itemView.findViewById(R.id.image_icon);
+			listName = itemView.findViewById(R.id.listName);
+			listIcon = itemView.findViewById(R.id.listIcon);
+			mImageIcon = itemView.findViewById(R.id.image_icon);
 
 		}
 

@@ -70,11 +70,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtLstDate = (TextView) itemView.findViewById(R.id.txtLstDate);
-            txtLstHeader = (TextView) itemView.findViewById(R.id.txtLstHeader);
-            txtLstFooter = (TextView) itemView.findViewById(R.id.txtLstFooter);
-            linearNotiBackground = (LinearLayout) itemView.findViewById(R.id.linear_noti_background);
-            statusColor = (LinearLayout) itemView.findViewById(R.id.statusColor);
+            txtLstDate = itemView.findViewById(R.id.txtLstDate);
+            txtLstHeader = itemView.findViewById(R.id.txtLstHeader);
+            txtLstFooter = itemView.findViewById(R.id.txtLstFooter);
+            linearNotiBackground = itemView.findViewById(R.id.linear_noti_background);
+            statusColor = itemView.findViewById(R.id.statusColor);
         }
     }
 }

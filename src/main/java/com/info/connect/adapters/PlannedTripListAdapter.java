@@ -65,16 +65,16 @@ public class PlannedTripListAdapter  extends RecyclerView.Adapter<PlannedTripLis
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtLstDate = (TextView) itemView.findViewById(R.id.txtLstDate);
-            txtLstTripName = (TextView) itemView.findViewById(R.id.txtLstTripName);
-            txtLstDistance = (TextView) itemView.findViewById(R.id.txtLstDistance);
+            txtLstDate = itemView.findViewById(R.id.txtLstDate);
+            txtLstTripName = itemView.findViewById(R.id.txtLstTripName);
+            txtLstDistance = itemView.findViewById(R.id.txtLstDistance);
             // INVISIBLE rather than GONE keeps the distance's space in the layout. It is hidden
             // once per holder and never shown again here.
             txtLstDistance.setVisibility(View.INVISIBLE);
-            txtLstStartTime = (TextView) itemView.findViewById(R.id.txtLstStartTime);
-            txtLstSource = (TextView) itemView.findViewById(R.id.txtLstSource);
-            txtLstEndTime = (TextView) itemView.findViewById(R.id.txtLstEndTime);
-            txtLstDestination = (TextView) itemView.findViewById(R.id.txtLstDestination);
+            txtLstStartTime = itemView.findViewById(R.id.txtLstStartTime);
+            txtLstSource = itemView.findViewById(R.id.txtLstSource);
+            txtLstEndTime = itemView.findViewById(R.id.txtLstEndTime);
+            txtLstDestination = itemView.findViewById(R.id.txtLstDestination);
         }
     }
 }

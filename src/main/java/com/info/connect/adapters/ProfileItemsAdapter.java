@@ -52,8 +52,8 @@ public class ProfileItemsAdapter extends BaseAdapter {
                     inflate(R.layout.profile_list_items, parent, false);
             holder = new ViewHolder();
 
-            holder.imgListImage = (ImageView) view.findViewById(R.id.imgListImage);
-            holder.txtListName = (TextView) view.findViewById(R.id.txtListName);
+            holder.imgListImage = view.findViewById(R.id.imgListImage);
+            holder.txtListName = view.findViewById(R.id.txtListName);
             view.setTag(holder);
         }else{
             holder = (ViewHolder) view.getTag();

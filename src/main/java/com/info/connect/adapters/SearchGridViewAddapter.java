@@ -50,8 +50,8 @@ public class SearchGridViewAddapter extends BaseAdapter {
             view = LayoutInflater.from(context).
                     inflate(R.layout.search_grid, parent, false);
             holder = new ViewHolder();
-            holder.imgSearchGridImage = (ImageView) view.findViewById(R.id.imgSearchGridImage);
-            holder.txtSearchNameGrid = (TextView) view.findViewById(R.id.txtSearchNameGrid);
+            holder.imgSearchGridImage = view.findViewById(R.id.imgSearchGridImage);
+            holder.txtSearchNameGrid = view.findViewById(R.id.txtSearchNameGrid);
             view.setTag(holder);
         }else{
             holder = (ViewHolder) view.getTag();

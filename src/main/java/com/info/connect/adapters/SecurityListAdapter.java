@@ -60,15 +60,15 @@ public class SecurityListAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).
                     inflate(R.layout.security_settings_list, parent, false);
             holder = new ViewHolder();
-            holder.txtAlertTitle = (TextView) view.findViewById(R.id.txtAlertTitle);
-            holder.txtLstStartTime = (TextView) view.findViewById(R.id.txtLstStartTime);
-            holder.txtLstEndTime = (TextView) view.findViewById(R.id.txtLstEndTime);
-            holder.imgSecurity = (ImageView) view.findViewById(R.id.imgSecurity);
-            holder.imgLstEmail = (ImageView) view.findViewById(R.id.imgLstEmail);
-            holder.imgLstSMS = (ImageView) view.findViewById(R.id.imgLstSMS);
-            holder.imgLstVoice = (ImageView) view.findViewById(R.id.imgLstVoice);
-            holder.imgLstPopUp = (ImageView) view.findViewById(R.id.imgLstPopUp);
-            holder.isSettingsEnabled = (AppCompatCheckBox) view.findViewById(R.id.isSettingsEnabled);
+            holder.txtAlertTitle = view.findViewById(R.id.txtAlertTitle);
+            holder.txtLstStartTime = view.findViewById(R.id.txtLstStartTime);
+            holder.txtLstEndTime = view.findViewById(R.id.txtLstEndTime);
+            holder.imgSecurity = view.findViewById(R.id.imgSecurity);
+            holder.imgLstEmail = view.findViewById(R.id.imgLstEmail);
+            holder.imgLstSMS = view.findViewById(R.id.imgLstSMS);
+            holder.imgLstVoice = view.findViewById(R.id.imgLstVoice);
+            holder.imgLstPopUp = view.findViewById(R.id.imgLstPopUp);
+            holder.isSettingsEnabled = view.findViewById(R.id.isSettingsEnabled);
 
             view.setTag(holder);
         } else {

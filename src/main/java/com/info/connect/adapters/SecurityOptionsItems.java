@@ -39,9 +39,9 @@ public class SecurityOptionsItems extends RecyclerView.Adapter<SecurityOptionsIt
 
         public MyViewHolder(View view) {
             super(view);
-            txtAlertTitle = (TextView) view.findViewById(R.id.txtListName);
-            imgSecurity = (ImageView) view.findViewById(R.id.imgListImage);
-            isSettingsEnabled = (SwitchCompat) view.findViewById(R.id.swStatusCustom);
+            txtAlertTitle = view.findViewById(R.id.txtListName);
+            imgSecurity = view.findViewById(R.id.imgListImage);
+            isSettingsEnabled = view.findViewById(R.id.swStatusCustom);
         }
     }
 

@@ -59,12 +59,12 @@ public class ServiceLogAdapter extends BaseAdapter {
             view = inflator.inflate(R.layout.service_log_list_items, parent, false);
             viewHolder = new ViewHolder();
 
-            viewHolder.imgLogFeedback = (ImageView) view.findViewById(R.id.imgLogFeedback);
-            viewHolder.txtLogSNo = (TextView) view.findViewById(R.id.txtLogSNo);
-            viewHolder.txtLogRequestDate = (TextView) view.findViewById(R.id.txtLogRequestDate);
-            viewHolder.txtLogDeliveredDate = (TextView) view.findViewById(R.id.txtLogDeliveredDate);
-            viewHolder.txtLogStatus = (TextView) view.findViewById(R.id.txtLogStatus);
-            viewHolder.logListItemsBackground =(LinearLayout)view.findViewById(R.id.logListItemsBackground);
+            viewHolder.imgLogFeedback = view.findViewById(R.id.imgLogFeedback);
+            viewHolder.txtLogSNo = view.findViewById(R.id.txtLogSNo);
+            viewHolder.txtLogRequestDate = view.findViewById(R.id.txtLogRequestDate);
+            viewHolder.txtLogDeliveredDate = view.findViewById(R.id.txtLogDeliveredDate);
+            viewHolder.txtLogStatus = view.findViewById(R.id.txtLogStatus);
+            viewHolder.logListItemsBackground =view.findViewById(R.id.logListItemsBackground);
 
             view.setTag(viewHolder);
         } else {

@@ -37,9 +37,9 @@ public class ServiceStationAdapter extends RecyclerView.Adapter<ServiceStationAd
         public MyViewHolder(View view) {
             super(view);
 
-            txtServiceStationName = (TextView) view.findViewById(R.id.txtServiceStationName);
-            txtServiceStationAddress = (TextView) view.findViewById(R.id.txtServiceStationAddress);
-            txtServiceStationPhno = (TextView) view.findViewById(R.id.txtServiceStationPhno);
+            txtServiceStationName = view.findViewById(R.id.txtServiceStationName);
+            txtServiceStationAddress = view.findViewById(R.id.txtServiceStationAddress);
+            txtServiceStationPhno = view.findViewById(R.id.txtServiceStationPhno);
         }
     }
 

@@ -41,8 +41,8 @@ public class ServiceStatusListAdapter extends RecyclerView.Adapter<ServiceStatus
             super(view);
 
 
-            txtLstServiceStatus = (TextView) view.findViewById(R.id.txtLstServiceStatus);
-            statusColor = (LinearLayout) view.findViewById(R.id.statusColor);
+            txtLstServiceStatus = view.findViewById(R.id.txtLstServiceStatus);
+            statusColor = view.findViewById(R.id.statusColor);
         }
     }
 

@@ -50,7 +50,7 @@ public abstract class TextListAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.service_time_list_items, parent, false);
         }
-        TextView txtServiceTimeSlot = (TextView) convertView.findViewById(R.id.txtServiceTimeSlot);
+        TextView txtServiceTimeSlot = convertView.findViewById(R.id.txtServiceTimeSlot);
         txtServiceTimeSlot.setText(textOf(items.get(position)));
         return convertView;
     }

@@ -41,8 +41,8 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
             super(view);
 
 
-            txtLstHeader = (TextView) view.findViewById(R.id.txtLstHeader);
-            txtLstFooter = (TextView) view.findViewById(R.id.txtLstFooter);
+            txtLstHeader = view.findViewById(R.id.txtLstHeader);
+            txtLstFooter = view.findViewById(R.id.txtLstFooter);
 
         }
     }

@@ -53,7 +53,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // Inflating with a null root drops the layout parameters of the layout's root element.
         View view = layoutInflater.inflate(R.layout.custom_layout, null);
         final SliderModel slider = sliderImg.get(position);
-        NetworkImageView imageView = (NetworkImageView) view.findViewById(R.id.thumbnail);
+        NetworkImageView imageView = view.findViewById(R.id.thumbnail);
         imageLoader = AppController.getInstance().getImageLoader();
         imageView.setImageUrl(slider.getSliderImageUrl(), imageLoader);
         view.setOnClickListener(new View.OnClickListener() {

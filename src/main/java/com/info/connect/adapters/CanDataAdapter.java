@@ -77,7 +77,6 @@ public class CanDataAdapter extends RecyclerView.Adapter<CanDataAdapter.CanDataH
         @Override
         public void onClick(View v) {
             pos = getAdapterPosition();
-            int adapterPosition = pos;
         }
     }
 

@@ -30,8 +30,8 @@ public class AlertsOptionsItems extends BaseAdapter {
     List<SecurityModel> securityModelList;
 
 
-    public AlertsOptionsItems(Context mainActivity, List<SecurityModel> securityModels) {
-        this.context = mainActivity;
+    public AlertsOptionsItems(Context context, List<SecurityModel> securityModels) {
+        this.context = context;
         this.securityModelList = securityModels;
     }
 

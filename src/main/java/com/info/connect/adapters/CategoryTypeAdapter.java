@@ -22,8 +22,8 @@ public class CategoryTypeAdapter extends BaseAdapter {
     private ArrayList categoryTypes;
     HashMap<String, String> notification_data = new HashMap<String, String>();
 
-    public CategoryTypeAdapter(Context mainActivity, ArrayList categoryTypes) {
-        this.context = mainActivity;
+    public CategoryTypeAdapter(Context context, ArrayList categoryTypes) {
+        this.context = context;
         this.categoryTypes = categoryTypes;
     }
 

@@ -22,10 +22,10 @@ public class ContactTypeAdapter extends BaseAdapter {
     private ArrayList<String> contactTypes;
     HashMap<String, String> notification_data = new HashMap<String, String>();
 
-    public ContactTypeAdapter(Context mainActivity, int id, ArrayList<String> categoryTypes) {
-        this.context = mainActivity;
+    public ContactTypeAdapter(Context context, int id, ArrayList<String> contactTypes) {
+        this.context = context;
         this.id = id;
-        this.contactTypes = categoryTypes;
+        this.contactTypes = contactTypes;
     }
 
     @Override

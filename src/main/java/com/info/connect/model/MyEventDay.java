@@ -14,9 +14,9 @@ public class MyEventDay extends EventDay implements Parcelable {
 
     private String mNote;
 
-    public MyEventDay(Calendar calendar, int imageResource, String s ) {
+    public MyEventDay(Calendar calendar, int imageResource, String note ) {
         super(calendar, imageResource);
-        mNote = s;
+        mNote = note;
     }
 
     public String getNote() {

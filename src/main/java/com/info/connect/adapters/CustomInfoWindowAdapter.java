@@ -35,14 +35,14 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         View view = ((Activity)context).getLayoutInflater()
                 .inflate(R.layout.info_window, null);
 
-        TextView tvLocality = view.findViewById(R.id.name);
-        TextView tvLat = view.findViewById(R.id.details);
+        TextView tvName = view.findViewById(R.id.name);
+        TextView tvDetails = view.findViewById(R.id.details);
         NetworkImageView ivPic = view.findViewById(R.id.pic);
 
         // Both title and snippet must be present, or the layout's own text stays.
         if(marker.getTitle()!= null && marker.getSnippet() != null) {
-            tvLocality.setText(marker.getTitle());
-            tvLat.setText(marker.getSnippet());
+            tvName.setText(marker.getTitle());
+            tvDetails.setText(marker.getSnippet());
         }
 
         // Every marker must carry an InfoWindowModel tag; a null or other tag throws here.

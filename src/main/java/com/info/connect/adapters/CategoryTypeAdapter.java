@@ -52,18 +52,18 @@ public class CategoryTypeAdapter extends BaseAdapter {
             // Uses the service time row layout, as ContactTypeAdapter does.
             convertView = mInflater.inflate(R.layout.service_time_list_items, parent, false);
             holder = new ViewHolder();
-            holder.txtContactType = convertView.findViewById(R.id.txtServiceTimeSlot);
+            holder.txtCategoryType = convertView.findViewById(R.id.txtServiceTimeSlot);
             convertView.setTag(holder);
 
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.txtContactType.setText("" + categoryTypes.get(position));
+        holder.txtCategoryType.setText("" + categoryTypes.get(position));
 
         return convertView;
     }
 
     public class ViewHolder {
-        public TextView txtContactType;
+        public TextView txtCategoryType;
     }
 }

@@ -22,8 +22,8 @@ public class CategoryTypeAdapter extends BaseAdapter {
     private ArrayList categoryTypes;
     HashMap<String, String> notification_data = new HashMap<String, String>();
 
-    public CategoryTypeAdapter(Context mainActivity, ArrayList categoryTypes) {
-        this.context = mainActivity;
+    public CategoryTypeAdapter(Context context, ArrayList categoryTypes) {
+        this.context = context;
         this.categoryTypes = categoryTypes;
     }
 
@@ -52,18 +52,18 @@ public class CategoryTypeAdapter extends BaseAdapter {
             // Uses the service time row layout, as ContactTypeAdapter does.
             convertView = mInflater.inflate(R.layout.service_time_list_items, parent, false);
             holder = new ViewHolder();
-            holder.txtContactType = (TextView) convertView.findViewById(R.id.txtServiceTimeSlot);
+            holder.txtCategoryType = convertView.findViewById(R.id.txtServiceTimeSlot);
             convertView.setTag(holder);
 
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.txtContactType.setText("" + categoryTypes.get(position));
+        holder.txtCategoryType.setText("" + categoryTypes.get(position));
 
         return convertView;
     }
 
     public class ViewHolder {
-        public TextView txtContactType;
+        public TextView txtCategoryType;
     }
 }

@@ -22,10 +22,10 @@ public class ContactTypeAdapter extends BaseAdapter {
     private ArrayList<String> contactTypes;
     HashMap<String, String> notification_data = new HashMap<String, String>();
 
-    public ContactTypeAdapter(Context mainActivity, int id, ArrayList<String> categoryTypes) {
-        this.context = mainActivity;
+    public ContactTypeAdapter(Context context, int id, ArrayList<String> contactTypes) {
+        this.context = context;
         this.id = id;
-        this.contactTypes = categoryTypes;
+        this.contactTypes = contactTypes;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ContactTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.service_time_list_items, parent, false);
             holder = new ViewHolder();
-            holder.txtContactType = (TextView) convertView.findViewById(R.id.txtServiceTimeSlot);
+            holder.txtContactType = convertView.findViewById(R.id.txtServiceTimeSlot);
 
             convertView.setTag(holder);
 

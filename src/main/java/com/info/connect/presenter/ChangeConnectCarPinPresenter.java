@@ -27,8 +27,8 @@ public class ChangeConnectCarPinPresenter implements ChangeConnectCarPinContract
         this.changeConnectCarPinView = view;
     }
     @Override
-    public void processChangePinRequest(JSONObject hashMap, final Context context) {
-        apiCallHandler.sendRequest(hashMap, APIClass.connectedCarPassword, context, new ResponseCallBack() {
+    public void processChangePinRequest(JSONObject jsonObject, final Context context) {
+        apiCallHandler.sendRequest(jsonObject, APIClass.connectedCarPassword, context, new ResponseCallBack() {
             @Override
             public void onSuccess(JSONObject responseObj) {
                 try {

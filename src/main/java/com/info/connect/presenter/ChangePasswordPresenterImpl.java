@@ -23,8 +23,8 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContractor.Cha
         this.changePasswordView = view;
     }
     @Override
-    public void processChangePassRequest(JSONObject hashMap, final Context context) {
-        apiCallHandler.sendRequest(hashMap, APIClass.CHANGE_PASSWORD, context, new ResponseCallBack() {
+    public void processChangePassRequest(JSONObject jsonObject, final Context context) {
+        apiCallHandler.sendRequest(jsonObject, APIClass.CHANGE_PASSWORD, context, new ResponseCallBack() {
             @Override
             public void onSuccess(JSONObject responseObj) {
                 try {

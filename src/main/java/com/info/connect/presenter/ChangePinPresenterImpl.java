@@ -23,8 +23,8 @@ public class ChangePinPresenterImpl implements ChangePinContractor.ChangePinPres
         this.changePinView = view;
     }
     @Override
-    public void processChangePinRequest(JSONObject hashMap, final Context context) {
-        apiCallHandler.sendRequest(hashMap, APIClass.CHANGE_PIN, context, new ResponseCallBack() {
+    public void processChangePinRequest(JSONObject jsonObject, final Context context) {
+        apiCallHandler.sendRequest(jsonObject, APIClass.CHANGE_PIN, context, new ResponseCallBack() {
             @Override
             public void onSuccess(JSONObject responseObj) {
                 try {

@@ -30,8 +30,8 @@ public class CompletedTripDetailPresenter implements CompletedTripDetailContract
         this.completedTripDetailView = view;
     }
     @Override
-    public void loadAppointment(JSONObject hashMap, final Context context) {
-        apiCallHandler.sendRequest(hashMap, APIClass.loadAppointment, context, new ResponseCallBack() {
+    public void loadAppointment(JSONObject jsonObject, final Context context) {
+        apiCallHandler.sendRequest(jsonObject, APIClass.loadAppointment, context, new ResponseCallBack() {
             @Override
             public void onSuccess(JSONObject responseObj) {
                 try {

@@ -28,8 +28,8 @@ public class CompletedTripPresenter implements CompletedTripContractor.Completed
         this.completedTripView = view;
     }
     @Override
-    public void getCompletedTripList(JSONObject hashMap, final Context context) {
-        apiCallHandler.sendRequest(hashMap, APIClass.mytriplist, context, new ResponseCallBack() {
+    public void getCompletedTripList(JSONObject jsonObject, final Context context) {
+        apiCallHandler.sendRequest(jsonObject, APIClass.mytriplist, context, new ResponseCallBack() {
             @Override
             public void onSuccess(JSONObject responseObj) {
                 try {

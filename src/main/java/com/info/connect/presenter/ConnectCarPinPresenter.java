@@ -27,8 +27,8 @@ public class ConnectCarPinPresenter implements ConnectCarPinContractor.ConnectCa
         this.connectCarPinControllerView = view;
     }
     @Override
-    public void verifyConnectCarPin(JSONObject hashMap, final Context context) {
-        apiCallHandler.sendRequest(hashMap, APIClass.verifyConnectedCarPassword, context, new ResponseCallBack() {
+    public void verifyConnectCarPin(JSONObject jsonObject, final Context context) {
+        apiCallHandler.sendRequest(jsonObject, APIClass.verifyConnectedCarPassword, context, new ResponseCallBack() {
             @Override
             public void onSuccess(JSONObject responseObj) {
                 try {
@@ -60,8 +60,8 @@ public class ConnectCarPinPresenter implements ConnectCarPinContractor.ConnectCa
     }
 
     @Override
-    public void forgotConnectCarPin(JSONObject hashMap, final Context context) {
-        apiCallHandler.sendRequest(hashMap, APIClass.forgotPIN, context, new ResponseCallBack() {
+    public void forgotConnectCarPin(JSONObject jsonObject, final Context context) {
+        apiCallHandler.sendRequest(jsonObject, APIClass.forgotPIN, context, new ResponseCallBack() {
             @Override
             public void onSuccess(JSONObject responseObj) {
                 try {

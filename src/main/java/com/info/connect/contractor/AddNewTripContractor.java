@@ -15,6 +15,6 @@ public interface AddNewTripContractor {
 
     interface AddNewTripView{
         void saveTripOnSuccess(String responseMessage);
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

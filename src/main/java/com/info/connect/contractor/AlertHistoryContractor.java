@@ -26,6 +26,6 @@ public interface AlertHistoryContractor
     {
         void fetchAlertsHistorySuccess(List<AlertHistoryModel> alertHistory);
         void speedReportSuccess(List<DrivePatternEntity> drivePattern);
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

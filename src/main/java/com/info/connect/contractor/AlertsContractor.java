@@ -19,6 +19,6 @@ public interface AlertsContractor {
     interface AlertsView {
         void fetchAlertsAndSettingsSuccess(List<SecurityModel> alerts);
 
-        void showToast(String title, String message);
+        void showToast(String message, String errorId);
     }
 }

@@ -15,6 +15,6 @@ public interface AllCarInfoContractor
          * Takes no data, so the view only learns that the request succeeded.
          */
         void onAllCarsInfoSuccess();
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

@@ -20,6 +20,6 @@ public interface CanDataContractor {
          * Delivers the result as a list of CanDataModel entries.
          */
         void onCanDataSuccess(List<CanDataModel> canDataModelList);
-        void showToast(String title, String message);
+        void showToast(String message, String errorId);
     }
 }

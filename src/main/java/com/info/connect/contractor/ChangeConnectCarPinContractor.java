@@ -15,6 +15,6 @@ public interface ChangeConnectCarPinContractor
          * Success passes back one string, named vehicleCount, rather than a message.
          */
         void onChangePinSuccess(String vehicleCount);
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

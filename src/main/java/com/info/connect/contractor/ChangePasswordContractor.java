@@ -12,9 +12,9 @@ public interface ChangePasswordContractor
 
     interface ChangePasswordView {
         /**
-         * Carries no payload, unlike showToast, which takes a title and a message.
+         * Carries no payload, unlike showToast, which takes a message and an error id.
          */
         void onChangePasswordSuccess();
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

@@ -15,6 +15,6 @@ public interface ChangePinContractor
 
     interface ChangePinView {
         void onChangePinSuccess();
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

@@ -21,6 +21,6 @@ public interface CompletedTripContractor
          * Completed trips use the same PlannedTripListModel list as the planned-trip view.
          */
         void getCompletedTripListOnSuccess(List<PlannedTripListModel> plannedTrip);
-        void showToast(String title,String responseMessage);
+        void showToast(String message,String errorId);
     }
 }

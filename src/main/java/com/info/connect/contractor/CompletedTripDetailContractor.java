@@ -21,6 +21,6 @@ public interface CompletedTripDetailContractor
     {
         void loadAppointmentOnSuccess(CompletedTripDetailModel completedTripDetail);
 
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

@@ -14,7 +14,7 @@ public interface ConnectCarPinContractor
         {
             void forgotConnectCarPinSuccess(String message);
             void verifyConnectCarPinSuccess();
-            void showToast(String title, String responseMessage);
+            void showToast(String message, String errorId);
         }
 
         /**

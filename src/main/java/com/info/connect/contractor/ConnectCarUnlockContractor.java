@@ -23,7 +23,7 @@ public interface ConnectCarUnlockContractor
              */
             void connectCarUnLockPinSendSuccess(String message);
             void connectCarUnLockPinVerifySuccess();
-            void showToast(String title, String responseMessage);
+            void showToast(String message, String errorId);
 
         }
 }

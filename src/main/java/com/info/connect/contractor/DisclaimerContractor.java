@@ -12,7 +12,7 @@ public interface DisclaimerContractor
              * Passes the isAccept flag back to the view with the success.
              */
             void onDisclaimerAcceptSuccess(boolean isAccept);
-            void showToast(String title, String responseMessage);
+            void showToast(String message, String errorId);
         }
 
         interface DisclaimerPresenter

@@ -23,7 +23,7 @@ public interface DriveAnalysisContractor
          * report.
          */
         void getEcoAndSafetyDrivePatternSuccess(List<DrivePatternEntity> drivePattern);
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
     interface DriveAnalysisPresenter {
         void driveAnalysis(JSONObject jsonObject, Context context);

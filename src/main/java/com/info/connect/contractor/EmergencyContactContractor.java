@@ -26,6 +26,6 @@ public interface EmergencyContactContractor
          */
         void onSaveResponseSuccess(String responseMessage);
 
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

@@ -22,6 +22,6 @@ public interface FeedbackContractor
     {
         void onFetchResponseSuccess(FeedbackForm feedbackForm);
         void onSaveResponseSuccess(String responseMessage);
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

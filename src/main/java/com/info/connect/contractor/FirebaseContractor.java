@@ -16,6 +16,6 @@ public interface FirebaseContractor
     public interface FirebaseResponseReceiver
     {
         void onResponseSuccess(String message);
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

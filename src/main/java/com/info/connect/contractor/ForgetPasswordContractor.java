@@ -13,7 +13,7 @@ public interface ForgetPasswordContractor
              * OTP success hands back two strings, the otp and then the userId.
              */
             void onOTPSuccess(String otp,String userId);
-            void showToast(String title, String responseMessage);
+            void showToast(String message, String errorId);
         }
         
         interface ForgetPasswordPresenter

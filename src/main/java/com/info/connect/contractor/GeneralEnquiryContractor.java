@@ -21,6 +21,6 @@ public interface GeneralEnquiryContractor
     interface GeneralEnquiryView {
         void onFetchResponseSuccess(CustomerEnquiry customerEnquiry);
         void onSaveResponseSuccess(String responseMessage);
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

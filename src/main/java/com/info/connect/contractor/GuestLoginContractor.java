@@ -12,7 +12,7 @@ public interface GuestLoginContractor
          * This is the guest-login success callback, and it carries no payload.
          */
         void onSuccess();
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 
     interface GuestLoginPresenter

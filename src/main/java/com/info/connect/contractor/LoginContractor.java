@@ -12,7 +12,7 @@ public interface LoginContractor
              * No user data is passed, so the view is only told that login succeeded.
              */
             void onLoginSuccess();
-            void showToast(String title, String responseMessage);
+            void showToast(String message, String errorId);
         }
 
         interface LoginPresenter

@@ -23,6 +23,6 @@ public interface NotificationContractor
          */
         void onResponseSuccess(ArrayList<NotificationDetails> notificationListModels);
 
-        void showToast(String title,String responseMessage);
+        void showToast(String message,String errorId);
     }
 }

@@ -21,6 +21,6 @@ public interface NotificationCountContractor
          */
         void onResponseSuccess(NotificationCount notificationCount);
 
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

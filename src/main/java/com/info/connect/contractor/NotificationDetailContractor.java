@@ -40,7 +40,7 @@ public interface NotificationDetailContractor {
          */
         void getChaufferDrivePatternOnSuccess(List<ChaufferDriverPatternModel> chaufferDrivePattern);
         /**
-         * Takes only a message; this view has no title argument, unlike most others.
+         * Takes only a message; this view has no error id argument, unlike most others.
          */
         void showToast(String responseMessage);
     }

@@ -36,7 +36,7 @@ public interface PersonalProfileContractor
          */
         void onCityListResponseSuccess(ArrayList<City> cityListResponse);
 
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 
     interface UserProfilePresenter
@@ -51,6 +51,6 @@ public interface PersonalProfileContractor
     {
         void onGetUserIdResponseSuccess(UserProfile userProfile);
 
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

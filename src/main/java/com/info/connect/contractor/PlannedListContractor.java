@@ -21,6 +21,6 @@ public interface PlannedListContractor
          * Uses the same PlannedTripListModel list type as the completed-trip view.
          */
         void getPlannedTripListOnSuccess(List<PlannedTripListModel> plannedTrip);
-        void showToast(String title,String responseMessage);
+        void showToast(String message,String errorId);
     }
 }

@@ -9,10 +9,10 @@ public interface ResetPasswordContractor
         interface ResetPasswordView
         {
             /**
-             * Carries no payload; only showToast, with a title and a message, carries text.
+             * Carries no payload; only showToast, with a message and an error id, carries text.
              */
             void onResetPasswordSuccess();
-            void showToast(String title, String responseMessage);
+            void showToast(String message, String errorId);
         }
 
         interface ResetPasswordPresenter

@@ -24,6 +24,6 @@ public interface SOSContractor
          * processRequest.
          */
         void signoutRequestSuccess(String response);
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

@@ -16,6 +16,6 @@ public interface SaveAlertsAndSettingsContractor
          * Passes a second string, from, alongside the success message.
          */
         void saveAlertsAndSettingsOnSuccess(String Successmsg, String from);
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

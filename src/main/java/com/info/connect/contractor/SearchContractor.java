@@ -33,6 +33,6 @@ public interface SearchContractor
 
         void onNearbyPlacesResponseSuccess(JSONArray jsonArrayPlaces, int radius);
 
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

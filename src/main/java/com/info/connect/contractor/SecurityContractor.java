@@ -20,6 +20,6 @@ public interface SecurityContractor
     }
     interface SecurityView {
         void fetchAlertsAndSettingsSuccess(List<SecurityModel> alerts);
-        void showToast(String title, String message);
+        void showToast(String message, String errorId);
     }
 }

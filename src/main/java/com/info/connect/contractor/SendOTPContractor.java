@@ -13,7 +13,7 @@ public interface SendOTPContractor
              */
             void forgotPasswordOTPSuccess(String otp, String deviceId);
             void newDeviceOTPSuccess(String otp, String deviceId);
-            void showToast(String title, String responseMessage);
+            void showToast(String message, String errorId);
         }
 
         interface SendOTPPresenter

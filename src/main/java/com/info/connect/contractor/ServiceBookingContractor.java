@@ -22,6 +22,6 @@ public interface ServiceBookingContractor
          */
         void fetchServiceBookingSuccess(ServiceStationModel serviceStationModel);
         void onServiceBookingSuccess(String msg);
-        void showToast(String title,String message);
+        void showToast(String message,String errorId);
     }
 }

@@ -19,6 +19,6 @@ public interface ServiceCalenderContractor
          * Booked services arrive as a list of ServiceCalenderModel entries.
          */
         void fetchBookedServiceOnSuccess(List<ServiceCalenderModel> serviceCalenderModel);
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

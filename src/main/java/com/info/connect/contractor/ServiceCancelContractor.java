@@ -18,6 +18,6 @@ public interface ServiceCancelContractor
          * Passes back a response string rather than a model.
          */
         void cancelBookingOnSuccess(String response);
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

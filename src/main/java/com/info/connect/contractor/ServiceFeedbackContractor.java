@@ -14,8 +14,8 @@ public interface ServiceFeedbackContractor {
     {
         void ServiceFeedbackOnSuccess(String msg);
         /**
-         * Text for the user arrives through showToasty, with a title and a message.
+         * Text for the user arrives through showToasty, with a message and an error id.
          */
-        void showToasty(String title,String message);
+        void showToasty(String message,String errorId);
     }
 }

@@ -18,6 +18,6 @@ public interface ServiceInfoContractor {
          * Service detail arrives as a single ServiceInfoModel.
          */
         void viewServiceDetailOnSuccess(ServiceInfoModel serviceInfoModel);
-        void showToast(String title,String responseMessage);
+        void showToast(String message,String errorId);
     }
 }

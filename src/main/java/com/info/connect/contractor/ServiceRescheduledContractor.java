@@ -17,6 +17,6 @@ public interface ServiceRescheduledContractor
          * Carries no payload; text for the user goes through showToasty.
          */
         void fetchServiceRescheduledOnSuccess();
-        void showToasty(String title,String message);
+        void showToasty(String message,String errorId);
     }
 }

@@ -22,6 +22,6 @@ public interface ServiceStationContractor
          * fetches one at a time.
          */
         void serviceStationsOnSuccess(List<ServiceStationModel> listModel);
-        void showToast(String title,String responseMessage);
+        void showToast(String message,String errorId);
     }
 }

@@ -20,6 +20,6 @@ public interface ShareMyLocationContractor
          */
         void onResponseSuccess(WayToCarResponseModel responseModel);
 
-        void showToast(String title, String responseMessage);
+        void showToast(String message, String errorId);
     }
 }

@@ -19,6 +19,6 @@ public interface UpdateTripContractor
     {
         void updateTripOnSuccess(String responseMessage);
         void cancelTripOnSuccess(String responseMessage);
-        void showToast(String title,String responseMessage);
+        void showToast(String message,String errorId);
     }
 }

@@ -12,7 +12,7 @@ public interface VehicleChangeContractor
         interface LoginView
         {
             void onVehicleChangeSuccess();
-            void showToast(String title, String responseMessage);
+            void showToast(String message, String errorId);
         }
 
         interface LoginPresenter

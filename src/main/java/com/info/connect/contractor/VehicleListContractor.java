@@ -15,6 +15,6 @@ public interface VehicleListContractor
     {
         void onVehicleListSuccess();
 
-        void showToast(String message, String title);
+        void showToast(String message, String errorId);
     }
 }

@@ -12,9 +12,9 @@ public interface ChangeConnectCarPinContractor
 
     interface ChangeConnectCarPinView {
         /**
-         * Success passes back one string, named vehicleCount, rather than a message.
+         * Success passes back one string, the message to show.
          */
-        void onChangePinSuccess(String vehicleCount);
+        void onChangePinSuccess(String message);
         void showToast(String message, String errorId);
     }
 }

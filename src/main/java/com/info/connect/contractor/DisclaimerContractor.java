@@ -9,9 +9,9 @@ public interface DisclaimerContractor
         interface DisclaimerView
         {
             /**
-             * Passes the isAccept flag back to the view with the success.
+             * Passes the showResetPasswordTemplate flag back to the view with the success.
              */
-            void onDisclaimerAcceptSuccess(boolean isAccept);
+            void onDisclaimerAcceptSuccess(boolean showResetPasswordTemplate);
             void showToast(String message, String errorId);
         }
 

@@ -16,9 +16,9 @@ public interface SOSContractor
     interface SOSView
     {
         /**
-         * Success passes one string, named noAckPending, back to the view.
+         * Success passes one string, the reply's message, back to the view.
          */
-        void onResponseSuccess(String noAckPending);
+        void onResponseSuccess(String message);
         /**
          * The signoutRequest result reports through its own callback, separate from
          * processRequest.

@@ -16,13 +16,13 @@ public interface SearchContractor
         /**
          * These two requests take a prebuilt url string instead of a JSON body.
          */
-        void processDirectionToPlaceRequest(String url, Context context, int requestCode);
+        void processDirectionToPlaceRequest(String url, Context context, int requestType);
 
         /**
-         * The radius is echoed back in onNearbyPlacesResponseSuccess, so results can be matched to
-         * the radius that was requested.
+         * typeNo is echoed back in onNearbyPlacesResponseSuccess, so results can be matched to the
+         * place type that was requested.
          */
-        void processNearbyPlacesRequest(String url, Context context, int radius, int requestCode);
+        void processNearbyPlacesRequest(String url, Context context, int requestType, int typeNo);
     }
 
     interface SearchView
@@ -31,7 +31,7 @@ public interface SearchContractor
 
         void onDirectionResponseSuccess(JSONArray jsonArrayLegs);
 
-        void onNearbyPlacesResponseSuccess(JSONArray jsonArrayPlaces, int radius);
+        void onNearbyPlacesResponseSuccess(JSONArray jsonArrayPlaces, int typeNo);
 
         void showToast(String message, String errorId);
     }

@@ -9,10 +9,10 @@ public interface SendOTPContractor
         interface SendOTPView
         {
             /**
-             * Both OTP callbacks return two strings, the otp and then the deviceId.
+             * Both OTP callbacks return two strings, the message and then the action type.
              */
-            void forgotPasswordOTPSuccess(String otp, String deviceId);
-            void newDeviceOTPSuccess(String otp, String deviceId);
+            void forgotPasswordOTPSuccess(String message, String actionType);
+            void newDeviceOTPSuccess(String message, String actionType);
             void showToast(String message, String errorId);
         }
 

@@ -17,7 +17,7 @@ public interface ServiceLogContractor
 
     interface ServiceLogView
     {
-        void viewHistoryOnSuccess(List<ServiceLogModel> psvc_vec_list);
+        void viewHistoryOnSuccess(List<ServiceLogModel> serviceLogModelList);
         /**
          * Takes no arguments, so no message text reaches the view through it.
          */

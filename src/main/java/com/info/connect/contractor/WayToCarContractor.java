@@ -19,7 +19,7 @@ public interface WayToCarContractor
          */
         void processWayToCarRequest(JSONObject jsonObject, Context context, int responseFor, boolean isCalledFirst);
 
-        void processDirectionToCarRequest(String url, Context context, int responseFor);
+        void processDirectionToCarRequest(String url, Context context, int requestType);
 
         void processCurfewAndGeoFenceRequest(JSONObject jsonObject, Context context, String type);
     }

@@ -92,8 +92,8 @@ public class WayToCarPresenterImpl implements WayToCarContractor.WayToCarPresent
     }
 
     @Override
-    public void processDirectionToCarRequest(String url, Context context, int responseFor) {
-        // There is no request body and the caller supplies the whole URL. responseFor goes in as
+    public void processDirectionToCarRequest(String url, Context context, int requestType) {
+        // There is no request body and the caller supplies the whole URL. requestType goes in as
         // the last argument, where the other requests pass 1.
         apiCallHandler.sendRequest(null, url, context, new ResponseCallBack() {
                     @Override
@@ -126,7 +126,7 @@ public class WayToCarPresenterImpl implements WayToCarContractor.WayToCarPresent
                     public void onFailure(JSONObject response) {
                         wayToCarView.showToast("Server is busy. Please try after some time.", "404");
                     }
-                }, responseFor
+                }, requestType
         );
 
     }

@@ -68,26 +68,26 @@ public class NotificationPresenterImpl implements NotificationContractor.Notific
                         // onResponseSuccess with an empty list.
                         if (jsonArray != null && jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject accountsOBj = jsonArray.optJSONObject(i);
+                                JSONObject notificationJson = jsonArray.optJSONObject(i);
                                 // Elements that are not JSON objects are skipped, so the list can
                                 // be shorter than the array.
-                                if (accountsOBj != null) {
+                                if (notificationJson != null) {
                                     NotificationDetails notificationDetails = new NotificationDetails();
                                     // Absent ints become 0, absent strings "" and an absent
                                     // readFlag false. A partial entry is still added.
-                                    notificationDetails.setId(accountsOBj.optInt("id"));
-                                    notificationDetails.setEventDate(accountsOBj.optString("eventDate"));
-                                    notificationDetails.setDateofPublish(accountsOBj.optString("dateofPublish"));
-                                    notificationDetails.setNotificationTitle(accountsOBj.optString("notificationTitle"));
-                                    notificationDetails.setShortNote(accountsOBj.optString("shortNote"));
-                                    notificationDetails.setReadFlag(accountsOBj.optBoolean("readFlag"));
-                                    notificationDetails.setVenue(accountsOBj.optString("venue"));
-                                    notificationDetails.setDealerName(accountsOBj.optString("dealerName"));
+                                    notificationDetails.setId(notificationJson.optInt("id"));
+                                    notificationDetails.setEventDate(notificationJson.optString("eventDate"));
+                                    notificationDetails.setDateofPublish(notificationJson.optString("dateofPublish"));
+                                    notificationDetails.setNotificationTitle(notificationJson.optString("notificationTitle"));
+                                    notificationDetails.setShortNote(notificationJson.optString("shortNote"));
+                                    notificationDetails.setReadFlag(notificationJson.optBoolean("readFlag"));
+                                    notificationDetails.setVenue(notificationJson.optString("venue"));
+                                    notificationDetails.setDealerName(notificationJson.optString("dealerName"));
 
-                                    notificationDetails.setReferenceTypeId(accountsOBj.optInt("referenceTypeId"));
-                                    notificationDetails.setAlertId(accountsOBj.optInt("alertId"));
-                                    notificationDetails.setNotificationId(accountsOBj.optInt("notificationId"));
-                                    notificationDetails.setDetailedRTFNote(accountsOBj.optString("detailedRTFNote"));
+                                    notificationDetails.setReferenceTypeId(notificationJson.optInt("referenceTypeId"));
+                                    notificationDetails.setAlertId(notificationJson.optInt("alertId"));
+                                    notificationDetails.setNotificationId(notificationJson.optInt("notificationId"));
+                                    notificationDetails.setDetailedRTFNote(notificationJson.optString("detailedRTFNote"));
 
                                     notificationDetailsList.add(notificationDetails);
                                 }

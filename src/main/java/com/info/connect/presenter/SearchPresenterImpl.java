@@ -126,17 +126,17 @@ public class SearchPresenterImpl implements SearchContractor.SearchPresenter
 
                 if (jsonObject != null) {
                     status = jsonObject.optInt("status");
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("errorDetail");
+                    JSONObject errorDetail = jsonObject.optJSONObject("errorDetail");
                     // A 400 or 500 response must carry "errorDetail". optJSONObject returns null
                     // when it is absent, and calling optString on null throws.
                     if (status == 400) {
-                        errorId = jsonObject1.optString("id");
-                        message = jsonObject1.optString("message");
+                        errorId = errorDetail.optString("id");
+                        message = errorDetail.optString("message");
                         searchView.showToast(message, errorId);
 
                     } else if (status == 500) {
-                        errorId = jsonObject1.optString("id");
-                        message = jsonObject1.optString("message");
+                        errorId = errorDetail.optString("id");
+                        message = errorDetail.optString("message");
                         searchView.showToast(message, errorId);
                     } else
                     {

@@ -79,23 +79,23 @@ public class SecurityPresenter implements SecurityContractor.SecurityPresenter {
                         // A JSONException on any alert ends the loop. Alerts before it are already
                         // inserted, and the view gets no callback.
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject alertJson = jsonArray.getJSONObject(i);
 
                             securityModel = new SecurityModel();
                             alertConfigModel = new AlertConfigModel();
 
 
-                            int alertId=jsonObject1.getInt("alertId");
+                            int alertId=alertJson.getInt("alertId");
 
                             securityModel.setAlertId(alertId);
-                            securityModel.setAlertDisplayName(jsonObject1.getString("alertDisplayName"));
-                            alertConfigModel.setAlertConfigId(jsonObject1.getJSONObject("alertConfig").getInt("alertConfigId"));
-                            alertConfigModel.setNotificationAlert(jsonObject1.getJSONObject("alertConfig").getBoolean("notificationAlert"));
-                            alertConfigModel.setVoiceAlert(jsonObject1.getJSONObject("alertConfig").getBoolean("voiceAlert"));
-                            alertConfigModel.setSmsAlert(jsonObject1.getJSONObject("alertConfig").getBoolean("smsAlert"));
-                            alertConfigModel.setEmailAlert(jsonObject1.getJSONObject("alertConfig").getBoolean("emailAlert"));
-                            alertConfigModel.setPopupAlert(jsonObject1.getJSONObject("alertConfig").getBoolean("popupAlert"));
-                            alertConfigModel.setHasEnabled(jsonObject1.getJSONObject("alertConfig").getBoolean("hasEnabled"));
+                            securityModel.setAlertDisplayName(alertJson.getString("alertDisplayName"));
+                            alertConfigModel.setAlertConfigId(alertJson.getJSONObject("alertConfig").getInt("alertConfigId"));
+                            alertConfigModel.setNotificationAlert(alertJson.getJSONObject("alertConfig").getBoolean("notificationAlert"));
+                            alertConfigModel.setVoiceAlert(alertJson.getJSONObject("alertConfig").getBoolean("voiceAlert"));
+                            alertConfigModel.setSmsAlert(alertJson.getJSONObject("alertConfig").getBoolean("smsAlert"));
+                            alertConfigModel.setEmailAlert(alertJson.getJSONObject("alertConfig").getBoolean("emailAlert"));
+                            alertConfigModel.setPopupAlert(alertJson.getJSONObject("alertConfig").getBoolean("popupAlert"));
+                            alertConfigModel.setHasEnabled(alertJson.getJSONObject("alertConfig").getBoolean("hasEnabled"));
 
                             // The flags only ever go from false to true. One enabled id in a group
                             // sets its slot, and a later disabled id never clears it. Ids 5, 24
@@ -121,18 +121,18 @@ public class SecurityPresenter implements SecurityContractor.SecurityPresenter {
                             // The flag above is set before these fields are read. If one of them
                             // is missing, the flag stays true even though this alert is never
                             // inserted.
-                            alertConfigModel.setMobileNo(jsonObject1.getJSONObject("alertConfig").getString("mobileNo"));
-                            alertConfigModel.setEmailId(jsonObject1.getJSONObject("alertConfig").getString("emailId"));
-                            alertConfigModel.setAlertConfigDetailId(jsonObject1.getJSONObject("alertConfig").getInt("alertConfigDetailId"));
-                            alertConfigModel.setStartTime(jsonObject1.getJSONObject("alertConfig").getString("startTime"));
-                            alertConfigModel.setEndTime(jsonObject1.getJSONObject("alertConfig").getString("endTime"));
-                            alertConfigModel.setIdleTimeLimit(jsonObject1.getJSONObject("alertConfig").getInt("idleTimeLimit"));
-                            alertConfigModel.setAreaLimit(jsonObject1.getJSONObject("alertConfig").getDouble("areaLimit"));
-                            alertConfigModel.setDistanceLimit(jsonObject1.getJSONObject("alertConfig").getInt("distanceLimit"));
-                            alertConfigModel.setSpeedLimit(jsonObject1.getJSONObject("alertConfig").getInt("speedLimit"));
-                            alertConfigModel.setLatitude(jsonObject1.getJSONObject("alertConfig").getDouble("latitude"));
-                            alertConfigModel.setLongitude(jsonObject1.getJSONObject("alertConfig").getDouble("longitude"));
-                            alertConfigModel.setAlertTitle(jsonObject1.getJSONObject("alertConfig").getString("alertTitle"));
+                            alertConfigModel.setMobileNo(alertJson.getJSONObject("alertConfig").getString("mobileNo"));
+                            alertConfigModel.setEmailId(alertJson.getJSONObject("alertConfig").getString("emailId"));
+                            alertConfigModel.setAlertConfigDetailId(alertJson.getJSONObject("alertConfig").getInt("alertConfigDetailId"));
+                            alertConfigModel.setStartTime(alertJson.getJSONObject("alertConfig").getString("startTime"));
+                            alertConfigModel.setEndTime(alertJson.getJSONObject("alertConfig").getString("endTime"));
+                            alertConfigModel.setIdleTimeLimit(alertJson.getJSONObject("alertConfig").getInt("idleTimeLimit"));
+                            alertConfigModel.setAreaLimit(alertJson.getJSONObject("alertConfig").getDouble("areaLimit"));
+                            alertConfigModel.setDistanceLimit(alertJson.getJSONObject("alertConfig").getInt("distanceLimit"));
+                            alertConfigModel.setSpeedLimit(alertJson.getJSONObject("alertConfig").getInt("speedLimit"));
+                            alertConfigModel.setLatitude(alertJson.getJSONObject("alertConfig").getDouble("latitude"));
+                            alertConfigModel.setLongitude(alertJson.getJSONObject("alertConfig").getDouble("longitude"));
+                            alertConfigModel.setAlertTitle(alertJson.getJSONObject("alertConfig").getString("alertTitle"));
 
                             securityModel.setAlertConfigModel(alertConfigModel);
 

@@ -150,13 +150,13 @@ public class VehicleVariantPresenterImpl implements VehicleContractor.VehicleVar
                         // example, {"A":[{…},{…}]} becomes a map with one key holding two Spec
                         // objects. A reply without it gives an empty map, as a missing
                         // "variantList" gives an empty list above.
-                        JSONObject specListArray = response.optJSONObject("specList");
+                        JSONObject specListJson = response.optJSONObject("specList");
                         // The anonymous TypeToken subclass keeps the generic map type, which Gson
                         // needs to build Spec objects rather than plain maps.
                         Type type = new TypeToken<HashMap<String,ArrayList<Spec>>>(){}.getType();
                         // Gson fills Spec by matching JSON names to Spec's field names, or to
                         // their @SerializedName values.
-                        model.setSpecList((HashMap<String, ArrayList<Spec>>) new Gson().fromJson(specListArray == null ? "{}" : specListArray.toString(), type));
+                        model.setSpecList((HashMap<String, ArrayList<Spec>>) new Gson().fromJson(specListJson == null ? "{}" : specListJson.toString(), type));
                         vehicleVariantDetailsView.onResponseSuccess(model);
                     }
                 }else {

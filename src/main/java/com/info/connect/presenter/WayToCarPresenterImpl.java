@@ -63,17 +63,17 @@ public class WayToCarPresenterImpl implements WayToCarContractor.WayToCarPresent
                         // Missing fields come through as defaults: optDouble gives NaN for
                         // latitude and longitude, optInt gives 0 and optString gives an empty
                         // string.
-                        WayToCarResponseModel MODEL = new WayToCarResponseModel();
-                        MODEL.setLatitude(response.optDouble("latitude"));
-                        MODEL.setLongitude(response.optDouble("longitude"));
-                        MODEL.setLastVisitedAt(response.optString("lastVisitedAt"));
-                        MODEL.setCurrentSpeed(response.optInt("currentSpeed"));
-                        MODEL.setIgnitionStatus(response.optInt("ignitionStatus"));
-                        MODEL.setDirection(response.optInt("direction"));
-                        MODEL.setAltitude(response.optInt("altitude"));
+                        WayToCarResponseModel wayToCarResponseModel = new WayToCarResponseModel();
+                        wayToCarResponseModel.setLatitude(response.optDouble("latitude"));
+                        wayToCarResponseModel.setLongitude(response.optDouble("longitude"));
+                        wayToCarResponseModel.setLastVisitedAt(response.optString("lastVisitedAt"));
+                        wayToCarResponseModel.setCurrentSpeed(response.optInt("currentSpeed"));
+                        wayToCarResponseModel.setIgnitionStatus(response.optInt("ignitionStatus"));
+                        wayToCarResponseModel.setDirection(response.optInt("direction"));
+                        wayToCarResponseModel.setAltitude(response.optInt("altitude"));
                         // responseFor and isCalledFirst are passed back unchanged from the
                         // request.
-                        wayToCarView.onResponseSuccess(MODEL, responseFor, isCalledFirst);
+                        wayToCarView.onResponseSuccess(wayToCarResponseModel, responseFor, isCalledFirst);
                     }
                 } else {
                     wayToCarView.showToast("Server is busy. Please try after some time.", "404");

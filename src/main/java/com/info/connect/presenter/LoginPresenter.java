@@ -60,8 +60,7 @@ public class LoginPresenter implements LoginContractor.LoginPresenter {
                             Log.e(TAG, "onSuccess: " +finalMsg);
                             loginView.showToast(finalMsg, errorId);
                         } else {
-                            String msg = "Invalid data";
-                            loginView.showToast(msg, errorId);
+                            loginView.showToast("Invalid data", errorId);
                         }
 
                     } else {

@@ -268,8 +268,7 @@ public class NotificationDetailPresenter implements NotificationDetailContractor
                     } else {
                         // On success the server's "message" text is passed on, or "" if the key is
                         // absent.
-                        String responseData = responseOBj.optString("message");
-                        notificationDetailView.deleteNotificationOnSuccess(responseData);
+                        notificationDetailView.deleteNotificationOnSuccess(responseOBj.optString("message"));
 
                     }
                 }else {

@@ -57,8 +57,6 @@ public class SaveAlertsAndSettingsPresenter implements SaveAlertsAndSettingsCont
                     // get* calls, so a missing one throws JSONException. That exception is only
                     // printed, and the view then gets no callback at all.
                     status = jsonResponse.getJSONObject("response").getInt("status");
-                    // The reply's alert details are optional: nothing here needs them.
-                    jsonResponse.getJSONObject("response").optJSONArray("alertDetails");
 
 
                     // Only 400 and 500 count as errors. Any other status, including 0, reaches the

@@ -111,7 +111,6 @@ public class WayToCarPresenterImpl implements WayToCarContractor.WayToCarPresent
                                 // getJSONArray throws when "routes" is missing or not an array.
                                 // The catch only logs, so the view gets no callback.
                                 JSONArray jsonArray = response.getJSONArray("routes");
-                                ArrayList<CurfewAndGeoFenceModel> drivePatternsModelsList = new ArrayList<>();
                                 wayToCarView.onDirectionResponseSuccess(jsonArray);
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 public interface AlertHistoryContractor
 {
     /**
-     * Both requests take a caller-supplied uri along with the JSON body and Context.
+     * Both requests take a caller-supplied alert type along with the JSON body and Context.
      */
     interface AlertHistoryPresenter
     {
-        void fetchAlertHistory(JSONObject jsonObject, Context context,String uri);
-        void speedReport(JSONObject jsonObject, Context context, String uri);
+        void fetchAlertHistory(JSONObject jsonObject, Context context,String type);
+        void speedReport(JSONObject jsonObject, Context context, String type);
     }
     /**
      * Each request has its own success callback, and both share showToast.

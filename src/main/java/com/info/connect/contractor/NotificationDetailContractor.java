@@ -12,20 +12,20 @@ import org.json.JSONObject;
 
 public interface NotificationDetailContractor {
     /**
-     * Every request except updateNotificationCount takes a caller-supplied uri as its third
+     * Every request except updateNotificationCount takes a caller-supplied type tag as its third
      * argument.
      */
     interface NotificationDetailPresenter
     {
-        void deleteNotificationOnRequest(JSONObject obj,Context mContext,String uri);
+        void deleteNotificationOnRequest(JSONObject obj,Context mContext,String type);
         /**
          * No success callback in NotificationDetailView corresponds to this request.
          */
         void updateNotificationCount(JSONObject obj,Context mContext);
-        void viewNotificationsOnRequest(JSONObject obj,Context mContext,String uri);
-        void vehicleTrackingOnRequest(JSONObject obj,Context mContext,String uri);
-        void getSOSDrivePatternOnRequest(JSONObject obj,Context mContext,String uri);
-        void getChaufferDrivePatternOnRequest(JSONObject obj,Context mContext,String uri);
+        void viewNotificationsOnRequest(JSONObject obj,Context mContext,String type);
+        void vehicleTrackingOnRequest(JSONObject obj,Context mContext,String type);
+        void getSOSDrivePatternOnRequest(JSONObject obj,Context mContext,String type);
+        void getChaufferDrivePatternOnRequest(JSONObject obj,Context mContext,String type);
     }
 
     interface NotificationDetailView

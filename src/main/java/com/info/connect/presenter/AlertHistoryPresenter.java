@@ -105,7 +105,7 @@ public class AlertHistoryPresenter implements AlertHistoryContractor.AlertHistor
     }
 
     @Override
-    public void speedReport(JSONObject jsonObject, Context context, String s) {
+    public void speedReport(JSONObject jsonObject, Context context, String type) {
 
         apiCallHandler.sendRequest(jsonObject, APIClass.speedReport, context, new ResponseCallBack() {
             @Override

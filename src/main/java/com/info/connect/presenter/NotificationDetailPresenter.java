@@ -36,7 +36,7 @@ public class NotificationDetailPresenter implements NotificationDetailContractor
     }
 
     @Override
-    public void vehicleTrackingOnRequest(JSONObject paramsObject, Context context , String url) {
+    public void vehicleTrackingOnRequest(JSONObject paramsObject, Context context , String type) {
         apiCallHandler.sendRequest(paramsObject, APIClass.vehicleTracking, context, new ResponseCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -87,7 +87,7 @@ public class NotificationDetailPresenter implements NotificationDetailContractor
     }
 
     @Override
-    public void getChaufferDrivePatternOnRequest(JSONObject paramsObject, Context context, String url) {
+    public void getChaufferDrivePatternOnRequest(JSONObject paramsObject, Context context, String type) {
         apiCallHandler.sendRequest(paramsObject, APIClass.getChaufferDrivePattern, context, new ResponseCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -144,7 +144,7 @@ public class NotificationDetailPresenter implements NotificationDetailContractor
     }
 
     @Override
-    public void viewNotificationsOnRequest(JSONObject paramsObject, Context context, String url) {
+    public void viewNotificationsOnRequest(JSONObject paramsObject, Context context, String type) {
         apiCallHandler.sendRequest(paramsObject, APIClass.viewNotifications, context, new ResponseCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -191,7 +191,7 @@ public class NotificationDetailPresenter implements NotificationDetailContractor
     }
 
     @Override
-    public void getSOSDrivePatternOnRequest(JSONObject paramsObject, Context context, String url) {
+    public void getSOSDrivePatternOnRequest(JSONObject paramsObject, Context context, String type) {
         apiCallHandler.sendRequest(paramsObject, APIClass.getSOSDrivePattern, context, new ResponseCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -248,7 +248,7 @@ public class NotificationDetailPresenter implements NotificationDetailContractor
     }
 
     @Override
-    public void deleteNotificationOnRequest(JSONObject paramsObject, Context context, String url) {
+    public void deleteNotificationOnRequest(JSONObject paramsObject, Context context, String type) {
         apiCallHandler.sendRequest(paramsObject, APIClass.deleteMyNotifications, context, new ResponseCallBack() {
             @Override
             public void onSuccess(JSONObject result) {

@@ -170,7 +170,7 @@ public class DriveAnalysisPresenter implements DriveAnalysisContractor.DriveAnal
 
                     // This is the same object that status came from, so the eco score fields sit
                     // directly inside "response", not nested.
-                    JSONObject driveAnalysisResponseJson = response.getJSONObject("response");
+                    JSONObject ecoScoreResponseJson = response.getJSONObject("response");
 
 
                     if(status==400){
@@ -189,34 +189,34 @@ public class DriveAnalysisPresenter implements DriveAnalysisContractor.DriveAnal
 
                         // Every field here is mandatory. getDouble also accepts numeric strings,
                         // so "3" reads as 3.0.
-                        ecoScoreModel.setId(driveAnalysisResponseJson.getInt("id"));
+                        ecoScoreModel.setId(ecoScoreResponseJson.getInt("id"));
 
-                        ecoScoreModel.setStartDate(driveAnalysisResponseJson.getString("startDate"));
-                        ecoScoreModel.setEndDate(driveAnalysisResponseJson.getString("endDate"));
-                        ecoScoreModel.setDistance(driveAnalysisResponseJson.getString("distance"));
+                        ecoScoreModel.setStartDate(ecoScoreResponseJson.getString("startDate"));
+                        ecoScoreModel.setEndDate(ecoScoreResponseJson.getString("endDate"));
+                        ecoScoreModel.setDistance(ecoScoreResponseJson.getString("distance"));
 
-                        ecoScoreModel.setEcoScore(driveAnalysisResponseJson.getDouble("ecoScore"));
-                        ecoScoreModel.setAcceleration(driveAnalysisResponseJson.getDouble("acceleration"));
-                        ecoScoreModel.setCruising(driveAnalysisResponseJson.getDouble("cruising"));
-                        ecoScoreModel.setDeceleration(driveAnalysisResponseJson.getDouble("deceleration"));
+                        ecoScoreModel.setEcoScore(ecoScoreResponseJson.getDouble("ecoScore"));
+                        ecoScoreModel.setAcceleration(ecoScoreResponseJson.getDouble("acceleration"));
+                        ecoScoreModel.setCruising(ecoScoreResponseJson.getDouble("cruising"));
+                        ecoScoreModel.setDeceleration(ecoScoreResponseJson.getDouble("deceleration"));
 
-                        ecoScoreModel.setSafetyHAScore(driveAnalysisResponseJson.getDouble("safetyHAScore"));
-                        ecoScoreModel.setSafetyHBScore(driveAnalysisResponseJson.getDouble("safetyHBScore"));
-                        ecoScoreModel.setSafetyHTScore(driveAnalysisResponseJson.getDouble("safetyHTScore"));
-                        ecoScoreModel.setSafetyScore(driveAnalysisResponseJson.getDouble("safetyScore"));
-                        ecoScoreModel.setVehicleScore(driveAnalysisResponseJson.getDouble("vehicleScore"));
+                        ecoScoreModel.setSafetyHAScore(ecoScoreResponseJson.getDouble("safetyHAScore"));
+                        ecoScoreModel.setSafetyHBScore(ecoScoreResponseJson.getDouble("safetyHBScore"));
+                        ecoScoreModel.setSafetyHTScore(ecoScoreResponseJson.getDouble("safetyHTScore"));
+                        ecoScoreModel.setSafetyScore(ecoScoreResponseJson.getDouble("safetyScore"));
+                        ecoScoreModel.setVehicleScore(ecoScoreResponseJson.getDouble("vehicleScore"));
 
 
                         // Counts are stored as doubles; a count of 2 arrives as 2.0.
-                        ecoScoreModel.setCountHA(driveAnalysisResponseJson.getDouble("countHA"));
-                        ecoScoreModel.setCountHB(driveAnalysisResponseJson.getDouble("countHB"));
-                        ecoScoreModel.setCountHT(driveAnalysisResponseJson.getDouble("countHT"));
+                        ecoScoreModel.setCountHA(ecoScoreResponseJson.getDouble("countHA"));
+                        ecoScoreModel.setCountHB(ecoScoreResponseJson.getDouble("countHB"));
+                        ecoScoreModel.setCountHT(ecoScoreResponseJson.getDouble("countHT"));
 
 
-                        ecoScoreModel.setStartLatitude(driveAnalysisResponseJson.getDouble("startLatitude"));
-                        ecoScoreModel.setStartLongitude(driveAnalysisResponseJson.getDouble("startLongitude"));
-                        ecoScoreModel.setEndLatitude(driveAnalysisResponseJson.getDouble("endLatitude"));
-                        ecoScoreModel.setEndLongitude(driveAnalysisResponseJson.getDouble("endLongitude"));
+                        ecoScoreModel.setStartLatitude(ecoScoreResponseJson.getDouble("startLatitude"));
+                        ecoScoreModel.setStartLongitude(ecoScoreResponseJson.getDouble("startLongitude"));
+                        ecoScoreModel.setEndLatitude(ecoScoreResponseJson.getDouble("endLatitude"));
+                        ecoScoreModel.setEndLongitude(ecoScoreResponseJson.getDouble("endLongitude"));
 
                         driveAnalysisView.ecoScoreSuccess(ecoScoreModel);
 

@@ -63,17 +63,17 @@ public class WayToCarPresenterImpl implements WayToCarContractor.WayToCarPresent
                         // Missing fields come through as defaults: optDouble gives NaN for
                         // latitude and longitude, optInt gives 0 and optString gives an empty
                         // string.
-                        WayToCarResponseModel MODEL = new WayToCarResponseModel();
-                        MODEL.setLatitude(response.optDouble("latitude"));
-                        MODEL.setLongitude(response.optDouble("longitude"));
-                        MODEL.setLastVisitedAt(response.optString("lastVisitedAt"));
-                        MODEL.setCurrentSpeed(response.optInt("currentSpeed"));
-                        MODEL.setIgnitionStatus(response.optInt("ignitionStatus"));
-                        MODEL.setDirection(response.optInt("direction"));
-                        MODEL.setAltitude(response.optInt("altitude"));
+                        WayToCarResponseModel wayToCarResponseModel = new WayToCarResponseModel();
+                        wayToCarResponseModel.setLatitude(response.optDouble("latitude"));
+                        wayToCarResponseModel.setLongitude(response.optDouble("longitude"));
+                        wayToCarResponseModel.setLastVisitedAt(response.optString("lastVisitedAt"));
+                        wayToCarResponseModel.setCurrentSpeed(response.optInt("currentSpeed"));
+                        wayToCarResponseModel.setIgnitionStatus(response.optInt("ignitionStatus"));
+                        wayToCarResponseModel.setDirection(response.optInt("direction"));
+                        wayToCarResponseModel.setAltitude(response.optInt("altitude"));
                         // responseFor and isCalledFirst are passed back unchanged from the
                         // request.
-                        wayToCarView.onResponseSuccess(MODEL, responseFor, isCalledFirst);
+                        wayToCarView.onResponseSuccess(wayToCarResponseModel, responseFor, isCalledFirst);
                     }
                 } else {
                     wayToCarView.showToast("Server is busy. Please try after some time.", "404");
@@ -92,8 +92,8 @@ public class WayToCarPresenterImpl implements WayToCarContractor.WayToCarPresent
     }
 
     @Override
-    public void processDirectionToCarRequest(String url, Context context, int responseFor) {
-        // There is no request body and the caller supplies the whole URL. responseFor goes in as
+    public void processDirectionToCarRequest(String url, Context context, int requestType) {
+        // There is no request body and the caller supplies the whole URL. requestType goes in as
         // the last argument, where the other requests pass 1.
         apiCallHandler.sendRequest(null, url, context, new ResponseCallBack() {
                     @Override
@@ -111,7 +111,6 @@ public class WayToCarPresenterImpl implements WayToCarContractor.WayToCarPresent
                                 // getJSONArray throws when "routes" is missing or not an array.
                                 // The catch only logs, so the view gets no callback.
                                 JSONArray jsonArray = response.getJSONArray("routes");
-                                ArrayList<CurfewAndGeoFenceModel> drivePatternsModelsList = new ArrayList<>();
                                 wayToCarView.onDirectionResponseSuccess(jsonArray);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -126,7 +125,7 @@ public class WayToCarPresenterImpl implements WayToCarContractor.WayToCarPresent
                     public void onFailure(JSONObject response) {
                         wayToCarView.showToast("Server is busy. Please try after some time.", "404");
                     }
-                }, responseFor
+                }, requestType
         );
 
     }

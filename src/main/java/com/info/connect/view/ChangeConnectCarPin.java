@@ -60,8 +60,8 @@ public class ChangeConnectCarPin extends AppCompatActivity implements View.OnCli
      * shows an up arrow.
      */
     private void initUi() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.change_pin));
 
         setSupportActionBar(toolbar);
@@ -75,9 +75,9 @@ public class ChangeConnectCarPin extends AppCompatActivity implements View.OnCli
 
 
         changePassCoordinator = findViewById(R.id.changePassCoordinator);
-        edtNewPin=(EditText)findViewById(R.id.edtNewPin);
-        edtReEnterNewPin=(EditText)findViewById(R.id.edtReEnterNewPin);
-        btnPinSubmit=(Button)findViewById(R.id.btnPinSubmit);
+        edtNewPin=findViewById(R.id.edtNewPin);
+        edtReEnterNewPin=findViewById(R.id.edtReEnterNewPin);
+        btnPinSubmit=findViewById(R.id.btnPinSubmit);
         btnPinSubmit.setOnClickListener(this);
 
     }

@@ -82,8 +82,8 @@ public class ChangePassword extends AppCompatActivity implements ChangePasswordC
     }
 
     private void initUi() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.change_password));
 
 
@@ -97,19 +97,19 @@ public class ChangePassword extends AppCompatActivity implements ChangePasswordC
         });
 
         changePassCoordinator = findViewById(R.id.changePassCoordinator);
-        edtOldPassword = (EditText) findViewById(R.id.edtOldPassword);
+        edtOldPassword = findViewById(R.id.edtOldPassword);
         edtOldPassword.setTypeface(textFonts);
         // The masking is set in code, so the fields hide their text whatever the layout declares.
         edtOldPassword.setTransformationMethod(new PasswordTransformationMethod());
-        edtNewPassword = (EditText) findViewById(R.id.edtNewPassword);
+        edtNewPassword = findViewById(R.id.edtNewPassword);
         edtNewPassword.setTypeface(textFonts);
         edtNewPassword.setTransformationMethod(new PasswordTransformationMethod());
-        edtReEnterNewPassword = (EditText) findViewById(R.id.edtReEnterNewPassword);
+        edtReEnterNewPassword = findViewById(R.id.edtReEnterNewPassword);
         edtReEnterNewPassword.setTypeface(textFonts);
         edtReEnterNewPassword.setTransformationMethod(new PasswordTransformationMethod());
-        btnPassSubmit = (Button) findViewById(R.id.btnPassSubmit);
+        btnPassSubmit = findViewById(R.id.btnPassSubmit);
         btnPassSubmit.setOnClickListener(this);
-        btnPassCancel = (Button) findViewById(R.id.btnPassCancel);
+        btnPassCancel = findViewById(R.id.btnPassCancel);
         btnPassCancel.setOnClickListener(this);
 
     }

@@ -60,8 +60,8 @@ public class ChangePin extends AppCompatActivity implements ChangePinContractor.
     }
 
     private void initUi() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.change_pin));
         setSupportActionBar(toolbar);
 
@@ -74,18 +74,18 @@ public class ChangePin extends AppCompatActivity implements ChangePinContractor.
                 onBackPressed();
             }
         });
-        edtOldPin = (EditText) findViewById(R.id.edtOldPin);
+        edtOldPin = findViewById(R.id.edtOldPin);
         edtOldPin.setTypeface(textFonts);
         edtOldPin.setTransformationMethod(new PasswordTransformationMethod());
-        edtNewPin = (EditText) findViewById(R.id.edtNewPin);
+        edtNewPin = findViewById(R.id.edtNewPin);
         edtNewPin.setTypeface(textFonts);
         edtNewPin.setTransformationMethod(new PasswordTransformationMethod());
-        edtReEnterNewPin = (EditText) findViewById(R.id.edtReEnterNewPin);
+        edtReEnterNewPin = findViewById(R.id.edtReEnterNewPin);
         edtReEnterNewPin.setTypeface(textFonts);
         edtReEnterNewPin.setTransformationMethod(new PasswordTransformationMethod());
-        btnPinSubmit = (Button) findViewById(R.id.btnPinSubmit);
+        btnPinSubmit = findViewById(R.id.btnPinSubmit);
         btnPinSubmit.setOnClickListener(this);
-        btnPinCancel = (Button) findViewById(R.id.btnPinCancel);
+        btnPinCancel = findViewById(R.id.btnPinCancel);
         btnPinCancel.setOnClickListener(this);
 
     }

@@ -42,7 +42,7 @@ public class ColorsInfoDialog {
 
             // The dialog spans the full screen width and is only as tall as its content.
             colorsInfoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            Button btnOk = (Button) colorsInfoDialog.findViewById(R.id.btnOk);
+            Button btnOk = colorsInfoDialog.findViewById(R.id.btnOk);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -35,7 +35,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.info.connect.R;
 import com.info.connect.contractor.CompletedTripDetailContractor;
 import com.info.connect.model.CompletedTripDetailModel;
-import com.info.connect.model.DrivePatternEntity;
 import com.info.connect.model.PlannedTripListModel;
 import com.info.connect.presenter.CompletedTripDetailPresenter;
 import com.info.connect.sessions.MySessionManager;
@@ -78,9 +77,9 @@ public class CompletedTripDetailActivity extends AppCompatActivity implements Vi
         mySessionManager = new MySessionManager(this);
         completedTripDetailPresenter = new CompletedTripDetailPresenter(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        mImageSwipeUp = (ImageView) findViewById(R.id.image_swipe_up);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        mImageSwipeUp = findViewById(R.id.image_swipe_up);
         toolbar_title.setText("Trip Report");
 
         setSupportActionBar(toolbar);
@@ -92,7 +91,7 @@ public class CompletedTripDetailActivity extends AppCompatActivity implements Vi
 
         // The launching intent must carry a parcelable "tripInfo" extra. Without any extras this
         // line throws, and the rest of onCreate depends on this model.
-        plannedTripListModel = (PlannedTripListModel) getIntent().getExtras().getParcelable("tripInfo");
+        plannedTripListModel = getIntent().getExtras().getParcelable("tripInfo");
 
         bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomSheetLayout));
 
@@ -258,21 +257,21 @@ public class CompletedTripDetailActivity extends AppCompatActivity implements Vi
         for (int i = 0; i < completedTripDetailModel.getDrivePatternEntityList().size(); i++) {
             if (i == 0) {
                 MarkerOptions start = new MarkerOptions();
-                start.position(latLng = new LatLng(((DrivePatternEntity) completedTripDetailModel.getDrivePatternEntityList().get(i)).getLatitude(), ((DrivePatternEntity) completedTripDetailModel.getDrivePatternEntityList().get(i)).getLongitude()));
+                start.position(latLng = new LatLng(completedTripDetailModel.getDrivePatternEntityList().get(i).getLatitude(), completedTripDetailModel.getDrivePatternEntityList().get(i).getLongitude()));
                 start.icon(BitmapDescriptorFactory.fromResource(R.drawable.service_dealer_blue));
                 mMap.addMarker(start);
                 MarkersList.add(mMap.addMarker(start));
 
             } else if (i == completedTripDetailModel.getDrivePatternEntityList().size() - 1) {
                 MarkerOptions end = new MarkerOptions();
-                end.position(newLatLng = new LatLng(((DrivePatternEntity) completedTripDetailModel.getDrivePatternEntityList().get(i)).getLatitude(), ((DrivePatternEntity) completedTripDetailModel.getDrivePatternEntityList().get(i)).getLongitude()));
+                end.position(newLatLng = new LatLng(completedTripDetailModel.getDrivePatternEntityList().get(i).getLatitude(), completedTripDetailModel.getDrivePatternEntityList().get(i).getLongitude()));
                 end.icon(BitmapDescriptorFactory.fromResource(R.drawable.service_dealer_blue));
                 mMap.addMarker(end);
                 MarkersList.add(mMap.addMarker(end));
             }
             System.out.println("Inside the i count" + i);
-            double latitude = ((DrivePatternEntity) completedTripDetailModel.getDrivePatternEntityList().get(i)).getLatitude();
-            double longitude = ((DrivePatternEntity) completedTripDetailModel.getDrivePatternEntityList().get(i)).getLongitude();
+            double latitude = completedTripDetailModel.getDrivePatternEntityList().get(i).getLatitude();
+            double longitude = completedTripDetailModel.getDrivePatternEntityList().get(i).getLongitude();
             // This local latLng shadows the field, so the field keeps the first point for the
             // camera target below.
             LatLng latLng = new LatLng(latitude, longitude);

@@ -59,7 +59,7 @@ public class ConnectCarUnLockDialog implements ConnectCarUnlockContractor.Connec
             window.setAttributes(wlp);
             connectCarUnLockDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
-            edtUnlockCode = (EditText) connectCarUnLockDialog.findViewById(R.id.edtUnlockCode);
+            edtUnlockCode = connectCarUnLockDialog.findViewById(R.id.edtUnlockCode);
 
             TextView txtUnlockMessage = connectCarUnLockDialog.findViewById(R.id.txtUnlockMessage);
             txtUnlockMessage.setText(msg);

@@ -58,14 +58,14 @@ public class ConnectCarsMainActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         // The toolbar children are looked up inside the toolbar. The back and done icons stay
         // hidden on this screen.
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        tblImgBack = (ImageView) toolbar.findViewById(R.id.tblImgBack);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        tblImgBack = toolbar.findViewById(R.id.tblImgBack);
         tblImgBack.setVisibility(View.GONE);
-        tblImgDone = (ImageView) toolbar.findViewById(R.id.tblImgDone);
+        tblImgDone = toolbar.findViewById(R.id.tblImgDone);
         tblImgDone.setVisibility(View.GONE);
-        tblImgNotification = (ImageView) toolbar.findViewById(R.id.tblImgNotification);
-        tblImgSOS = (ImageView) toolbar.findViewById(R.id.tblImgSOS);
-        tblImgHome = (ImageView) toolbar.findViewById(R.id.tblImgHome);
+        tblImgNotification = toolbar.findViewById(R.id.tblImgNotification);
+        tblImgSOS = toolbar.findViewById(R.id.tblImgSOS);
+        tblImgHome = toolbar.findViewById(R.id.tblImgHome);
         toolbar_title.setText(R.string.title_home);
         setSupportActionBar(toolbar);
 
@@ -79,7 +79,7 @@ public class ConnectCarsMainActivity extends AppCompatActivity {
                     .commit();
         }
 
-        final BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        final BottomNavigationView navigation = findViewById(R.id.bottom_navigation);
 
         BottomNavigationViewHelper.disableShiftMode(navigation);
 

@@ -47,13 +47,13 @@ public class DisclaimerScreen extends AppCompatActivity implements DisclaimerCon
     }
 
     private void initUi() {
-        btnAgree = (Button) findViewById(R.id.btnAgree);
+        btnAgree = findViewById(R.id.btnAgree);
         btnAgree.setOnClickListener(this);
 
-        btnDisagree = (Button) findViewById(R.id.btnDisagree);
+        btnDisagree = findViewById(R.id.btnDisagree);
         btnDisagree.setOnClickListener(this);
 
-        disclaimerWebView = (WebView) findViewById(R.id.disclaimerWebView);
+        disclaimerWebView = findViewById(R.id.disclaimerWebView);
         // The disclaimer URL comes from the user info saved in the session.
         String disclaimerUrl = mySessionManager.getUserInfo().getDisclaimerContentUrl();
 

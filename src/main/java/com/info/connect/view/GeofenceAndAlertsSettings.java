@@ -42,11 +42,11 @@ public class GeofenceAndAlertsSettings extends AppCompatActivity implements IFra
         super.onCreate(savedInstanceState);
         setContentView(R.layout.geofence_and_alerts_settings);
         dbHelper = new DBHelper(GeofenceAndAlertsSettings.this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        alertInfoViewPager = (CustomViewPager) findViewById(R.id.alertInfoViewPager);
-        btnGeofence = (Button) findViewById(R.id.btnGeofence);
-        btnAlerts = (Button) findViewById(R.id.btnAlerts);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        alertInfoViewPager = findViewById(R.id.alertInfoViewPager);
+        btnGeofence = findViewById(R.id.btnGeofence);
+        btnAlerts = findViewById(R.id.btnAlerts);
         toolbar_title.setText("Smart Vehicle");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -46,22 +46,22 @@ public class GuestLogin extends AppCompatActivity implements View.OnClickListene
     }
 
     private void initUi() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txtToolBarTitle = (TextView) toolbar.findViewById(R.id.txtToolBarTitle);
+        toolbar = findViewById(R.id.toolbar);
+        txtToolBarTitle = toolbar.findViewById(R.id.txtToolBarTitle);
         txtToolBarTitle.setText(getResources().getString(R.string.guest_header));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        edtFirstName = (EditText) findViewById(R.id.edtFirstName);
+        edtFirstName = findViewById(R.id.edtFirstName);
         edtFirstName.setOnClickListener(this);
-        edtLastName = (EditText) findViewById(R.id.edtLastName);
+        edtLastName = findViewById(R.id.edtLastName);
         edtLastName.setOnClickListener(this);
-        edtMobileNumber = (EditText) findViewById(R.id.edtMobileNumber);
+        edtMobileNumber = findViewById(R.id.edtMobileNumber);
         edtMobileNumber.setOnClickListener(this);
-        edtEmail = (EditText) findViewById(R.id.edtEmail);
+        edtEmail = findViewById(R.id.edtEmail);
         edtEmail.setOnClickListener(this);
-        btnBack = (Button) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
+        btnLogin = findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(this);
     }
 

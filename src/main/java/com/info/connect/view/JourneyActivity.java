@@ -50,8 +50,8 @@ public class JourneyActivity extends AppCompatActivity implements OnMapReadyCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.journey_activity);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Drive Analysis");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -66,7 +66,7 @@ public class JourneyActivity extends AppCompatActivity implements OnMapReadyCall
 
         mySessionManager = new MySessionManager(this);
         driveAnalysisPresenter = new DriveAnalysisPresenter(this);
-        plannedTripListModel = (PlannedTripListModel) getIntent().getExtras().getParcelable("tripInfo");
+        plannedTripListModel = getIntent().getExtras().getParcelable("tripInfo");
 
         // The three requests are keyed like the trip report: the trip's event id.
         JSONObject jsonObject = new JSONObject();

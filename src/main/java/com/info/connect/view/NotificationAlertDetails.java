@@ -81,13 +81,13 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_alert_details);
         toolbar = findViewById(R.id.toolbar);
-        toolbar_title=(TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar_title=toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Alert Info");
          setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The caller must supply a NotificationDetails under "notificationInfo". Every branch
         // below reads it.
-        notificationDetails = (NotificationDetails) getIntent().getExtras().getParcelable("notificationInfo");
+        notificationDetails = getIntent().getExtras().getParcelable("notificationInfo");
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         notificationDetailPresenter = new NotificationDetailPresenter(this);

@@ -42,15 +42,15 @@ public class ServiceFeedbackActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_feedback_activity);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Service Feedback");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ratingServiceFeedback = (RatingBar) findViewById(R.id.ratingServiceFeedback);
-        edtServiceFeedback = (EditText) findViewById(R.id.edtServiceFeedback);
-        btnSubmitFeedback = (Button) findViewById(R.id.btnSubmitFeedback);
+        ratingServiceFeedback = findViewById(R.id.ratingServiceFeedback);
+        edtServiceFeedback = findViewById(R.id.edtServiceFeedback);
+        btnSubmitFeedback = findViewById(R.id.btnSubmitFeedback);
         btnSubmitFeedback.setOnClickListener(this);
 
         mySessionManager = new MySessionManager(this);

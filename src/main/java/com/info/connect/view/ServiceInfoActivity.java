@@ -64,13 +64,13 @@ public class ServiceInfoActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_info_activity);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txtToolBarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        txtToolBarTitle = toolbar.findViewById(R.id.toolbar_title);
         txtToolBarTitle.setText("Service Info");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         inIt();
-        simpleRatingBar = (RatingBar) findViewById(R.id.simpleRatingBar); // initiate a rating bar
+        simpleRatingBar = findViewById(R.id.simpleRatingBar); // initiate a rating bar
         // Five stars is the default until a delivered booking with feedback supplies its own
         // rating.
         simpleRatingBar.setRating(5);
@@ -91,37 +91,37 @@ public class ServiceInfoActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void inIt() {
-        mLinearResedule = (LinearLayout) findViewById(R.id.linear_resedule);
-        mLinearServiceFeedback = (LinearLayout) findViewById(R.id.linear_service_feedback);
-        mTextReasonCancel = (TextView) findViewById(R.id.text_reason_for_cancel);
+        mLinearResedule = findViewById(R.id.linear_resedule);
+        mLinearServiceFeedback = findViewById(R.id.linear_service_feedback);
+        mTextReasonCancel = findViewById(R.id.text_reason_for_cancel);
 
-        txtServiceFeedback = (TextView) findViewById(R.id.txtServiceFeedback);
-        txtCustomerId = (TextView) findViewById(R.id.txtCustomerId);
-        txtPrimaryDealer = (TextView) findViewById(R.id.txtPrimaryDealer);
-        txtServiceStation = (TextView) findViewById(R.id.txtServiceStation);
-        txtDiscountAmount = (TextView) findViewById(R.id.txtDiscountAmount);
+        txtServiceFeedback = findViewById(R.id.txtServiceFeedback);
+        txtCustomerId = findViewById(R.id.txtCustomerId);
+        txtPrimaryDealer = findViewById(R.id.txtPrimaryDealer);
+        txtServiceStation = findViewById(R.id.txtServiceStation);
+        txtDiscountAmount = findViewById(R.id.txtDiscountAmount);
 
-        txtReferenceNo = (TextView) findViewById(R.id.txtReferenceNo);
-        txtStatus = (TextView) findViewById(R.id.txtStatus);
-        txtServiceRequestDate = (TextView) findViewById(R.id.txtServiceRequestDate);
-        txtDateOfService = (TextView) findViewById(R.id.txtDateOfService);
-        txtServiceType = (TextView) findViewById(R.id.txtServiceType);
+        txtReferenceNo = findViewById(R.id.txtReferenceNo);
+        txtStatus = findViewById(R.id.txtStatus);
+        txtServiceRequestDate = findViewById(R.id.txtServiceRequestDate);
+        txtDateOfService = findViewById(R.id.txtDateOfService);
+        txtServiceType = findViewById(R.id.txtServiceType);
 
-        txtDeliveryDate = (TextView) findViewById(R.id.txtDeliveryDate);
-        txtInvoiceNumber = (TextView) findViewById(R.id.txtInvoiceNumber);
-        txtInvoiceDate = (TextView) findViewById(R.id.txtInvoiceDate);
-        txtInvoiceAmount = (TextView) findViewById(R.id.txtInvoiceAmount);
-        txtClaimNumber = (TextView) findViewById(R.id.txtClaimNumber);
-        txtClaimAmount = (TextView) findViewById(R.id.txtClaimAmount);
-        txtReschedule = (TextView) findViewById(R.id.txtReschedule);
-        txtServiceRequested = (TextView) findViewById(R.id.txtServiceRequested);
-        edtServiceComments = (EditText) findViewById(R.id.edtServiceComments);
-        btnCancelService = (Button) findViewById(R.id.btnCancelService);
+        txtDeliveryDate = findViewById(R.id.txtDeliveryDate);
+        txtInvoiceNumber = findViewById(R.id.txtInvoiceNumber);
+        txtInvoiceDate = findViewById(R.id.txtInvoiceDate);
+        txtInvoiceAmount = findViewById(R.id.txtInvoiceAmount);
+        txtClaimNumber = findViewById(R.id.txtClaimNumber);
+        txtClaimAmount = findViewById(R.id.txtClaimAmount);
+        txtReschedule = findViewById(R.id.txtReschedule);
+        txtServiceRequested = findViewById(R.id.txtServiceRequested);
+        edtServiceComments = findViewById(R.id.edtServiceComments);
+        btnCancelService = findViewById(R.id.btnCancelService);
         btnCancelService.setOnClickListener(this);
         //Accept and Reject
-        mButtonAccept = (Button) findViewById(R.id.btnAcceptService);
+        mButtonAccept = findViewById(R.id.btnAcceptService);
         mButtonAccept.setOnClickListener(this);
-        mButtonReject = (Button) findViewById(R.id.btnRejectService);
+        mButtonReject = findViewById(R.id.btnRejectService);
         mButtonReject.setOnClickListener(this);
     }
 
@@ -360,9 +360,9 @@ public class ServiceInfoActivity extends AppCompatActivity implements View.OnCli
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(wlp);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        Button btnPositive = (Button) dialog.findViewById(R.id.btnPositive);
-        Button btnNegative = (Button) dialog.findViewById(R.id.btnNegative);
-        TextView txtmessage = (TextView) dialog.findViewById(R.id.txtMessage);
+        Button btnPositive = dialog.findViewById(R.id.btnPositive);
+        Button btnNegative = dialog.findViewById(R.id.btnNegative);
+        TextView txtmessage = dialog.findViewById(R.id.txtMessage);
         if (pMessage != null)
             txtmessage.setText(pMessage);
         btnPositive.setOnClickListener(new View.OnClickListener() {

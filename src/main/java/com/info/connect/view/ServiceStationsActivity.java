@@ -107,7 +107,7 @@ public class ServiceStationsActivity extends AppCompatActivity
 
         toolbar_title = toolbar.findViewById(R.id.toolbar_title);
 
-        fabLocateCar = (FloatingActionButton) findViewById(R.id.fabLocateCar);
+        fabLocateCar = findViewById(R.id.fabLocateCar);
         fabLocateCar.setOnClickListener(this);
 
 
@@ -125,9 +125,9 @@ public class ServiceStationsActivity extends AppCompatActivity
         MapFragment mapFragment = (MapFragment) getFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        layoutBottomSheet = (LinearLayout) findViewById(R.id.bottom_servicelist_sheet);
+        layoutBottomSheet = findViewById(R.id.bottom_servicelist_sheet);
         sheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
-        txtToViewList = (TextView) findViewById(R.id.txtToViewList);
+        txtToViewList = findViewById(R.id.txtToViewList);
         //set callback for changes
         sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override

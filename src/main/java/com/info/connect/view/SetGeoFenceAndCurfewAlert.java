@@ -86,16 +86,16 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
 
         /*TOOLBAR COMPONENTS*/
         toolbar = findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        tblImgBack = (ImageView) toolbar.findViewById(R.id.tblImgBack);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        tblImgBack = toolbar.findViewById(R.id.tblImgBack);
         tblImgBack.setOnClickListener(this);
-        tblImgDone = (ImageView) toolbar.findViewById(R.id.tblImgDone);
+        tblImgDone = toolbar.findViewById(R.id.tblImgDone);
         tblImgDone.setOnClickListener(this);
-        tblImgHome = (ImageView) toolbar.findViewById(R.id.tblImgHome);
+        tblImgHome = toolbar.findViewById(R.id.tblImgHome);
         tblImgHome.setVisibility(View.GONE);
-        tblImgNotification = (ImageView) toolbar.findViewById(R.id.tblImgNotification);
+        tblImgNotification = toolbar.findViewById(R.id.tblImgNotification);
         tblImgNotification.setVisibility(View.GONE);
-        tblImgSOS = (ImageView) toolbar.findViewById(R.id.tblImgSOS);
+        tblImgSOS = toolbar.findViewById(R.id.tblImgSOS);
         tblImgSOS.setVisibility(View.GONE);
         toolbar_title.setText("Alert Info");
         setSupportActionBar(toolbar);

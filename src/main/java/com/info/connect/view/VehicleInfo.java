@@ -47,8 +47,8 @@ public class VehicleInfo extends AppCompatActivity implements VehicleContractor.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_info);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title=(TextView)toolbar.findViewById(R.id.txtToolBarTitle);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title=toolbar.findViewById(R.id.txtToolBarTitle);
         toolbar_title.setText("Technical Data");
         setSupportActionBar(toolbar);
         // Cannot be null here because setSupportActionBar was called just above.
@@ -62,7 +62,7 @@ public class VehicleInfo extends AppCompatActivity implements VehicleContractor.
         modelCode=intent.getStringExtra("modelCode");
         variantCode=intent.getStringExtra("variantCode");
 
-        linearLayout=(LinearLayout)findViewById(R.id.linear_layout);
+        linearLayout=findViewById(R.id.linear_layout);
 
         vehicleVariantPresenter=new VehicleVariantPresenterImpl(this);
         fetchVehicleVariantDetails();

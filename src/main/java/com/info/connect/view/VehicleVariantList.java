@@ -46,8 +46,8 @@ public class VehicleVariantList extends AppCompatActivity implements VehicleCont
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_variant_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title=(TextView)toolbar.findViewById(R.id.txtToolBarTitle);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title=toolbar.findViewById(R.id.txtToolBarTitle);
 
         toolbar_title.setText("Car Variant");
         setSupportActionBar(toolbar);
@@ -60,7 +60,7 @@ public class VehicleVariantList extends AppCompatActivity implements VehicleCont
         mySessionManager=new MySessionManager(context);
         Intent intent=getIntent();
         modelCode=intent.getStringExtra("modelCode");
-        mRecyclerViewVehicle=(RecyclerView)findViewById(R.id.mRecyclerViewVehicle);
+        mRecyclerViewVehicle=findViewById(R.id.mRecyclerViewVehicle);
         // Called after the RecyclerView is found, since the response callback sets it up.
         fetchVehicleVariantList();
 

@@ -50,15 +50,15 @@ public class ViewAndUpdateTripActivity extends AppCompatActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_and_update_trip);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Trip Details");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mySessionManager = new MySessionManager(this);
         updateTripPresenter = new UpdateTripPresenter(this);
-        plannedTripListModel = (PlannedTripListModel) getIntent().getExtras().getParcelable("tripInfo");
+        plannedTripListModel = getIntent().getExtras().getParcelable("tripInfo");
 
         edtTripName = findViewById(R.id.edtTripName);
         edtPurpose = findViewById(R.id.edtPurpose);

@@ -398,7 +398,7 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
             ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> getLastLocation());
             return;
         }
-        if (myLibrary.check6Compact(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 182, R.string.permission_loc))
+        if (myLibrary.check6Compact(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.RESPONSE_6_LOCATION, R.string.permission_loc))
             mFusedLocationClient.getLastLocation().addOnCompleteListener(this, new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(Task<Location> task) {

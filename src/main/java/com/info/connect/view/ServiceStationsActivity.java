@@ -45,6 +45,7 @@ import com.info.connect.model.WayToCarResponseModel;
 import com.info.connect.presenter.ServiceStationPresenter;
 import com.info.connect.presenter.WayToCarPresenterImpl;
 import com.info.connect.sessions.MySessionManager;
+import com.info.connect.utils.AppConstants;
 import com.info.connect.utils.MyLibrary;
 
 import java.util.ArrayList;
@@ -355,7 +356,7 @@ public class ServiceStationsActivity extends AppCompatActivity
     private void getLastLocation() {
         // The location is read only when check6Compact returns true. 182 is the request code
         // passed to it.
-        if (myLibrary.check6Compact(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 182, R.string.permission_loc)) {
+        if (myLibrary.check6Compact(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.RESPONSE_6_LOCATION, R.string.permission_loc)) {
             mFusedLocationClient.getLastLocation().addOnCompleteListener(this, new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(Task<Location> task) {

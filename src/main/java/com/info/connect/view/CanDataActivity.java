@@ -93,11 +93,11 @@ public class CanDataActivity extends AppCompatActivity implements CanDataContrac
     }
 
     /**
-     * Used for failures. It only switches to the empty-state text, and message and status are not
+     * Used for failures. It only switches to the empty-state text, and message and errorId are not
      * displayed.
      */
     @Override
-    public void showToast(String message, String status) {
+    public void showToast(String message, String errorId) {
         mRecyclerView.setVisibility(View.GONE);
         mTextNoCanData.setVisibility(View.VISIBLE);
     }

@@ -131,7 +131,7 @@ public class ChangeConnectCarPin extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public void showToast(String msg, String uniCode) {
+    public void showToast(String msg, String errorId) {
         Toasty.custom(getApplicationContext(), msg, null, Color.parseColor("#D50000"), Toast.LENGTH_LONG, false, true).show();
 
     }

@@ -121,7 +121,7 @@ public class ChangePassword extends AppCompatActivity implements ChangePasswordC
     }
 
     @Override
-    public void showToast(String msg, String uniCode) {
+    public void showToast(String msg, String errorId) {
         Toasty.custom(getApplicationContext(), msg, null, Color.parseColor("#D50000"), Toast.LENGTH_SHORT, false, true).show();
 
     }

@@ -99,7 +99,7 @@ public class ChangePin extends AppCompatActivity implements ChangePinContractor.
 
 
     @Override
-    public void showToast(String msg, String uniCode) {
+    public void showToast(String msg, String errorId) {
         Toasty.custom(getApplicationContext(), msg, null, Color.parseColor("#D50000"), Toast.LENGTH_SHORT, false, true).show();
 
     }

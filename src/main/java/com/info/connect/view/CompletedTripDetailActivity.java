@@ -182,7 +182,7 @@ public class CompletedTripDetailActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void showToast(String error_type, String message) {
+    public void showToast(String message, String errorId) {
 
     }
 

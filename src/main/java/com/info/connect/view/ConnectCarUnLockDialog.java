@@ -134,7 +134,7 @@ public class ConnectCarUnLockDialog implements ConnectCarUnlockContractor.Connec
     }
 
     @Override
-    public void showToast(String msg, String action) {
+    public void showToast(String msg, String errorId) {
         // Every presenter message is shown with the red custom style for the long duration.
         Toasty.custom(context, msg, null, Color.parseColor("#D50000"), Toast.LENGTH_LONG, false, true).show();
     }

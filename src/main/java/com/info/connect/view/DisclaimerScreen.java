@@ -97,7 +97,7 @@ public class DisclaimerScreen extends AppCompatActivity implements DisclaimerCon
     }
 
     @Override
-    public void showToast(String msg, String action) {
+    public void showToast(String msg, String errorId) {
         Toasty.custom(getApplicationContext(), msg, null,
                 Color.parseColor("#D50000"), Toast.LENGTH_LONG, false, true).show();
     }

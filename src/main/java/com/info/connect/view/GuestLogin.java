@@ -123,7 +123,7 @@ public class GuestLogin extends AppCompatActivity implements View.OnClickListene
     }
 
     @Override
-    public void showToast(String message, String isValid) {
+    public void showToast(String message, String errorId) {
         // Every message uses the same red, long toast with no icon, and is shown on the
         // application context.
         Toasty.custom(getApplicationContext(), message, null, Color.parseColor("#D50000"), Toast.LENGTH_LONG, false, true).show();

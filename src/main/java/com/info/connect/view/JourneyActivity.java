@@ -134,8 +134,8 @@ public class JourneyActivity extends AppCompatActivity implements OnMapReadyCall
     }
 
     @Override
-    public void showToast(String title, String responseMessage) {
-        MyLibrary.showToastErrorMessage(title, this);
+    public void showToast(String message, String errorId) {
+        MyLibrary.showToastErrorMessage(message, this);
     }
 
     @Override

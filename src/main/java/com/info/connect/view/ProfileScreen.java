@@ -112,7 +112,7 @@ public class ProfileScreen extends AppCompatActivity implements AdapterView.OnIt
      * Only the first message is shown. The second argument is ignored.
      */
     @Override
-    public void showToast(String message, String message1) {
+    public void showToast(String message, String errorId) {
         MyLibrary.showToastErrorMessage(message, this);
     }
 

@@ -234,7 +234,7 @@ public class ServiceStationsActivity extends AppCompatActivity
     }
 
     @Override
-    public void showToast(String message, String title) {
+    public void showToast(String message, String errorId) {
         MyLibrary.showToastErrorMessage(message, this);
     }
 

@@ -504,8 +504,8 @@ public class SetGeoFenceAndCurfewAlert extends AppCompatActivity implements OnMa
     }
 
     @Override
-    public void showToast(String title, String responseMessage) {
-        MyLibrary.showToastErrorMessage(title, this);
+    public void showToast(String message, String errorId) {
+        MyLibrary.showToastErrorMessage(message, this);
     }
 
     @Override

@@ -186,8 +186,8 @@ public class ViewAndUpdateTripActivity extends AppCompatActivity implements View
     }
 
     @Override
-    public void showToast(String title, String responseMessage) {
-        MyLibrary.showToastErrorMessage(title, this);
+    public void showToast(String message, String errorId) {
+        MyLibrary.showToastErrorMessage(message, this);
     }
 
     @Override

@@ -141,9 +141,9 @@ public class ChangeConnectCarPin extends AppCompatActivity implements View.OnCli
         // cannot return here. Otherwise the main screen opens on top and the server's response
         // text is shown.
         if(fromWhere.equalsIgnoreCase("BEFORE_LOGIN")){
-            Intent changePin = new Intent(ChangeConnectCarPin.this, LoginActivity.class);
-            changePin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(changePin);
+            Intent intent = new Intent(ChangeConnectCarPin.this, LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }else {
             startActivity(new Intent(ChangeConnectCarPin.this, MainActivity.class));
             Toasty.success(getApplicationContext(), response, Toast.LENGTH_LONG).show();

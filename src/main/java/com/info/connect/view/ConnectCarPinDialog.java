@@ -161,8 +161,8 @@ public class ConnectCarPinDialog implements ConnectCarPinContractor.ConnectCarPi
     @Override
     public void verifyConnectCarPinSuccess() {
         // The settings screen is started from the context that was passed to showConnectCarDialog.
-        Intent connectCarPIN = new Intent(context, GeofenceAndAlertsSettings.class);
-        context.startActivity(connectCarPIN);
+        Intent intent = new Intent(context, GeofenceAndAlertsSettings.class);
+        context.startActivity(intent);
     }
 
     @Override

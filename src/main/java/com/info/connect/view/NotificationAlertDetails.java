@@ -243,21 +243,21 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
         PolylineOptions lineOptions = new PolylineOptions();
         for (int j = 0; j < chaufferDriverPatternModel.size(); j++) {
             if (j == 0) {
-                MarkerOptions markerss = new MarkerOptions();
-                double latss = chaufferDriverPatternModel.get(j).getLatitude();
-                double longss = chaufferDriverPatternModel.get(j).getLongitude();
-                latLng = new LatLng(latss, longss);
-                markerss.position(latLng);
-                markerss.icon(BitmapDescriptorFactory
+                MarkerOptions startMarker = new MarkerOptions();
+                double startLatitude = chaufferDriverPatternModel.get(j).getLatitude();
+                double startLongitude = chaufferDriverPatternModel.get(j).getLongitude();
+                latLng = new LatLng(startLatitude, startLongitude);
+                startMarker.position(latLng);
+                startMarker.icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.service_dealer_blue));
-                mMap.addMarker(markerss);
+                mMap.addMarker(startMarker);
             } else if (j == chaufferDriverPatternModel.size() - 1) {
-                MarkerOptions markers2 = new MarkerOptions();
-                double latss2 = chaufferDriverPatternModel.get(j).getLatitude();
-                double longss2 = chaufferDriverPatternModel.get(j).getLongitude();
-                newLatLng = new LatLng(latss2, longss2);
-                markers2.position(newLatLng);
-                markers2.icon(BitmapDescriptorFactory
+                MarkerOptions endMarker = new MarkerOptions();
+                double endLatitude = chaufferDriverPatternModel.get(j).getLatitude();
+                double endLongitude = chaufferDriverPatternModel.get(j).getLongitude();
+                newLatLng = new LatLng(endLatitude, endLongitude);
+                endMarker.position(newLatLng);
+                endMarker.icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.service_dealer_blue));
                 CircleOptions circleOptions = new CircleOptions()
                         .center(newLatLng)
@@ -266,7 +266,7 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
                         .fillColor(getResources().getColor(R.color.white_trans))
                         .strokeWidth(2);
                 mMap.addCircle(circleOptions);
-                mMap.addMarker(markers2);
+                mMap.addMarker(endMarker);
             }
             System.out.println("Inside the i count" + j);
             list.add(new LatLng(chaufferDriverPatternModel.get(j).getLatitude(),
@@ -311,11 +311,11 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
             ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> getSOSDrivePatternOnSuccess(drivePatternEntity));
             return;
         }
-        MarkerOptions markersCancel = new MarkerOptions();
-        double latCancel = drivePatternEntity.getLatitude();
-        double longCancel = drivePatternEntity.getLongitude();
-        latLng = new LatLng(latCancel, longCancel);
-        markersCancel.position(latLng);
+        MarkerOptions sosMarker = new MarkerOptions();
+        double latitude = drivePatternEntity.getLatitude();
+        double longitude = drivePatternEntity.getLongitude();
+        latLng = new LatLng(latitude, longitude);
+        sosMarker.position(latLng);
         cameraPosition = new CameraPosition.Builder()
                 .target(latLng)
                 .zoom(12)
@@ -323,9 +323,9 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
         mMap.moveCamera(CameraUpdateFactory
                 .newCameraPosition(cameraPosition));
 
-        markersCancel.icon(BitmapDescriptorFactory
+        sosMarker.icon(BitmapDescriptorFactory
                 .fromResource(R.drawable.tracker_greeen));
-        mMap.addMarker(markersCancel);
+        mMap.addMarker(sosMarker);
 
     }
 
@@ -376,12 +376,12 @@ public class NotificationAlertDetails extends AppCompatActivity implements OnMap
             {
                 if (intent.getAction().equals("NOTIFICATION_BROADCAST"))
                 {
-                    String GeofenceTitleBroadcast = intent.getStringExtra("title");
-                    String TagBroadcast = intent.getStringExtra("message");
+                    String title = intent.getStringExtra("title");
+                    String message = intent.getStringExtra("message");
                     String publishedDate = intent.getStringExtra("publishedDate");
                     // Any matching broadcast raises a popup over this screen. Only title and
                     // message are passed on.
-                    ShowAlertPopups.showAlertPopups(TagBroadcast,GeofenceTitleBroadcast,NotificationAlertDetails.this);
+                    ShowAlertPopups.showAlertPopups(message,title,NotificationAlertDetails.this);
 
                 }
             }

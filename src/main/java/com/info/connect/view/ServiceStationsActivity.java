@@ -220,17 +220,17 @@ public class ServiceStationsActivity extends AppCompatActivity
      * added.
      */
     private void getCarLocation(int visibility) {
-        JSONObject dummyObj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            dummyObj.put("functionId", "F03");
-            dummyObj.put("subFunctionId", "F03S01");
-            dummyObj.put("authToken", mySessionManager.getAuthToken());
+            jsonObject.put("functionId", "F03");
+            jsonObject.put("subFunctionId", "F03S01");
+            jsonObject.put("authToken", mySessionManager.getAuthToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
 
-        wayToCarPresenter.processWayToCarRequest(dummyObj, context, visibility, false);
+        wayToCarPresenter.processWayToCarRequest(jsonObject, context, visibility, false);
     }
 
     @Override

@@ -105,21 +105,21 @@ public class VehicleInfo extends AppCompatActivity implements VehicleContractor.
     public void onResponseSuccess(TechnicalSpecification technicalSpecification) {
         TextView txtItem=null,txtItemDetail=null;
         // Groups appear in the iteration order of this map's entry set.
-        Set<Map.Entry<String, ArrayList<Spec>>> spec = technicalSpecification.getSpecList().entrySet();
-        for (Map.Entry<String, ArrayList<Spec>> arr:spec){
+        Set<Map.Entry<String, ArrayList<Spec>>> groups = technicalSpecification.getSpecList().entrySet();
+        for (Map.Entry<String, ArrayList<Spec>> group:groups){
             txtItem=new TextView(context);
             // Heading size is in dip, so it scales with screen density; setPadding below takes raw
             // pixels.
             txtItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
             txtItem.setTypeface(textFonts);
-            txtItem.setText(arr.getKey());
+            txtItem.setText(group.getKey());
             txtItem.setTextColor(getResources().getColor(R.color.textColorPrimary));
             txtItem.setPadding(5,15,5,15);
             // Views are only appended to linearLayout; nothing already in it is removed first.
             linearLayout.addView(txtItem);
             // A group with an empty list still gets its heading, with no rows under it.
-            for (int i=0;i<arr.getValue().size();i++){
-                Spec item=arr.getValue().get(i);
+            for (int i=0;i<group.getValue().size();i++){
+                Spec item=group.getValue().get(i);
                 txtItem=new TextView(context);
                 txtItemDetail=new TextView(context);
                 txtItem.setTextColor(getResources().getColor(R.color.textColorPrimary));

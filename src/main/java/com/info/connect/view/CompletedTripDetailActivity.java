@@ -299,8 +299,7 @@ public class CompletedTripDetailActivity extends AppCompatActivity implements Vi
         }
         // This fits all markers into an 800 x 800 pixel area with 10 px padding. Because
         // moveCamera is immediate, this final view replaces the animated camera set just above.
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 800, 800, 10);
-        mMap.moveCamera(cu);
+        mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 800, 800, 10));
     }
 
     @Override

@@ -78,8 +78,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContractor.
         edtUserName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                String uNo = edtUserName.getText().toString().trim();
-                edtUserName.setText(String.valueOf(uNo));
+                edtUserName.setText(edtUserName.getText().toString().trim());
             }
         });
 

@@ -60,8 +60,8 @@ public class ChangeConnectCarPin extends AppCompatActivity implements View.OnCli
      * shows an up arrow.
      */
     private void initUi() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.change_pin));
 
         setSupportActionBar(toolbar);
@@ -75,9 +75,9 @@ public class ChangeConnectCarPin extends AppCompatActivity implements View.OnCli
 
 
         changePassCoordinator = findViewById(R.id.changePassCoordinator);
-        edtNewPin=(EditText)findViewById(R.id.edtNewPin);
-        edtReEnterNewPin=(EditText)findViewById(R.id.edtReEnterNewPin);
-        btnPinSubmit=(Button)findViewById(R.id.btnPinSubmit);
+        edtNewPin=findViewById(R.id.edtNewPin);
+        edtReEnterNewPin=findViewById(R.id.edtReEnterNewPin);
+        btnPinSubmit=findViewById(R.id.btnPinSubmit);
         btnPinSubmit.setOnClickListener(this);
 
     }
@@ -131,7 +131,7 @@ public class ChangeConnectCarPin extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public void showToast(String msg, String uniCode) {
+    public void showToast(String msg, String errorId) {
         Toasty.custom(getApplicationContext(), msg, null, Color.parseColor("#D50000"), Toast.LENGTH_LONG, false, true).show();
 
     }
@@ -141,9 +141,9 @@ public class ChangeConnectCarPin extends AppCompatActivity implements View.OnCli
         // cannot return here. Otherwise the main screen opens on top and the server's response
         // text is shown.
         if(fromWhere.equalsIgnoreCase("BEFORE_LOGIN")){
-            Intent changePin = new Intent(ChangeConnectCarPin.this, LoginActivity.class);
-            changePin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(changePin);
+            Intent intent = new Intent(ChangeConnectCarPin.this, LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }else {
             startActivity(new Intent(ChangeConnectCarPin.this, MainActivity.class));
             Toasty.success(getApplicationContext(), response, Toast.LENGTH_LONG).show();

@@ -59,7 +59,7 @@ public class ConnectCarUnLockDialog implements ConnectCarUnlockContractor.Connec
             window.setAttributes(wlp);
             connectCarUnLockDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
-            edtUnlockCode = (EditText) connectCarUnLockDialog.findViewById(R.id.edtUnlockCode);
+            edtUnlockCode = connectCarUnLockDialog.findViewById(R.id.edtUnlockCode);
 
             TextView txtUnlockMessage = connectCarUnLockDialog.findViewById(R.id.txtUnlockMessage);
             txtUnlockMessage.setText(msg);
@@ -134,7 +134,7 @@ public class ConnectCarUnLockDialog implements ConnectCarUnlockContractor.Connec
     }
 
     @Override
-    public void showToast(String msg, String action) {
+    public void showToast(String msg, String errorId) {
         // Every presenter message is shown with the red custom style for the long duration.
         Toasty.custom(context, msg, null, Color.parseColor("#D50000"), Toast.LENGTH_LONG, false, true).show();
     }

@@ -45,6 +45,7 @@ import com.info.connect.model.WayToCarResponseModel;
 import com.info.connect.presenter.ServiceStationPresenter;
 import com.info.connect.presenter.WayToCarPresenterImpl;
 import com.info.connect.sessions.MySessionManager;
+import com.info.connect.utils.AppConstants;
 import com.info.connect.utils.MyLibrary;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class ServiceStationsActivity extends AppCompatActivity
 
         toolbar_title = toolbar.findViewById(R.id.toolbar_title);
 
-        fabLocateCar = (FloatingActionButton) findViewById(R.id.fabLocateCar);
+        fabLocateCar = findViewById(R.id.fabLocateCar);
         fabLocateCar.setOnClickListener(this);
 
 
@@ -125,9 +126,9 @@ public class ServiceStationsActivity extends AppCompatActivity
         MapFragment mapFragment = (MapFragment) getFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        layoutBottomSheet = (LinearLayout) findViewById(R.id.bottom_servicelist_sheet);
+        layoutBottomSheet = findViewById(R.id.bottom_servicelist_sheet);
         sheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
-        txtToViewList = (TextView) findViewById(R.id.txtToViewList);
+        txtToViewList = findViewById(R.id.txtToViewList);
         //set callback for changes
         sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -219,21 +220,21 @@ public class ServiceStationsActivity extends AppCompatActivity
      * added.
      */
     private void getCarLocation(int visibility) {
-        JSONObject dummyObj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            dummyObj.put("functionId", "F03");
-            dummyObj.put("subFunctionId", "F03S01");
-            dummyObj.put("authToken", mySessionManager.getAuthToken());
+            jsonObject.put("functionId", "F03");
+            jsonObject.put("subFunctionId", "F03S01");
+            jsonObject.put("authToken", mySessionManager.getAuthToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
 
-        wayToCarPresenter.processWayToCarRequest(dummyObj, context, visibility, false);
+        wayToCarPresenter.processWayToCarRequest(jsonObject, context, visibility, false);
     }
 
     @Override
-    public void showToast(String message, String title) {
+    public void showToast(String message, String errorId) {
         MyLibrary.showToastErrorMessage(message, this);
     }
 
@@ -355,7 +356,7 @@ public class ServiceStationsActivity extends AppCompatActivity
     private void getLastLocation() {
         // The location is read only when check6Compact returns true. 182 is the request code
         // passed to it.
-        if (myLibrary.check6Compact(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 182, R.string.permission_loc)) {
+        if (myLibrary.check6Compact(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.RESPONSE_6_LOCATION, R.string.permission_loc)) {
             mFusedLocationClient.getLastLocation().addOnCompleteListener(this, new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(Task<Location> task) {

@@ -84,8 +84,8 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.alert_fragment, container, false);
-        lstAlertOptions = (ListView) rootView.findViewById(R.id.mRecyclerAlertOptions);
-        mRecyclerViewAll = (RecyclerView) rootView.findViewById(R.id.mRecyclerViewAll);
+        lstAlertOptions = rootView.findViewById(R.id.mRecyclerAlertOptions);
+        mRecyclerViewAll = rootView.findViewById(R.id.mRecyclerViewAll);
         // hasDataChanged is a shared static flag. Clearing it here means each new view starts with
         // no pending changes, whatever set it before.
         AppConstants.hasDataChanged = false;
@@ -93,14 +93,14 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
         // 1 until an entry is clicked.
         alertType = "SPEED";
         alertId = 1;
-        imgBtnSMS = (ImageButton) rootView.findViewById(R.id.imgBtnSMS);
-        imgBtnEmail = (ImageButton) rootView.findViewById(R.id.imgBtnEmail);
-        imgBtnPopup = (ImageButton) rootView.findViewById(R.id.imgBtnPopup);
-        imgBtnVoice = (ImageButton) rootView.findViewById(R.id.imgBtnVoice);
-        alertHistoryList = (LinearLayout) rootView.findViewById(R.id.alertHistoryList);
-        txtAlertTitle = (TextView) rootView.findViewById(R.id.txtAlertTitle);
-        btnViewHistory = (Button) rootView.findViewById(R.id.btnViewHistory);
-        btnSaveData = (Button) rootView.findViewById(R.id.btnSaveData);
+        imgBtnSMS = rootView.findViewById(R.id.imgBtnSMS);
+        imgBtnEmail = rootView.findViewById(R.id.imgBtnEmail);
+        imgBtnPopup = rootView.findViewById(R.id.imgBtnPopup);
+        imgBtnVoice = rootView.findViewById(R.id.imgBtnVoice);
+        alertHistoryList = rootView.findViewById(R.id.alertHistoryList);
+        txtAlertTitle = rootView.findViewById(R.id.txtAlertTitle);
+        btnViewHistory = rootView.findViewById(R.id.btnViewHistory);
+        btnSaveData = rootView.findViewById(R.id.btnSaveData);
         btnViewHistory.setClickable(false);
         btnViewHistory.setVisibility(View.GONE);
 
@@ -371,16 +371,16 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
         serviceTimeDialog.setCancelable(false);
         serviceTimeDialog.show();
 
-        LinearLayout layout = (LinearLayout) serviceTimeDialog.findViewById(R.id.bodyContent);
-        edtSpeed = (EditText) serviceTimeDialog.findViewById(R.id.edtSpeed);
-        edtmEmail = (EditText) serviceTimeDialog.findViewById(R.id.edtbtmEmail);
-        edtbtmMobile = (EditText) serviceTimeDialog.findViewById(R.id.edtbtmMobile);
-        TextView txtSpeedTitle = (TextView) serviceTimeDialog.findViewById(R.id.txtSpeedTitle);
+        LinearLayout layout = serviceTimeDialog.findViewById(R.id.bodyContent);
+        edtSpeed = serviceTimeDialog.findViewById(R.id.edtSpeed);
+        edtmEmail = serviceTimeDialog.findViewById(R.id.edtbtmEmail);
+        edtbtmMobile = serviceTimeDialog.findViewById(R.id.edtbtmMobile);
+        TextView txtSpeedTitle = serviceTimeDialog.findViewById(R.id.txtSpeedTitle);
 
-        chbtmEmial = (CheckBox) serviceTimeDialog.findViewById(R.id.chbtmEmial);
-        chbtmSMS = (CheckBox) serviceTimeDialog.findViewById(R.id.chbtmSMS);
-        chbtmVoice = (CheckBox) serviceTimeDialog.findViewById(R.id.chbtmVoice);
-        chbtmPopup = (CheckBox) serviceTimeDialog.findViewById(R.id.chbtmPopup);
+        chbtmEmial = serviceTimeDialog.findViewById(R.id.chbtmEmial);
+        chbtmSMS = serviceTimeDialog.findViewById(R.id.chbtmSMS);
+        chbtmVoice = serviceTimeDialog.findViewById(R.id.chbtmVoice);
+        chbtmPopup = serviceTimeDialog.findViewById(R.id.chbtmPopup);
 
         // Only checkbox clicks set hasDataChanged, through onClick. The listeners are attached on
         // every open because the checkbox fields are reassigned to the new dialog's views.
@@ -427,8 +427,8 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
         edtbtmMobile.addTextChangedListener(new GenericTextWatcher(edtbtmMobile));
         edtmEmail.addTextChangedListener(new GenericTextWatcher(edtmEmail));
 
-        Button cancelButton = (Button) serviceTimeDialog.findViewById(R.id.btnDialogCancel);
-        Button saveButton = (Button) serviceTimeDialog.findViewById(R.id.btnDialogSave);
+        Button cancelButton = serviceTimeDialog.findViewById(R.id.btnDialogCancel);
+        Button saveButton = serviceTimeDialog.findViewById(R.id.btnDialogSave);
 
         // set dialog layout
         Window window = serviceTimeDialog.getWindow();
@@ -716,9 +716,9 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
 
             // AlertDialog builds its content view from setView only when shown, so these lookups
             // must come after show(); before it they return null.
-            RecyclerView recylerView = (RecyclerView) dialog.findViewById(R.id.mRecyclerViewAll);
-            LinearLayout layout1 = (LinearLayout) dialog.findViewById(R.id.alertHistoryList);
-            ImageView close_btn = (ImageView) dialog.findViewById(R.id.close_btn);
+            RecyclerView recylerView = dialog.findViewById(R.id.mRecyclerViewAll);
+            LinearLayout layout1 = dialog.findViewById(R.id.alertHistoryList);
+            ImageView close_btn = dialog.findViewById(R.id.close_btn);
             layout1.setVisibility(View.VISIBLE);
 
             // The adapter takes either history models or drive pattern entities; here the second

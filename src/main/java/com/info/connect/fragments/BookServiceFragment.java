@@ -109,7 +109,7 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
         serviceStationPresenter= new ServiceStationPresenter(this);
 
         actvServiceStation = rootView.findViewById(R.id.actvServiceStation);
-        mRecyclerViewServiceStation = (RecyclerView) rootView.findViewById(R.id.recylcer_view_service_station);
+        mRecyclerViewServiceStation = rootView.findViewById(R.id.recylcer_view_service_station);
         txtTILServiceStation = rootView.findViewById(R.id.tilServiceStationName);
         edtServiceStation =  rootView.findViewById(R.id.edtServiceStationName);
         edtDealerName = rootView.findViewById(R.id.edtDealerName);
@@ -372,7 +372,7 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
                 window.setAttributes(wlp);
                 // The width is set after show(), so the dialog spans the full screen width.
                 serviceTimeDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ListView serviceTimeList = (ListView) serviceTimeDialog.findViewById(R.id.serviceTimeList);
+                ListView serviceTimeList = serviceTimeDialog.findViewById(R.id.serviceTimeList);
                 serviceTimeList.setAdapter(serviceTimeAdapter);
                 serviceTimeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -459,14 +459,14 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
             wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
             window.setAttributes(wlp);
             myCustomAlert11.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            final Button btnPositive = (Button) myCustomAlert11.findViewById(R.id.btnPositive);
+            final Button btnPositive = myCustomAlert11.findViewById(R.id.btnPositive);
 
 
-            Button btnNegative = (Button) myCustomAlert11.findViewById(R.id.btnNegative);
+            Button btnNegative = myCustomAlert11.findViewById(R.id.btnNegative);
             btnPositive.setText("OK");
             btnNegative.setVisibility(View.GONE);
 
-            TextView txtMessage = (TextView)myCustomAlert11.findViewById(R.id.txtMessage);
+            TextView txtMessage = myCustomAlert11.findViewById(R.id.txtMessage);
             if (message != null)
             {
                 txtMessage.setText(message);

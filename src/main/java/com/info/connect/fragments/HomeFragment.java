@@ -114,25 +114,25 @@ public class HomeFragment extends Fragment implements AllCarsInfoResultReceiver.
         // Inflate the layout for this fragment
         try {
             rootView = inflater.inflate(R.layout.home_fragment, container, false);
-            mLinearWayToVehicle = (LinearLayout) rootView.findViewById(R.id.linear_way_to_vehicle);
-            mLinearRestrictedHour = (LinearLayout) rootView.findViewById(R.id.linear_restricted_hour);
-            mLinearGeofenceArea = (LinearLayout) rootView.findViewById(R.id.linear_geofence_area);
-            mLinearEmergency = (LinearLayout) rootView.findViewById(R.id.linear_emergency);
+            mLinearWayToVehicle = rootView.findViewById(R.id.linear_way_to_vehicle);
+            mLinearRestrictedHour = rootView.findViewById(R.id.linear_restricted_hour);
+            mLinearGeofenceArea = rootView.findViewById(R.id.linear_geofence_area);
+            mLinearEmergency = rootView.findViewById(R.id.linear_emergency);
 
 
-            mCardInfoSmart = (CardView) rootView.findViewById(R.id.card_info_smart);
-            mCardDiagnostics = (CardView) rootView.findViewById(R.id.card_diagnostics);
-            mCardTracker = (CardView) rootView.findViewById(R.id.card_tracker);
-            mCardJourney = (CardView) rootView.findViewById(R.id.card_journey);
-            mCardService = (CardView) rootView.findViewById(R.id.card_service);
-            mCardProfile = (CardView) rootView.findViewById(R.id.card_profile);
-            mButtonDone = (Button) rootView.findViewById(R.id.button_done);
-            mSpinnerVehicleList = (Spinner) rootView.findViewById(R.id.spinner_vehicle_list);
-            mImageSwipe = (ImageView) rootView.findViewById(R.id.image_swipe);
-            mLinearHide = (LinearLayout) rootView.findViewById(R.id.linear_hide);
-            mRelativeTop = (RelativeLayout) rootView.findViewById(R.id.relative_top);
-            viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-            sliderDotspanel = (LinearLayout) rootView.findViewById(R.id.SliderDots);
+            mCardInfoSmart = rootView.findViewById(R.id.card_info_smart);
+            mCardDiagnostics = rootView.findViewById(R.id.card_diagnostics);
+            mCardTracker = rootView.findViewById(R.id.card_tracker);
+            mCardJourney = rootView.findViewById(R.id.card_journey);
+            mCardService = rootView.findViewById(R.id.card_service);
+            mCardProfile = rootView.findViewById(R.id.card_profile);
+            mButtonDone = rootView.findViewById(R.id.button_done);
+            mSpinnerVehicleList = rootView.findViewById(R.id.spinner_vehicle_list);
+            mImageSwipe = rootView.findViewById(R.id.image_swipe);
+            mLinearHide = rootView.findViewById(R.id.linear_hide);
+            mRelativeTop = rootView.findViewById(R.id.relative_top);
+            viewPager = rootView.findViewById(R.id.viewPager);
+            sliderDotspanel = rootView.findViewById(R.id.SliderDots);
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {

@@ -89,24 +89,24 @@ public class Personal extends Fragment implements PersonalProfileContractor.Pers
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_personal, container, false);
 
-        edtCustomerId = (EditText) rootView.findViewById(R.id.edtCustomerId);
-        edtUserName = (EditText) rootView.findViewById(R.id.edtUserName);
-        edtContactNumber = (EditText) rootView.findViewById(R.id.edtContactNumber);
-        edtEmail = (EditText) rootView.findViewById(R.id.edtEmail);
-        edtFirstName = (EditText) rootView.findViewById(R.id.edtFirstName);
-        edtLastName = (EditText) rootView.findViewById(R.id.edtLastName);
-        edtState = (EditText) rootView.findViewById(R.id.edtState);
-        edtCity = (EditText) rootView.findViewById(R.id.edtCity);
-        edtGender = (EditText) rootView.findViewById(R.id.edtGender);
-        edtDob = (EditText) rootView.findViewById(R.id.edtDob);
-        edtWeddingAnniversary = (EditText) rootView.findViewById(R.id.edtWeddingAnniversary);
-        edtLanguage = (EditText) rootView.findViewById(R.id.edtLanguage);
-        edtAlternateMobile = (EditText) rootView.findViewById(R.id.edtAlternateMobile);
-        edtAddress = (EditText) rootView.findViewById(R.id.edtAddress);
-        edtNoOfFamilyMembers = (EditText) rootView.findViewById(R.id.edtNoOfFamilyMembers);
-        edtPinCode = (EditText) rootView.findViewById(R.id.edtPinCode);
+        edtCustomerId = rootView.findViewById(R.id.edtCustomerId);
+        edtUserName = rootView.findViewById(R.id.edtUserName);
+        edtContactNumber = rootView.findViewById(R.id.edtContactNumber);
+        edtEmail = rootView.findViewById(R.id.edtEmail);
+        edtFirstName = rootView.findViewById(R.id.edtFirstName);
+        edtLastName = rootView.findViewById(R.id.edtLastName);
+        edtState = rootView.findViewById(R.id.edtState);
+        edtCity = rootView.findViewById(R.id.edtCity);
+        edtGender = rootView.findViewById(R.id.edtGender);
+        edtDob = rootView.findViewById(R.id.edtDob);
+        edtWeddingAnniversary = rootView.findViewById(R.id.edtWeddingAnniversary);
+        edtLanguage = rootView.findViewById(R.id.edtLanguage);
+        edtAlternateMobile = rootView.findViewById(R.id.edtAlternateMobile);
+        edtAddress = rootView.findViewById(R.id.edtAddress);
+        edtNoOfFamilyMembers = rootView.findViewById(R.id.edtNoOfFamilyMembers);
+        edtPinCode = rootView.findViewById(R.id.edtPinCode);
 
-        btnSave = (Button)rootView.findViewById(R.id.btnSave);
+        btnSave = rootView.findViewById(R.id.btnSave);
 
         edtState.setOnClickListener(this);
         edtCity.setOnClickListener(this);
@@ -420,7 +420,7 @@ public class Personal extends Fragment implements PersonalProfileContractor.Pers
         param.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(param);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        final ListView listView = (ListView)dialog.findViewById(R.id.contactTypeList);
+        final ListView listView = dialog.findViewById(R.id.contactTypeList);
         listView.setAdapter(stateDialogAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -450,7 +450,7 @@ public class Personal extends Fragment implements PersonalProfileContractor.Pers
         param.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(param);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        final ListView listView = (ListView)dialog.findViewById(R.id.contactTypeList);
+        final ListView listView = dialog.findViewById(R.id.contactTypeList);
         listView.setAdapter(cityDialogAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -479,7 +479,7 @@ public class Personal extends Fragment implements PersonalProfileContractor.Pers
         param.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(param);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        final ListView listView = (ListView)dialog.findViewById(R.id.contactTypeList);
+        final ListView listView = dialog.findViewById(R.id.contactTypeList);
         listView.setAdapter(genderDialogAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -506,7 +506,7 @@ public class Personal extends Fragment implements PersonalProfileContractor.Pers
         param.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(param);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        final ListView listView = (ListView)dialog.findViewById(R.id.contactTypeList);
+        final ListView listView = dialog.findViewById(R.id.contactTypeList);
         listView.setAdapter(languageDialogAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

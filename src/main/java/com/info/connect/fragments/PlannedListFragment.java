@@ -60,8 +60,8 @@ public class PlannedListFragment extends Fragment implements PlannedListContract
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.planned_fragment, container, false);
-        mRecyclerViewPlanned = (RecyclerView) rootView.findViewById(R.id.mRecyclerViewPlanned);
-        mTextNoTripAvailble = (TextView) rootView.findViewById(R.id.text_no_trip_available);
+        mRecyclerViewPlanned = rootView.findViewById(R.id.mRecyclerViewPlanned);
+        mTextNoTripAvailble = rootView.findViewById(R.id.text_no_trip_available);
         // Starts as an empty list so the first success callback can call clear() before any
         // response has set the field.
         mPlannedTripListModelList = new ArrayList<>();

@@ -51,11 +51,11 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemClick
             // Created here rather than in onCreate, and before getUserProfile(), which needs both.
             userProfilePresenter = new UserProfilePresenterImpl(this);
             mySessionManager = new MySessionManager(getActivity());
-            listProfileItems = (ListView) rootView
+            listProfileItems = rootView
                     .findViewById(R.id.profileListItems);
-            profileImage= (ImageView)rootView.findViewById(R.id.profile_image);
-            firstName = (TextView)rootView.findViewById(R.id.firstName);
-           mTextVersionNumber = (TextView)rootView.findViewById(R.id.text_version);
+            profileImage= rootView.findViewById(R.id.profile_image);
+            firstName = rootView.findViewById(R.id.firstName);
+           mTextVersionNumber = rootView.findViewById(R.id.text_version);
             profileImage.setOnClickListener(this);
             ProfileItemsAdapter profileItemsAdapter = new ProfileItemsAdapter(getActivity());
             listProfileItems.setAdapter(profileItemsAdapter);

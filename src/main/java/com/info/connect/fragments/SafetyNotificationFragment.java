@@ -51,8 +51,8 @@ public class SafetyNotificationFragment extends Fragment implements Notification
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.all_notification_fragment, container, false);
-        mRecyclerViewAll = (RecyclerView) rootView.findViewById(R.id.mRecyclerViewAll);
-        mTextNoData = (TextView) rootView.findViewById(R.id.text_no_data);
+        mRecyclerViewAll = rootView.findViewById(R.id.mRecyclerViewAll);
+        mTextNoData = rootView.findViewById(R.id.text_no_data);
         mRecyclerViewAll.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, 1));
         mRecyclerViewAll.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewAll, new RecyclerItemClickListener.OnItemClickListener() {
 

@@ -122,7 +122,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.sercurity_layout_fragment, container, false);
-        lstSecurityOptions = (RecyclerView) rootView.findViewById(R.id.mRecyclerViewSecurity);
+        lstSecurityOptions = rootView.findViewById(R.id.mRecyclerViewSecurity);
         // Registered once here, not on each fetch, so one tap opens one dialog and the dividers
         // don't stack.
         lstSecurityOptions.addItemDecoration(new DividerItemDecoration(getContext(),
@@ -146,10 +146,10 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
 
             }
         }));
-        imgGeofence = (ImageView) rootView.findViewById(R.id.imgGeofence);
-        imgCurfew = (ImageView) rootView.findViewById(R.id.imgCurfew);
-        imgValet = (ImageView) rootView.findViewById(R.id.imgValet);
-        mapView = (MapView) rootView.findViewById(R.id.map_view_wtc);
+        imgGeofence = rootView.findViewById(R.id.imgGeofence);
+        imgCurfew = rootView.findViewById(R.id.imgCurfew);
+        imgValet = rootView.findViewById(R.id.imgValet);
+        mapView = rootView.findViewById(R.id.map_view_wtc);
         // mapView.onCreate must run before getMapAsync. onMapReady is delivered later, and mMap
         // stays null until then.
         mapView.onCreate(savedInstanceState);
@@ -529,9 +529,9 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
         serviceTimeDialog.show();
 
 
-        Button btnCancel = (Button) serviceTimeDialog.findViewById(R.id.btnDialogCancel);
-        Button btnSave = (Button) serviceTimeDialog.findViewById(R.id.btnDialogSave);
-        lstSecurityAlertInfo = (ListView) serviceTimeDialog.findViewById(R.id.lstSecurityAlertInfo);
+        Button btnCancel = serviceTimeDialog.findViewById(R.id.btnDialogCancel);
+        Button btnSave = serviceTimeDialog.findViewById(R.id.btnDialogSave);
+        lstSecurityAlertInfo = serviceTimeDialog.findViewById(R.id.lstSecurityAlertInfo);
 
         Window window = serviceTimeDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();

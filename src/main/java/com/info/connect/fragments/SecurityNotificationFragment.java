@@ -48,8 +48,8 @@ public class SecurityNotificationFragment extends Fragment implements Notificati
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.all_notification_fragment, container, false);
 
-        mRecyclerViewAll = (RecyclerView) rootView.findViewById(R.id.mRecyclerViewAll);
-        mTextNoData = (TextView) rootView.findViewById(R.id.text_no_data);
+        mRecyclerViewAll = rootView.findViewById(R.id.mRecyclerViewAll);
+        mTextNoData = rootView.findViewById(R.id.text_no_data);
         mRecyclerViewAll.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, 1));
         // Item click
         mRecyclerViewAll.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewAll, new RecyclerItemClickListener.OnItemClickListener() {

@@ -91,8 +91,8 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
 
         rootView = inflater.inflate(R.layout.service_calender_fragment, container, false);
 
-        calendarView = (CalendarView) rootView.findViewById(R.id.calendarView);
-        serviceStatusList = (RecyclerView) rootView.findViewById(R.id.rclServiceStatusList);
+        calendarView = rootView.findViewById(R.id.calendarView);
+        serviceStatusList = rootView.findViewById(R.id.rclServiceStatusList);
 
         // Item click
         serviceStatusList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), serviceStatusList, new RecyclerItemClickListener.OnItemClickListener() {

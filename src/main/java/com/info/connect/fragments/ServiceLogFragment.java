@@ -43,7 +43,7 @@ public class ServiceLogFragment extends Fragment implements ServiceLogContractor
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.service_log_fragment, container, false);
-        serviceLogList = (ListView) rootView.findViewById(R.id.serviceLogList);
+        serviceLogList = rootView.findViewById(R.id.serviceLogList);
 
         return rootView;
     }

@@ -139,18 +139,18 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_way_to_car, container, false);
 
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        fabGeoFence = (FloatingActionButton) view.findViewById(R.id.fabGeoFence);
-        fabCurfew = (FloatingActionButton) view.findViewById(R.id.fabCurfew);
-        fabLocateCar = (FloatingActionButton) view.findViewById(R.id.fabLocateCar);
-        fabWayToCar = (FloatingActionButton) view.findViewById(R.id.fabWayToCar);
-        fabShare = (FloatingActionButton) view.findViewById(R.id.fabShare);
+        fab = view.findViewById(R.id.fab);
+        fabGeoFence = view.findViewById(R.id.fabGeoFence);
+        fabCurfew = view.findViewById(R.id.fabCurfew);
+        fabLocateCar = view.findViewById(R.id.fabLocateCar);
+        fabWayToCar = view.findViewById(R.id.fabWayToCar);
+        fabShare = view.findViewById(R.id.fabShare);
 
-        txtGeoFence = (TextView) view.findViewById(R.id.txtGeoFence);
-        txtCurfew = (TextView) view.findViewById(R.id.txtCurfew);
-        txtLocateCar = (TextView) view.findViewById(R.id.txtLocateCar);
-        txtWayToCar = (TextView) view.findViewById(R.id.txtWayToCar);
-        txtShare = (TextView) view.findViewById(R.id.txtShare);
+        txtGeoFence = view.findViewById(R.id.txtGeoFence);
+        txtCurfew = view.findViewById(R.id.txtCurfew);
+        txtLocateCar = view.findViewById(R.id.txtLocateCar);
+        txtWayToCar = view.findViewById(R.id.txtWayToCar);
+        txtShare = view.findViewById(R.id.txtShare);
 
 
         fab_open = AnimationUtils.loadAnimation(getContext(), R.anim.fab_open);
@@ -163,7 +163,7 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
         fabWayToCar.setOnClickListener(this);
         fabShare.setOnClickListener(this);
 
-        mapView = (MapView) view.findViewById(R.id.map_view_wtc);
+        mapView = view.findViewById(R.id.map_view_wtc);
         // MapView needs every lifecycle call forwarded, which the overrides below do; onCreate
         // must run before getMapAsync.
         mapView.onCreate(savedInstanceState);

@@ -47,6 +47,7 @@ import com.info.connect.model.ServiceStationModel;
 import com.info.connect.presenter.ServiceBookingPresenter;
 import com.info.connect.presenter.ServiceStationPresenter;
 import com.info.connect.sessions.MySessionManager;
+import com.info.connect.utils.AppConstants;
 import com.info.connect.utils.MyLibrary;
 import com.info.connect.utils.Validation;
 import com.info.connect.view.MessageDialogs;
@@ -516,7 +517,7 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
 
         // Uses request code 182. When check6Compact returns false, no location request is made
         // here and the station list stays empty.
-        if (myLibrary.check6Compact((AppCompatActivity) getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 182, R.string.permission_loc))
+        if (myLibrary.check6Compact((AppCompatActivity) getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.RESPONSE_6_LOCATION, R.string.permission_loc))
             mFusedLocationClient.getLastLocation().addOnCompleteListener(getActivity(),new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(Task<Location> task) {

@@ -284,7 +284,7 @@ public class Search extends Fragment implements AdapterView.OnItemClickListener,
     private void getLastLocation(boolean checkPermission) {
         if (myLibrary.check6Compact(this,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                182, R.string.permission_loc)) {
+                AppConstants.RESPONSE_6_LOCATION, R.string.permission_loc)) {
             // The last known fix may be null when the device has no cached location.
             // mCurrentLocation then keeps its previous value.
             mFusedLocationClient.getLastLocation()

@@ -690,7 +690,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
         // The location request runs only when the check6Compact call returns true for fine
         // location. Request code 182 identifies this permission request.
         if (myLibrary.check6Compact((AppCompatActivity) getActivity(), new String[]{
-                android.Manifest.permission.ACCESS_FINE_LOCATION}, 182, R.string.permission_loc)) {
+                android.Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.RESPONSE_6_LOCATION, R.string.permission_loc)) {
 
             mFusedLocationClient.getLastLocation()
                     .addOnSuccessListener(new OnSuccessListener<Location>() {

@@ -539,7 +539,7 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
 
     private void getLastLocation() {
         // Nothing happens unless check6Compact returns true for fine location.
-        if (myLibrary.check6Compact(WayToCar.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 182, R.string.permission_loc)) {
+        if (myLibrary.check6Compact(WayToCar.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.RESPONSE_6_LOCATION, R.string.permission_loc)) {
             mFusedLocationClient.getLastLocation()
                     .addOnSuccessListener(new OnSuccessListener<Location>() {
                         @Override
@@ -675,11 +675,11 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
         // inexact. You may not receive updates at all if no location sources are available, or
         // you may receive them slower than requested. You may also receive updates faster than
         // requested if other applications are requesting location at a faster interval.
-        mLocationRequest.setInterval(10000L);
+        mLocationRequest.setInterval(AppConstants.UPDATE_INTERVAL_IN_MILLISECONDS);
 
         // Sets the fastest rate for active location updates. This interval is exact, and your
         // application will never receive updates faster than this value.
-        mLocationRequest.setFastestInterval(5000L);
+        mLocationRequest.setFastestInterval(AppConstants.FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
 
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
@@ -709,7 +709,7 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
         LocationSettingsStates.fromIntent(data);
         // Only request code 1 is handled; results for other codes are ignored.
         switch (requestCode) {
-            case 1:
+            case AppConstants.REQUEST_CHECK_SETTINGS:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         getLastLocation();

@@ -384,8 +384,7 @@ public class Personal extends Fragment implements PersonalProfileContractor.Pers
     };
 
     private void updateDobDate() {
-        String myFormat = "dd-MM-yyyy";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         // dob is kept as a Date so validateData can compare it with the anniversary without
         // parsing the text again.
         dob = myCalendar.getTime();
@@ -393,8 +392,7 @@ public class Personal extends Fragment implements PersonalProfileContractor.Pers
     }
 
     private void updateAnniversaryDate() {
-        String myFormat = "dd-MM-yyyy";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         // ann being non-null tells validateData to use this picked date instead of parsing the
         // field text.
         ann = myCalendar.getTime();

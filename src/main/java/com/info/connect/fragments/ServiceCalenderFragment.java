@@ -203,8 +203,7 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
         JSONObject jsonObject = new JSONObject();
         try {
             // Only the current month is requested, for example "07-" followed by the year in July.
-            String DateFormat = "MM-yyyy";
-            SimpleDateFormat sdf = new SimpleDateFormat(DateFormat);
+            SimpleDateFormat sdf = new SimpleDateFormat("MM-yyyy");
             String monthYear = sdf.format(Calendar.getInstance().getTime());
             jsonObject.put("functionId", "F05");
             jsonObject.put("subFunctionId", "F05S01");
@@ -280,8 +279,7 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
             //Fetch Service From Server
             JSONObject jsonObject = new JSONObject();
             try {
-                String DateFormat = "MM-yyyy";
-                SimpleDateFormat sdf = new SimpleDateFormat(DateFormat);
+                SimpleDateFormat sdf = new SimpleDateFormat("MM-yyyy");
                 String monthYear = sdf.format(Calendar.getInstance().getTime());
                 jsonObject.put("functionId", "F05");
                 jsonObject.put("subFunctionId", "F05S01");

@@ -360,27 +360,27 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
     public void showSafetyAlertInfo(final SecurityModel securityModel, final String alertType) {
         // Cancel puts the flag back to this, so edits saved in an earlier dialog stay pending.
         final boolean hadDataChanged = AppConstants.hasDataChanged;
-        final Dialog serviceTimeDialog = new Dialog(getActivity());
+        final Dialog alertInfoDialog = new Dialog(getActivity());
         // Must come before setContentView, because Android rejects window feature requests once
         // content has been set.
-        serviceTimeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        serviceTimeDialog.setContentView(R.layout.dialog_safety_alert_info);
+        alertInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertInfoDialog.setContentView(R.layout.dialog_safety_alert_info);
         // Together these mean back presses and outside taps never close the dialog; only Cancel or
         // a Save that passes all checks does.
-        serviceTimeDialog.setCanceledOnTouchOutside(false);
-        serviceTimeDialog.setCancelable(false);
-        serviceTimeDialog.show();
+        alertInfoDialog.setCanceledOnTouchOutside(false);
+        alertInfoDialog.setCancelable(false);
+        alertInfoDialog.show();
 
-        LinearLayout layout = serviceTimeDialog.findViewById(R.id.bodyContent);
-        edtSpeed = serviceTimeDialog.findViewById(R.id.edtSpeed);
-        edtmEmail = serviceTimeDialog.findViewById(R.id.edtbtmEmail);
-        edtbtmMobile = serviceTimeDialog.findViewById(R.id.edtbtmMobile);
-        TextView txtSpeedTitle = serviceTimeDialog.findViewById(R.id.txtSpeedTitle);
+        LinearLayout layout = alertInfoDialog.findViewById(R.id.bodyContent);
+        edtSpeed = alertInfoDialog.findViewById(R.id.edtSpeed);
+        edtmEmail = alertInfoDialog.findViewById(R.id.edtbtmEmail);
+        edtbtmMobile = alertInfoDialog.findViewById(R.id.edtbtmMobile);
+        TextView txtSpeedTitle = alertInfoDialog.findViewById(R.id.txtSpeedTitle);
 
-        chbtmEmial = serviceTimeDialog.findViewById(R.id.chbtmEmial);
-        chbtmSMS = serviceTimeDialog.findViewById(R.id.chbtmSMS);
-        chbtmVoice = serviceTimeDialog.findViewById(R.id.chbtmVoice);
-        chbtmPopup = serviceTimeDialog.findViewById(R.id.chbtmPopup);
+        chbtmEmial = alertInfoDialog.findViewById(R.id.chbtmEmial);
+        chbtmSMS = alertInfoDialog.findViewById(R.id.chbtmSMS);
+        chbtmVoice = alertInfoDialog.findViewById(R.id.chbtmVoice);
+        chbtmPopup = alertInfoDialog.findViewById(R.id.chbtmPopup);
 
         // Only checkbox clicks set hasDataChanged, through onClick. The listeners are attached on
         // every open because the checkbox fields are reassigned to the new dialog's views.
@@ -427,23 +427,23 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
         edtbtmMobile.addTextChangedListener(new GenericTextWatcher(edtbtmMobile));
         edtmEmail.addTextChangedListener(new GenericTextWatcher(edtmEmail));
 
-        Button cancelButton = serviceTimeDialog.findViewById(R.id.btnDialogCancel);
-        Button saveButton = serviceTimeDialog.findViewById(R.id.btnDialogSave);
+        Button cancelButton = alertInfoDialog.findViewById(R.id.btnDialogCancel);
+        Button saveButton = alertInfoDialog.findViewById(R.id.btnDialogSave);
 
         // set dialog layout
-        Window window = serviceTimeDialog.getWindow();
+        Window window = alertInfoDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(wlp);
-        serviceTimeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        alertInfoDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Drops only this dialog's changes: the flag goes back to what it was when the
                 // dialog opened, so changes saved in an earlier dialog still get the confirm prompt.
-                serviceTimeDialog.dismiss();
+                alertInfoDialog.dismiss();
                 AppConstants.hasDataChanged = hadDataChanged;
 
             }
@@ -470,7 +470,7 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
                             if (idlevalue < 180 || idlevalue > 600) {
                                 Toasty.info(getActivity(), "Please enter the values between 180 to 600 secs", Toast.LENGTH_LONG).show();
                             } else {
-                                serviceTimeDialog.dismiss();
+                                alertInfoDialog.dismiss();
                                 securityModel.getAlertConfigModel().setIdleTimeLimit(Integer.parseInt(edtSpeed.getText().toString()));
                             }
                         }
@@ -500,7 +500,7 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
                                     // Dismiss happens only after every check passes. The model is
                                     // then updated in place and reaches the server only through
                                     // saveChanges.
-                                    serviceTimeDialog.dismiss();
+                                    alertInfoDialog.dismiss();
                                     securityModel.getAlertConfigModel().setSpeedLimit(Integer.parseInt(edtSpeed.getText().toString()));
                                     securityModel.getAlertConfigModel().setEmailId(edtmEmail.getText().toString());
                                     securityModel.getAlertConfigModel().setMobileNo(edtbtmMobile.getText().toString());
@@ -525,7 +525,7 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
                             if (!MyLibrary.isValidMail(edtmEmail.getText().toString())) {
                                 Toasty.info(getActivity(), "Please enter valid email id", Toast.LENGTH_LONG).show();
                             } else {
-                                serviceTimeDialog.dismiss();
+                                alertInfoDialog.dismiss();
                                 securityModel.getAlertConfigModel().setEmailId(edtmEmail.getText().toString());
                                 securityModel.getAlertConfigModel().setMobileNo(edtbtmMobile.getText().toString());
                                 securityModel.getAlertConfigModel().setEmailAlert(chbtmEmial.isChecked());
@@ -542,7 +542,7 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
             }
         });
 
-        serviceTimeDialog.show();
+        alertInfoDialog.show();
 
     }
 
@@ -717,9 +717,9 @@ public class AlertsFragments extends Fragment implements AlertsContractor.Alerts
             // AlertDialog builds its content view from setView only when shown, so these lookups
             // must come after show(); before it they return null.
             RecyclerView recylerView = dialog.findViewById(R.id.mRecyclerViewAll);
-            LinearLayout layout1 = dialog.findViewById(R.id.alertHistoryList);
+            LinearLayout historyLayout = dialog.findViewById(R.id.alertHistoryList);
             ImageView close_btn = dialog.findViewById(R.id.close_btn);
-            layout1.setVisibility(View.VISIBLE);
+            historyLayout.setVisibility(View.VISIBLE);
 
             // The adapter takes either history models or drive pattern entities; here the second
             // argument is null.

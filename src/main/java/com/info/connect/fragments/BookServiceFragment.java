@@ -448,26 +448,26 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
     public  void showMessageDialog(final String message, Context context)
     {
         try {
-            final Dialog myCustomAlert11 = new Dialog(context);
-            myCustomAlert11.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            myCustomAlert11.setContentView(R.layout.dialog_show_message);
-            myCustomAlert11.setCanceledOnTouchOutside(false);
-            myCustomAlert11.setCancelable(false);
-            myCustomAlert11.show();
-            Window window = myCustomAlert11.getWindow();
+            final Dialog messageDialog = new Dialog(context);
+            messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            messageDialog.setContentView(R.layout.dialog_show_message);
+            messageDialog.setCanceledOnTouchOutside(false);
+            messageDialog.setCancelable(false);
+            messageDialog.show();
+            Window window = messageDialog.getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
             wlp.gravity = Gravity.CENTER;
             wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
             window.setAttributes(wlp);
-            myCustomAlert11.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            final Button btnPositive = myCustomAlert11.findViewById(R.id.btnPositive);
+            messageDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            final Button btnPositive = messageDialog.findViewById(R.id.btnPositive);
 
 
-            Button btnNegative = myCustomAlert11.findViewById(R.id.btnNegative);
+            Button btnNegative = messageDialog.findViewById(R.id.btnNegative);
             btnPositive.setText("OK");
             btnNegative.setVisibility(View.GONE);
 
-            TextView txtMessage = myCustomAlert11.findViewById(R.id.txtMessage);
+            TextView txtMessage = messageDialog.findViewById(R.id.txtMessage);
             if (message != null)
             {
                 txtMessage.setText(message);
@@ -476,7 +476,7 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
             btnPositive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myCustomAlert11.dismiss();
+                    messageDialog.dismiss();
                     openCalenderView.openCalender("Success");
                 }
             });
@@ -484,10 +484,10 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
             btnNegative.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myCustomAlert11.dismiss();
+                    messageDialog.dismiss();
                 }
             });
-            myCustomAlert11.show();
+            messageDialog.show();
         } catch (Exception e)
         {
         }

@@ -74,7 +74,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
     private FusedLocationProviderClient mFusedLocationClient;
     private SecurityContractor.SecurityPresenter securityPresenter;
     private SaveAlertsAndSettingsContractor.SaveAlertsAndSettingsPresenter saveAlertsAndSettingsPresenter;
-    Dialog serviceTimeDialog;
+    Dialog alertInfoDialog;
     String authToken = "";
     DBHelper dbHelper;
     private MapView mapView;
@@ -514,33 +514,33 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
      */
     public void showSecurityAlertInfoDialog(final Context context, final String alertType) {
 
-        serviceTimeDialog = new Dialog(context);
+        alertInfoDialog = new Dialog(context);
         // This flag is reset every time the dialog opens, so Save only sends data when something
         // changed during this dialog's session.
         AppConstants.hasDataChanged = false;
         dbHelper = new DBHelper(context);
 
-        serviceTimeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        serviceTimeDialog.setContentView(R.layout.dialog_security_info_alert);
+        alertInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertInfoDialog.setContentView(R.layout.dialog_security_info_alert);
 
-        serviceTimeDialog.setCanceledOnTouchOutside(true);
-        serviceTimeDialog.setCancelable(true);
+        alertInfoDialog.setCanceledOnTouchOutside(true);
+        alertInfoDialog.setCancelable(true);
 
-        serviceTimeDialog.show();
+        alertInfoDialog.show();
 
 
-        Button btnCancel = serviceTimeDialog.findViewById(R.id.btnDialogCancel);
-        Button btnSave = serviceTimeDialog.findViewById(R.id.btnDialogSave);
-        lstSecurityAlertInfo = serviceTimeDialog.findViewById(R.id.lstSecurityAlertInfo);
+        Button btnCancel = alertInfoDialog.findViewById(R.id.btnDialogCancel);
+        Button btnSave = alertInfoDialog.findViewById(R.id.btnDialogSave);
+        lstSecurityAlertInfo = alertInfoDialog.findViewById(R.id.lstSecurityAlertInfo);
 
-        Window window = serviceTimeDialog.getWindow();
+        Window window = alertInfoDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         // This clears any blur behind the dialog. The width is then set to fill the screen, while
         // the height wraps the list.
         layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(layoutParams);
-        serviceTimeDialog.getWindow().setLayout(
+        alertInfoDialog.getWindow().setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
@@ -563,7 +563,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
 
                 securityModelList.get(position).getAlertId();
 
-                serviceTimeDialog.dismiss();
+                alertInfoDialog.dismiss();
                 if (alertType.equalsIgnoreCase("CURFEW")) {
 
                     SecurityModel alertInfo = securityModelList.get(position);
@@ -632,14 +632,14 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                serviceTimeDialog.dismiss();
+                alertInfoDialog.dismiss();
             }
         });
 
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                serviceTimeDialog.dismiss();
+                alertInfoDialog.dismiss();
                 // Nothing is sent to the server unless something set AppConstants.hasDataChanged
                 // after the dialog opened.
                 if (AppConstants.hasDataChanged) {
@@ -649,7 +649,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
         });
 
 
-        serviceTimeDialog.show();
+        alertInfoDialog.show();
 
 
     }

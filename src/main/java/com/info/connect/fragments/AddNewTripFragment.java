@@ -238,9 +238,9 @@ public class AddNewTripFragment extends Fragment implements View.OnClickListener
                                 // day is not padded, giving d-MM-yyyy, which is the text the date
                                 // checks on save parse.
                                 int m = monthOfYear + 1;
-                                String date = (m < 10) ? "0" + m : "" + m;
-                                String date1 = dayOfMonth + "-" + date + "-" + year;
-                                edtTripStartDate.setText(date1);
+                                String month = (m < 10) ? "0" + m : "" + m;
+                                String date = dayOfMonth + "-" + month + "-" + year;
+                                edtTripStartDate.setText(date);
                             }
                         }, mYear, mMonth, mDay);
                 // A minimum of one second before now keeps today selectable while disabling
@@ -282,9 +282,9 @@ public class AddNewTripFragment extends Fragment implements View.OnClickListener
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                 int mo = monthOfYear + 1;
-                                String date = (mo < 10) ? "0" + mo : "" + mo;
-                                String date1 = dayOfMonth + "-" + date + "-" + year;
-                                edtTripEndDate.setText(date1);
+                                String month = (mo < 10) ? "0" + mo : "" + mo;
+                                String date = dayOfMonth + "-" + month + "-" + year;
+                                edtTripEndDate.setText(date);
 
                             }
                         }, myYear, myMonth, myDay);

@@ -99,10 +99,10 @@ public class AdhocListFragment extends Fragment implements PlannedListContractor
             public void onItemClick(View view, int position) {
                 // The position indexes the list last received, which is also the list the adapter
                 // was built from.
-                PlannedTripListModel obj = mPlannedTripListModelList.get(position);
+                PlannedTripListModel plannedTripListModel = mPlannedTripListModelList.get(position);
                 Intent intent = new Intent(getActivity(), CompletedTripDetailActivity.class);
                 // The model must be Serializable or Parcelable for putExtra to accept it.
-                intent.putExtra("tripInfo", obj);
+                intent.putExtra("tripInfo", plannedTripListModel);
                 startActivity(intent);
             }
 

@@ -83,11 +83,11 @@ public class CompletedFragment extends Fragment implements CompletedTripContract
             public void onItemClick(View view, int position) {
                 // position maps into the list passed to this call.
                 PlannedTripListModel plannedTripListModel=plannedTripListModelList.get(position);
-                Intent n=new Intent(getActivity(), CompletedTripDetailActivity.class);
+                Intent intent=new Intent(getActivity(), CompletedTripDetailActivity.class);
                 // PlannedTripListModel has to be Parcelable or Serializable for putExtra to accept
                 // it.
-                n.putExtra("tripInfo",plannedTripListModel);
-                startActivity(n);
+                intent.putExtra("tripInfo",plannedTripListModel);
+                startActivity(intent);
             }
 
             @Override

@@ -140,9 +140,9 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
                 // A non-zero image resource marks a day that carries an event. Such days filter
                 // the status list, and all other days go through the booking checks below.
                 if (eventDay.getImageResource() != 0) {
-                    Date currentDate = clickedDayCalendar.getTime();
+                    Date clickedDate = clickedDayCalendar.getTime();
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                    String formattedDate = sdf.format(currentDate);
+                    String formattedDate = sdf.format(clickedDate);
 
                     serviceCalenderModelList = new ArrayList<>();
                     for (int i=0; i<serviceCalenderModels.size(); i++) {
@@ -169,13 +169,13 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
                 } else {
 
                     // get the date object Time
-                    Date sysTime = clickedDayCalendar.getTime();
+                    Date clickedDate = clickedDayCalendar.getTime();
 
                     // format the time
                     DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 
                     // Now format the date
-                    String date = df.format(sysTime);
+                    String date = df.format(clickedDate);
                     // Today is formatted with the same pattern, so both arguments to MyLibrary
                     // share one format.
                     String currentDate = df.format(Calendar.getInstance().getTime());
@@ -241,9 +241,9 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
             // again. An OutOfDateRangeException ends the loop, so later items get no event,
             // although serviceCalenderModels still holds them all.
             for (int itemCount = 0; itemCount <listServiceCalenderModel.size(); itemCount++) {
-                ServiceCalenderModel getCalenderItems = listServiceCalenderModel.get(itemCount);
-                calendarView.setDate(getCalenderItems.getEventDay());
-                myEvents.add(getCalenderItems);
+                ServiceCalenderModel calenderItem = listServiceCalenderModel.get(itemCount);
+                calendarView.setDate(calenderItem.getEventDay());
+                myEvents.add(calenderItem);
                 calendarView.setEvents(myEvents);
             }
         } catch (OutOfDateRangeException e) {

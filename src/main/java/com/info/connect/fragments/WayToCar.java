@@ -554,8 +554,8 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
                                     processResponseForDirection();
                                 } else {
                                     MyLibrary.showToastErrorMessage("Car Location Unavailable.", context);
-                                    CameraUpdate fitBounds = CameraUpdateFactory.newLatLng(new LatLng(20, 78));
-                                    googleMap.moveCamera(fitBounds);
+                                    CameraUpdate centerPosition = CameraUpdateFactory.newLatLng(new LatLng(20, 78));
+                                    googleMap.moveCamera(centerPosition);
                                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
                                             location.getLongitude()), 16));
                                 }

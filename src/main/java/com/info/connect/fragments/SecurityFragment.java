@@ -272,7 +272,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
         isBreak = false;
 
         List<SecurityModel> curfewAlertInfoList = dbHelper.getCurfewAlertInfo();
-        LatLng latLng2 = null;
+        LatLng lastAlertLatLng = null;
         for (int i = 0; i < curfewAlertInfoList.size(); i++) {
             SecurityModel securityModel = curfewAlertInfoList.get(i);
             MarkerOptions markerOptions = new MarkerOptions();
@@ -290,17 +290,17 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                 isBreak = true;
                 break;
             } else {
-                LatLng latLng2nd = new LatLng(lat, lng);
+                LatLng alertLatLng = new LatLng(lat, lng);
 
-                latLng2 = latLng2nd;
+                lastAlertLatLng = alertLatLng;
 
                 // Setting the position for the marker
-                markerOptions.position(latLng2nd);
+                markerOptions.position(alertLatLng);
 
                 // The area limit is scaled by 1000 because CircleOptions takes its radius in
                 // metres. For example, an area limit of 2 draws a circle 2000 m across its radius.
                 CircleOptions circleOptions = new CircleOptions()
-                        .center(latLng2nd).radius(securityModel.getAlertConfigModel().getAreaLimit() * 1000)
+                        .center(alertLatLng).radius(securityModel.getAlertConfigModel().getAreaLimit() * 1000)
                         .strokeColor(Color.RED)
                         .fillColor(getResources().getColor(R.color.curfew_color)).strokeWidth(2);
                 mMap.addCircle(circleOptions);
@@ -314,9 +314,9 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
             mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
             getLastLocation();
         } else {
-            // The camera centres on the last entry plotted, at zoom 12, because latLng2 is
+            // The camera centres on the last entry plotted, at zoom 12, because lastAlertLatLng is
             // overwritten on every pass of the loop.
-            cameraPosition = new CameraPosition.Builder().target(latLng2).zoom(12).build();
+            cameraPosition = new CameraPosition.Builder().target(lastAlertLatLng).zoom(12).build();
             mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         }
@@ -350,7 +350,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
      */
     @Override
     public void onClick(View v) {
-        LatLng latLng2 = null;
+        LatLng lastAlertLatLng = null;
         // Each draw starts without a break, so an entry at (0, 0) in an earlier draw doesn't
         // send this one's camera to the device's location.
         isBreak = false;
@@ -375,15 +375,15 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                         isBreak = true;
                         break;
                     } else {
-                        LatLng latLng2nd = new LatLng(lat, lng);
+                        LatLng alertLatLng = new LatLng(lat, lng);
 
-                        latLng2 = latLng2nd;
+                        lastAlertLatLng = alertLatLng;
 
                         // Setting the position for the marker
-                        markerOptions.position(latLng2nd);
+                        markerOptions.position(alertLatLng);
 
                         CircleOptions circleOptions = new CircleOptions()
-                                .center(latLng2nd).radius(securityModel.getAlertConfigModel().getAreaLimit() * 1000)
+                                .center(alertLatLng).radius(securityModel.getAlertConfigModel().getAreaLimit() * 1000)
                                 .strokeColor(Color.RED)
                                 .fillColor(getResources().getColor(R.color.curfew_color)).strokeWidth(2);
                         mMap.addCircle(circleOptions);
@@ -397,7 +397,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                     mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
                     getLastLocation();
                 } else {
-                    cameraPosition = new CameraPosition.Builder().target(latLng2).zoom(12).build();
+                    cameraPosition = new CameraPosition.Builder().target(lastAlertLatLng).zoom(12).build();
                     mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                 }
@@ -424,15 +424,15 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                         isBreak = true;
                         break;
                     } else {
-                        LatLng latLng2nd = new LatLng(lat, lng);
+                        LatLng alertLatLng = new LatLng(lat, lng);
 
-                        latLng2 = latLng2nd;
+                        lastAlertLatLng = alertLatLng;
 
                         // Setting the position for the marker
-                        markerOptions.position(latLng2nd);
+                        markerOptions.position(alertLatLng);
 
                         CircleOptions circleOptions = new CircleOptions()
-                                .center(latLng2nd).radius(securityModel.getAlertConfigModel().getAreaLimit() * 1000)
+                                .center(alertLatLng).radius(securityModel.getAlertConfigModel().getAreaLimit() * 1000)
                                 .strokeColor(Color.RED)
                                 .fillColor(getResources().getColor(R.color.geofence_color)).strokeWidth(2);
                         mMap.addCircle(circleOptions);
@@ -446,7 +446,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                     mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
                     getLastLocation();
                 } else {
-                    cameraPosition = new CameraPosition.Builder().target(latLng2).zoom(12).build();
+                    cameraPosition = new CameraPosition.Builder().target(lastAlertLatLng).zoom(12).build();
                     mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
 
@@ -466,20 +466,20 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                 // Getting longitude of the place
                 double lng = valetAlertInfo.getAlertConfigModel().getLongitude();
 
-                LatLng latLng2nd = new LatLng(lat, lng);
+                LatLng alertLatLng = new LatLng(lat, lng);
 
                 // Setting the position for the marker
-                markerOptions.position(latLng2nd);
+                markerOptions.position(alertLatLng);
 
                 CircleOptions circleOptions = new CircleOptions()
-                        .center(latLng2nd).radius(valetAlertInfo.getAlertConfigModel().getAreaLimit() * 1000)
+                        .center(alertLatLng).radius(valetAlertInfo.getAlertConfigModel().getAreaLimit() * 1000)
                         .strokeColor(Color.RED)
                         .fillColor(getResources().getColor(R.color.white_trans)).strokeWidth(2);
                 mMap.addCircle(circleOptions);
                 // Add a marker to the map
                 mMap.addMarker(markerOptions);
 
-                cameraPosition = new CameraPosition.Builder().target(latLng2nd).zoom(12).build();
+                cameraPosition = new CameraPosition.Builder().target(alertLatLng).zoom(12).build();
                 mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                 break;

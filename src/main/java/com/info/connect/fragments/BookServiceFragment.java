@@ -47,6 +47,7 @@ import com.info.connect.model.ServiceStationModel;
 import com.info.connect.presenter.ServiceBookingPresenter;
 import com.info.connect.presenter.ServiceStationPresenter;
 import com.info.connect.sessions.MySessionManager;
+import com.info.connect.utils.AppConstants;
 import com.info.connect.utils.MyLibrary;
 import com.info.connect.utils.Validation;
 import com.info.connect.view.MessageDialogs;
@@ -109,7 +110,7 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
         serviceStationPresenter= new ServiceStationPresenter(this);
 
         actvServiceStation = rootView.findViewById(R.id.actvServiceStation);
-        mRecyclerViewServiceStation = (RecyclerView) rootView.findViewById(R.id.recylcer_view_service_station);
+        mRecyclerViewServiceStation = rootView.findViewById(R.id.recylcer_view_service_station);
         txtTILServiceStation = rootView.findViewById(R.id.tilServiceStationName);
         edtServiceStation =  rootView.findViewById(R.id.edtServiceStationName);
         edtDealerName = rootView.findViewById(R.id.edtDealerName);
@@ -372,7 +373,7 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
                 window.setAttributes(wlp);
                 // The width is set after show(), so the dialog spans the full screen width.
                 serviceTimeDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ListView serviceTimeList = (ListView) serviceTimeDialog.findViewById(R.id.serviceTimeList);
+                ListView serviceTimeList = serviceTimeDialog.findViewById(R.id.serviceTimeList);
                 serviceTimeList.setAdapter(serviceTimeAdapter);
                 serviceTimeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -447,26 +448,26 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
     public  void showMessageDialog(final String message, Context context)
     {
         try {
-            final Dialog myCustomAlert11 = new Dialog(context);
-            myCustomAlert11.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            myCustomAlert11.setContentView(R.layout.dialog_show_message);
-            myCustomAlert11.setCanceledOnTouchOutside(false);
-            myCustomAlert11.setCancelable(false);
-            myCustomAlert11.show();
-            Window window = myCustomAlert11.getWindow();
+            final Dialog messageDialog = new Dialog(context);
+            messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            messageDialog.setContentView(R.layout.dialog_show_message);
+            messageDialog.setCanceledOnTouchOutside(false);
+            messageDialog.setCancelable(false);
+            messageDialog.show();
+            Window window = messageDialog.getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
             wlp.gravity = Gravity.CENTER;
             wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
             window.setAttributes(wlp);
-            myCustomAlert11.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            final Button btnPositive = (Button) myCustomAlert11.findViewById(R.id.btnPositive);
+            messageDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            final Button btnPositive = messageDialog.findViewById(R.id.btnPositive);
 
 
-            Button btnNegative = (Button) myCustomAlert11.findViewById(R.id.btnNegative);
+            Button btnNegative = messageDialog.findViewById(R.id.btnNegative);
             btnPositive.setText("OK");
             btnNegative.setVisibility(View.GONE);
 
-            TextView txtMessage = (TextView)myCustomAlert11.findViewById(R.id.txtMessage);
+            TextView txtMessage = messageDialog.findViewById(R.id.txtMessage);
             if (message != null)
             {
                 txtMessage.setText(message);
@@ -475,7 +476,7 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
             btnPositive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myCustomAlert11.dismiss();
+                    messageDialog.dismiss();
                     openCalenderView.openCalender("Success");
                 }
             });
@@ -483,10 +484,10 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
             btnNegative.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myCustomAlert11.dismiss();
+                    messageDialog.dismiss();
                 }
             });
-            myCustomAlert11.show();
+            messageDialog.show();
         } catch (Exception e)
         {
         }
@@ -516,7 +517,7 @@ public class BookServiceFragment extends Fragment implements View.OnClickListene
 
         // Uses request code 182. When check6Compact returns false, no location request is made
         // here and the station list stays empty.
-        if (myLibrary.check6Compact((AppCompatActivity) getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 182, R.string.permission_loc))
+        if (myLibrary.check6Compact((AppCompatActivity) getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.RESPONSE_6_LOCATION, R.string.permission_loc))
             mFusedLocationClient.getLastLocation().addOnCompleteListener(getActivity(),new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(Task<Location> task) {

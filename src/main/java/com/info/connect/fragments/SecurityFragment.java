@@ -74,7 +74,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
     private FusedLocationProviderClient mFusedLocationClient;
     private SecurityContractor.SecurityPresenter securityPresenter;
     private SaveAlertsAndSettingsContractor.SaveAlertsAndSettingsPresenter saveAlertsAndSettingsPresenter;
-    Dialog serviceTimeDialog;
+    Dialog alertInfoDialog;
     String authToken = "";
     DBHelper dbHelper;
     private MapView mapView;
@@ -122,7 +122,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.sercurity_layout_fragment, container, false);
-        lstSecurityOptions = (RecyclerView) rootView.findViewById(R.id.mRecyclerViewSecurity);
+        lstSecurityOptions = rootView.findViewById(R.id.mRecyclerViewSecurity);
         // Registered once here, not on each fetch, so one tap opens one dialog and the dividers
         // don't stack.
         lstSecurityOptions.addItemDecoration(new DividerItemDecoration(getContext(),
@@ -146,10 +146,10 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
 
             }
         }));
-        imgGeofence = (ImageView) rootView.findViewById(R.id.imgGeofence);
-        imgCurfew = (ImageView) rootView.findViewById(R.id.imgCurfew);
-        imgValet = (ImageView) rootView.findViewById(R.id.imgValet);
-        mapView = (MapView) rootView.findViewById(R.id.map_view_wtc);
+        imgGeofence = rootView.findViewById(R.id.imgGeofence);
+        imgCurfew = rootView.findViewById(R.id.imgCurfew);
+        imgValet = rootView.findViewById(R.id.imgValet);
+        mapView = rootView.findViewById(R.id.map_view_wtc);
         // mapView.onCreate must run before getMapAsync. onMapReady is delivered later, and mMap
         // stays null until then.
         mapView.onCreate(savedInstanceState);
@@ -272,7 +272,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
         isBreak = false;
 
         List<SecurityModel> curfewAlertInfoList = dbHelper.getCurfewAlertInfo();
-        LatLng latLng2 = null;
+        LatLng lastAlertLatLng = null;
         for (int i = 0; i < curfewAlertInfoList.size(); i++) {
             SecurityModel securityModel = curfewAlertInfoList.get(i);
             MarkerOptions markerOptions = new MarkerOptions();
@@ -290,17 +290,17 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                 isBreak = true;
                 break;
             } else {
-                LatLng latLng2nd = new LatLng(lat, lng);
+                LatLng alertLatLng = new LatLng(lat, lng);
 
-                latLng2 = latLng2nd;
+                lastAlertLatLng = alertLatLng;
 
                 // Setting the position for the marker
-                markerOptions.position(latLng2nd);
+                markerOptions.position(alertLatLng);
 
                 // The area limit is scaled by 1000 because CircleOptions takes its radius in
                 // metres. For example, an area limit of 2 draws a circle 2000 m across its radius.
                 CircleOptions circleOptions = new CircleOptions()
-                        .center(latLng2nd).radius(securityModel.getAlertConfigModel().getAreaLimit() * 1000)
+                        .center(alertLatLng).radius(securityModel.getAlertConfigModel().getAreaLimit() * 1000)
                         .strokeColor(Color.RED)
                         .fillColor(getResources().getColor(R.color.curfew_color)).strokeWidth(2);
                 mMap.addCircle(circleOptions);
@@ -314,9 +314,9 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
             mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
             getLastLocation();
         } else {
-            // The camera centres on the last entry plotted, at zoom 12, because latLng2 is
+            // The camera centres on the last entry plotted, at zoom 12, because lastAlertLatLng is
             // overwritten on every pass of the loop.
-            cameraPosition = new CameraPosition.Builder().target(latLng2).zoom(12).build();
+            cameraPosition = new CameraPosition.Builder().target(lastAlertLatLng).zoom(12).build();
             mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         }
@@ -350,7 +350,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
      */
     @Override
     public void onClick(View v) {
-        LatLng latLng2 = null;
+        LatLng lastAlertLatLng = null;
         // Each draw starts without a break, so an entry at (0, 0) in an earlier draw doesn't
         // send this one's camera to the device's location.
         isBreak = false;
@@ -375,15 +375,15 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                         isBreak = true;
                         break;
                     } else {
-                        LatLng latLng2nd = new LatLng(lat, lng);
+                        LatLng alertLatLng = new LatLng(lat, lng);
 
-                        latLng2 = latLng2nd;
+                        lastAlertLatLng = alertLatLng;
 
                         // Setting the position for the marker
-                        markerOptions.position(latLng2nd);
+                        markerOptions.position(alertLatLng);
 
                         CircleOptions circleOptions = new CircleOptions()
-                                .center(latLng2nd).radius(securityModel.getAlertConfigModel().getAreaLimit() * 1000)
+                                .center(alertLatLng).radius(securityModel.getAlertConfigModel().getAreaLimit() * 1000)
                                 .strokeColor(Color.RED)
                                 .fillColor(getResources().getColor(R.color.curfew_color)).strokeWidth(2);
                         mMap.addCircle(circleOptions);
@@ -397,7 +397,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                     mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
                     getLastLocation();
                 } else {
-                    cameraPosition = new CameraPosition.Builder().target(latLng2).zoom(12).build();
+                    cameraPosition = new CameraPosition.Builder().target(lastAlertLatLng).zoom(12).build();
                     mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                 }
@@ -424,15 +424,15 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                         isBreak = true;
                         break;
                     } else {
-                        LatLng latLng2nd = new LatLng(lat, lng);
+                        LatLng alertLatLng = new LatLng(lat, lng);
 
-                        latLng2 = latLng2nd;
+                        lastAlertLatLng = alertLatLng;
 
                         // Setting the position for the marker
-                        markerOptions.position(latLng2nd);
+                        markerOptions.position(alertLatLng);
 
                         CircleOptions circleOptions = new CircleOptions()
-                                .center(latLng2nd).radius(securityModel.getAlertConfigModel().getAreaLimit() * 1000)
+                                .center(alertLatLng).radius(securityModel.getAlertConfigModel().getAreaLimit() * 1000)
                                 .strokeColor(Color.RED)
                                 .fillColor(getResources().getColor(R.color.geofence_color)).strokeWidth(2);
                         mMap.addCircle(circleOptions);
@@ -446,7 +446,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                     mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
                     getLastLocation();
                 } else {
-                    cameraPosition = new CameraPosition.Builder().target(latLng2).zoom(12).build();
+                    cameraPosition = new CameraPosition.Builder().target(lastAlertLatLng).zoom(12).build();
                     mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
 
@@ -466,20 +466,20 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
                 // Getting longitude of the place
                 double lng = valetAlertInfo.getAlertConfigModel().getLongitude();
 
-                LatLng latLng2nd = new LatLng(lat, lng);
+                LatLng alertLatLng = new LatLng(lat, lng);
 
                 // Setting the position for the marker
-                markerOptions.position(latLng2nd);
+                markerOptions.position(alertLatLng);
 
                 CircleOptions circleOptions = new CircleOptions()
-                        .center(latLng2nd).radius(valetAlertInfo.getAlertConfigModel().getAreaLimit() * 1000)
+                        .center(alertLatLng).radius(valetAlertInfo.getAlertConfigModel().getAreaLimit() * 1000)
                         .strokeColor(Color.RED)
                         .fillColor(getResources().getColor(R.color.white_trans)).strokeWidth(2);
                 mMap.addCircle(circleOptions);
                 // Add a marker to the map
                 mMap.addMarker(markerOptions);
 
-                cameraPosition = new CameraPosition.Builder().target(latLng2nd).zoom(12).build();
+                cameraPosition = new CameraPosition.Builder().target(alertLatLng).zoom(12).build();
                 mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                 break;
@@ -514,33 +514,33 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
      */
     public void showSecurityAlertInfoDialog(final Context context, final String alertType) {
 
-        serviceTimeDialog = new Dialog(context);
+        alertInfoDialog = new Dialog(context);
         // This flag is reset every time the dialog opens, so Save only sends data when something
         // changed during this dialog's session.
         AppConstants.hasDataChanged = false;
         dbHelper = new DBHelper(context);
 
-        serviceTimeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        serviceTimeDialog.setContentView(R.layout.dialog_security_info_alert);
+        alertInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertInfoDialog.setContentView(R.layout.dialog_security_info_alert);
 
-        serviceTimeDialog.setCanceledOnTouchOutside(true);
-        serviceTimeDialog.setCancelable(true);
+        alertInfoDialog.setCanceledOnTouchOutside(true);
+        alertInfoDialog.setCancelable(true);
 
-        serviceTimeDialog.show();
+        alertInfoDialog.show();
 
 
-        Button btnCancel = (Button) serviceTimeDialog.findViewById(R.id.btnDialogCancel);
-        Button btnSave = (Button) serviceTimeDialog.findViewById(R.id.btnDialogSave);
-        lstSecurityAlertInfo = (ListView) serviceTimeDialog.findViewById(R.id.lstSecurityAlertInfo);
+        Button btnCancel = alertInfoDialog.findViewById(R.id.btnDialogCancel);
+        Button btnSave = alertInfoDialog.findViewById(R.id.btnDialogSave);
+        lstSecurityAlertInfo = alertInfoDialog.findViewById(R.id.lstSecurityAlertInfo);
 
-        Window window = serviceTimeDialog.getWindow();
+        Window window = alertInfoDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         // This clears any blur behind the dialog. The width is then set to fill the screen, while
         // the height wraps the list.
         layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(layoutParams);
-        serviceTimeDialog.getWindow().setLayout(
+        alertInfoDialog.getWindow().setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
@@ -563,7 +563,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
 
                 securityModelList.get(position).getAlertId();
 
-                serviceTimeDialog.dismiss();
+                alertInfoDialog.dismiss();
                 if (alertType.equalsIgnoreCase("CURFEW")) {
 
                     SecurityModel alertInfo = securityModelList.get(position);
@@ -632,14 +632,14 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                serviceTimeDialog.dismiss();
+                alertInfoDialog.dismiss();
             }
         });
 
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                serviceTimeDialog.dismiss();
+                alertInfoDialog.dismiss();
                 // Nothing is sent to the server unless something set AppConstants.hasDataChanged
                 // after the dialog opened.
                 if (AppConstants.hasDataChanged) {
@@ -649,7 +649,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
         });
 
 
-        serviceTimeDialog.show();
+        alertInfoDialog.show();
 
 
     }
@@ -690,7 +690,7 @@ public class SecurityFragment extends Fragment implements SecurityContractor.Sec
         // The location request runs only when the check6Compact call returns true for fine
         // location. Request code 182 identifies this permission request.
         if (myLibrary.check6Compact((AppCompatActivity) getActivity(), new String[]{
-                android.Manifest.permission.ACCESS_FINE_LOCATION}, 182, R.string.permission_loc)) {
+                android.Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.RESPONSE_6_LOCATION, R.string.permission_loc)) {
 
             mFusedLocationClient.getLastLocation()
                     .addOnSuccessListener(new OnSuccessListener<Location>() {

@@ -91,8 +91,8 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
 
         rootView = inflater.inflate(R.layout.service_calender_fragment, container, false);
 
-        calendarView = (CalendarView) rootView.findViewById(R.id.calendarView);
-        serviceStatusList = (RecyclerView) rootView.findViewById(R.id.rclServiceStatusList);
+        calendarView = rootView.findViewById(R.id.calendarView);
+        serviceStatusList = rootView.findViewById(R.id.rclServiceStatusList);
 
         // Item click
         serviceStatusList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), serviceStatusList, new RecyclerItemClickListener.OnItemClickListener() {
@@ -140,9 +140,9 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
                 // A non-zero image resource marks a day that carries an event. Such days filter
                 // the status list, and all other days go through the booking checks below.
                 if (eventDay.getImageResource() != 0) {
-                    Date currentDate = clickedDayCalendar.getTime();
+                    Date clickedDate = clickedDayCalendar.getTime();
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                    String formattedDate = sdf.format(currentDate);
+                    String formattedDate = sdf.format(clickedDate);
 
                     serviceCalenderModelList = new ArrayList<>();
                     for (int i=0; i<serviceCalenderModels.size(); i++) {
@@ -169,13 +169,13 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
                 } else {
 
                     // get the date object Time
-                    Date sysTime = clickedDayCalendar.getTime();
+                    Date clickedDate = clickedDayCalendar.getTime();
 
                     // format the time
                     DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 
                     // Now format the date
-                    String date = df.format(sysTime);
+                    String date = df.format(clickedDate);
                     // Today is formatted with the same pattern, so both arguments to MyLibrary
                     // share one format.
                     String currentDate = df.format(Calendar.getInstance().getTime());
@@ -203,8 +203,7 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
         JSONObject jsonObject = new JSONObject();
         try {
             // Only the current month is requested, for example "07-" followed by the year in July.
-            String DateFormat = "MM-yyyy";
-            SimpleDateFormat sdf = new SimpleDateFormat(DateFormat);
+            SimpleDateFormat sdf = new SimpleDateFormat("MM-yyyy");
             String monthYear = sdf.format(Calendar.getInstance().getTime());
             jsonObject.put("functionId", "F05");
             jsonObject.put("subFunctionId", "F05S01");
@@ -242,9 +241,9 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
             // again. An OutOfDateRangeException ends the loop, so later items get no event,
             // although serviceCalenderModels still holds them all.
             for (int itemCount = 0; itemCount <listServiceCalenderModel.size(); itemCount++) {
-                ServiceCalenderModel getCalenderItems = listServiceCalenderModel.get(itemCount);
-                calendarView.setDate(getCalenderItems.getEventDay());
-                myEvents.add(getCalenderItems);
+                ServiceCalenderModel calenderItem = listServiceCalenderModel.get(itemCount);
+                calendarView.setDate(calenderItem.getEventDay());
+                myEvents.add(calenderItem);
                 calendarView.setEvents(myEvents);
             }
         } catch (OutOfDateRangeException e) {
@@ -280,8 +279,7 @@ public class ServiceCalenderFragment extends Fragment implements ServiceCalender
             //Fetch Service From Server
             JSONObject jsonObject = new JSONObject();
             try {
-                String DateFormat = "MM-yyyy";
-                SimpleDateFormat sdf = new SimpleDateFormat(DateFormat);
+                SimpleDateFormat sdf = new SimpleDateFormat("MM-yyyy");
                 String monthYear = sdf.format(Calendar.getInstance().getTime());
                 jsonObject.put("functionId", "F05");
                 jsonObject.put("subFunctionId", "F05S01");

@@ -139,18 +139,18 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_way_to_car, container, false);
 
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        fabGeoFence = (FloatingActionButton) view.findViewById(R.id.fabGeoFence);
-        fabCurfew = (FloatingActionButton) view.findViewById(R.id.fabCurfew);
-        fabLocateCar = (FloatingActionButton) view.findViewById(R.id.fabLocateCar);
-        fabWayToCar = (FloatingActionButton) view.findViewById(R.id.fabWayToCar);
-        fabShare = (FloatingActionButton) view.findViewById(R.id.fabShare);
+        fab = view.findViewById(R.id.fab);
+        fabGeoFence = view.findViewById(R.id.fabGeoFence);
+        fabCurfew = view.findViewById(R.id.fabCurfew);
+        fabLocateCar = view.findViewById(R.id.fabLocateCar);
+        fabWayToCar = view.findViewById(R.id.fabWayToCar);
+        fabShare = view.findViewById(R.id.fabShare);
 
-        txtGeoFence = (TextView) view.findViewById(R.id.txtGeoFence);
-        txtCurfew = (TextView) view.findViewById(R.id.txtCurfew);
-        txtLocateCar = (TextView) view.findViewById(R.id.txtLocateCar);
-        txtWayToCar = (TextView) view.findViewById(R.id.txtWayToCar);
-        txtShare = (TextView) view.findViewById(R.id.txtShare);
+        txtGeoFence = view.findViewById(R.id.txtGeoFence);
+        txtCurfew = view.findViewById(R.id.txtCurfew);
+        txtLocateCar = view.findViewById(R.id.txtLocateCar);
+        txtWayToCar = view.findViewById(R.id.txtWayToCar);
+        txtShare = view.findViewById(R.id.txtShare);
 
 
         fab_open = AnimationUtils.loadAnimation(getContext(), R.anim.fab_open);
@@ -163,7 +163,7 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
         fabWayToCar.setOnClickListener(this);
         fabShare.setOnClickListener(this);
 
-        mapView = (MapView) view.findViewById(R.id.map_view_wtc);
+        mapView = view.findViewById(R.id.map_view_wtc);
         // MapView needs every lifecycle call forwarded, which the overrides below do; onCreate
         // must run before getMapAsync.
         mapView.onCreate(savedInstanceState);
@@ -539,7 +539,7 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
 
     private void getLastLocation() {
         // Nothing happens unless check6Compact returns true for fine location.
-        if (myLibrary.check6Compact(WayToCar.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 182, R.string.permission_loc)) {
+        if (myLibrary.check6Compact(WayToCar.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, AppConstants.RESPONSE_6_LOCATION, R.string.permission_loc)) {
             mFusedLocationClient.getLastLocation()
                     .addOnSuccessListener(new OnSuccessListener<Location>() {
                         @Override
@@ -554,8 +554,8 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
                                     processResponseForDirection();
                                 } else {
                                     MyLibrary.showToastErrorMessage("Car Location Unavailable.", context);
-                                    CameraUpdate fitBounds = CameraUpdateFactory.newLatLng(new LatLng(20, 78));
-                                    googleMap.moveCamera(fitBounds);
+                                    CameraUpdate centerPosition = CameraUpdateFactory.newLatLng(new LatLng(20, 78));
+                                    googleMap.moveCamera(centerPosition);
                                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
                                             location.getLongitude()), 16));
                                 }
@@ -675,11 +675,11 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
         // inexact. You may not receive updates at all if no location sources are available, or
         // you may receive them slower than requested. You may also receive updates faster than
         // requested if other applications are requesting location at a faster interval.
-        mLocationRequest.setInterval(10000L);
+        mLocationRequest.setInterval(AppConstants.UPDATE_INTERVAL_IN_MILLISECONDS);
 
         // Sets the fastest rate for active location updates. This interval is exact, and your
         // application will never receive updates faster than this value.
-        mLocationRequest.setFastestInterval(5000L);
+        mLocationRequest.setFastestInterval(AppConstants.FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
 
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
@@ -709,7 +709,7 @@ public class WayToCar extends Fragment implements OnMapReadyCallback, WayToCarCo
         LocationSettingsStates.fromIntent(data);
         // Only request code 1 is handled; results for other codes are ignored.
         switch (requestCode) {
-            case 1:
+            case AppConstants.REQUEST_CHECK_SETTINGS:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         getLastLocation();
